@@ -1,0 +1,22 @@
+package com.lorvotor;
+
+import com.lorvotor.system.Point;
+
+public class LeftClipper extends EdgeClipper
+{
+    public double edge;
+
+    @Override
+    protected Point intersection(Point first, Point second)
+    {
+        // Interpolates y where the segment crosses x = edge. For example, (0,0)-(10,10) with edge
+        // 4 gives (4,4).
+        return new Point(edge, first.getY() + (second.getY() - first.getY()) * (edge - first.getX()) / (second.getX() - first.getX()));
+    }
+
+    @Override
+    protected boolean isInside(Point point)
+    {
+        return point.getX() >= edge;
+    }
+}

@@ -1,0 +1,20 @@
+package com.lorvotor.system.uicore.shapes;
+
+import com.lorvotor.system.PointCollection;
+
+/**
+ * Its point collection starts empty, so getPoints is non-null until replaced.
+ */
+public class Polyline extends Shape {
+	private PointCollection _points;
+	public PointCollection getPoints() {
+		return _points;
+	}
+	public PointCollection setPoints(PointCollection value) {
+		_points = value;
+		return value;
+	}
+	public Polyline() {
+		setPoints(new PointCollection());
+	}
+}
