@@ -629,7 +629,7 @@ public class DeviceApi extends ExternalApi {
 	@Override
 	public ExternalApiResult afterActivityResult(int requestCode, int resultCode, Intent intent,
 			String methodName, List<Object> params) {
-		if ("SelectBlob".equals(methodName)) {
+		if ("SelectBlob".equals(methodName) || "OpenApplication".equals(methodName)) {
 			// Any cancelled or failed pick fails the action before request codes are checked.
 			if (resultCode != Activity.RESULT_OK) {
 				return ExternalApiResult.FAILURE;

@@ -751,7 +751,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 		}
 		for (int i = 0; i < getSeries().getCount(); i++)
 		{
-			SeriesImplementation implementation = getSeries().get(i);
+			SeriesImplementation implementation = getSeries().getItem(i);
 			if (implementation.getIsAnnotationLayer())
 			{
 				AnnotationLayerImplementation annotationLayerImplementation = (AnnotationLayerImplementation)implementation;
@@ -1247,19 +1247,19 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 		int i = 0;
 		for (i = 0; i < getSeries().getCount();i++)
 		{
-			seriesList.add(getSeries().get(i));
+			seriesList.add(getSeries().getItem(i));
 		}
 		for (i = 0; i < seriesList.getCount(); i++)
 		{
-			if (seriesList.get(i).getView() != null)
+			if (seriesList.getItem(i).getView() != null)
 			{
-				seriesList.get(i).getView().destroy();
+				seriesList.getItem(i).getView().destroy();
 			}
-			getSeries().remove(seriesList.get(i));
+			getSeries().remove(seriesList.getItem(i));
 			// dontUpdate is true so the data sources are not recomputed once per series.
-			removeSpecificDataSource(seriesList.get(i).getName(), true);
-			seriesList.get(i).setItemsSource(null);
-			seriesList.get(i).provideContext(null, null);
+			removeSpecificDataSource(seriesList.getItem(i).getName(), true);
+			seriesList.getItem(i).setItemsSource(null);
+			seriesList.getItem(i).provideContext(null, null);
 		}
 		destroyOverride();
 		// The widget-level source is dropped last, with a single updateDataSources.
@@ -2942,7 +2942,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 		boolean isAnnotationLayerPresent = false;
 		for (int i = 0; i < getSeries().getCount(); i++)
 		{
-			SeriesImplementation series = (SeriesImplementation)getSeries().get(i);
+			SeriesImplementation series = (SeriesImplementation)getSeries().getItem(i);
 			if (series.getIsDefaultCrosshairBehaviorDisabled())
 			{
 				disableDefaultCrosshairs = true;
@@ -3562,7 +3562,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 	{
 		for (int i = 0; i < getSeries().getCount(); i++)
 		{
-			SeriesImplementation series = (SeriesImplementation)getSeries().get(i);
+			SeriesImplementation series = (SeriesImplementation)getSeries().getItem(i);
 			series.renderSeries(false);
 		}
 		flushInternal(false, false);
@@ -3953,7 +3953,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 		// Series whose highlight changed in this tick redraw at once.
 		for (int i = 0; i < dirtySeries.getCount(); i++)
 		{
-			SeriesImplementation series = (SeriesImplementation)dirtySeries.get(i);
+			SeriesImplementation series = (SeriesImplementation)dirtySeries.getItem(i);
 			series.onVisualPropertiesChangedImmediate();
 		}
 		// Once tick reports nothing left, the animator stops.

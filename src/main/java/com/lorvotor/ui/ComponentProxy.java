@@ -378,7 +378,7 @@ public class ComponentProxy extends ComponentContainer {
 				_surfaces.add(canv);
 				_bitmaps.add(bmp);
 				
-				newRctx.setBitmap(bmp);
+				rctx.setBitmap(bmp);
 				
 				DroidCanvasRenderer newCr = new DroidCanvasRenderer();
 				newCr.setData(canv);

@@ -109,7 +109,10 @@ public class DroidCanvasRenderer implements IRenderer
 	@Override
 	public void drawImage(Object image, double x, double y, double width, double height, double opacity)
 	{
-		
+		// A Bitmap (such as a cached zoom tile) is stretched into the box, faded by the opacity.
+		Paint p = new Paint();
+		p.setAlpha((int) (255 * opacity * _globalAlpha));
+		_context.drawBitmap((android.graphics.Bitmap) image, null, new RectF((float) x, (float) y, (float) (x + width), (float) (y + height)), p);
 	}
 
 	@Override
@@ -784,7 +787,7 @@ public class DroidCanvasRenderer implements IRenderer
 
 			if (_trackBounds)
 			{
-				UpdateBoundsFromArc(center, start2, end2, segment.getSize().getHeight(), ccw);
+				UpdateBoundsFromArc(center, startAngle, endAngle, segment.getSize().getHeight(), ccw);
 			}
 		}
 

@@ -372,6 +372,12 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		return (Brush)this.getValue(actualTrendLineBrushProperty);
 	}
 
+	public Brush setActualTrendLineBrush(Brush value)
+	{
+		setValue(actualTrendLineBrushProperty, value);
+		return value;
+	}
+
 	@Override
 	protected CategoryTransitionInMode getDefaultTransitionInMode()
 	{

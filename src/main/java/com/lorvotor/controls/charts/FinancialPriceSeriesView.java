@@ -451,7 +451,7 @@ public class FinancialPriceSeriesView extends FinancialSeriesView {
 
 	public void selectTrendlineManager()
 	{
-		CategoryAxisBase category = this.getFinancialModel().getXAxis();
+		CategoryAxisBaseImplementation category = this.getFinancialModel().getXAxis();
 		CategoryTrendLineManagerBase trendLineManager = this.getTrendLineManager();
 
 		// The current manager is passed in and the result replaces it, so the manager may change

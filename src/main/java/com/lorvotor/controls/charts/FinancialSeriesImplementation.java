@@ -469,7 +469,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 				}
 				_closeArray = array;
 			}
-			return (double [ ])array.asArrayList();
+			return java.util.Arrays.copyOf(array.inner, array.getCount());
 		}
 	}
 	
@@ -604,7 +604,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 				}
 				_highArray = array;
 			}
-			return (double [ ])array.asArrayList();
+			return java.util.Arrays.copyOf(array.inner, array.getCount());
 		}
 	}
 	
@@ -738,7 +738,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 				}
 				_lowArray = array;
 			}
-			return (double [ ])array.asArrayList();
+			return java.util.Arrays.copyOf(array.inner, array.getCount());
 		}
 	}
 	
@@ -834,7 +834,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 				}
 				_openArray = array;
 			}
-			return (double [ ])array.asArrayList();
+			return java.util.Arrays.copyOf(array.inner, array.getCount());
 		}
 	}
 	
@@ -1579,7 +1579,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 				}
 				_volumeArray = array;
 			}
-			return (double [ ])array.asArrayList();
+			return java.util.Arrays.copyOf(array.inner, array.getCount());
 		}
 	}
 	

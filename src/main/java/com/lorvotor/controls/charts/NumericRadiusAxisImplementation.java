@@ -780,6 +780,12 @@ public class NumericRadiusAxisImplementation extends NumericAxisBaseImplementati
 		return true;
 	}
 
+	@Override
+	public AxisOrientation getOrientation()
+	{
+		return AxisOrientation.RADIAL;
+	}
+
 	/**
 	 * Specifies the total radius of the polar plot as a percentage of the total radius.
 	*/

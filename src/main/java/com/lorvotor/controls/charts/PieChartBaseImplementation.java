@@ -38,6 +38,7 @@ import com.lorvotor.system.uicore.PropertyMetadata;
 import com.lorvotor.system.uicore.Rect;
 import com.lorvotor.system.uicore.Size;
 import com.lorvotor.system.uicore.Style;
+import com.lorvotor.system.uicore.FrameworkElement;
 import com.lorvotor.system.uicore.UIElement;
 import com.lorvotor.system.uicore.Visibility;
 import com.lorvotor.system.uicore.controls.TextBlock;
@@ -2103,7 +2104,7 @@ public abstract class PieChartBaseImplementation extends Control implements INot
 				{
 					centerList.add(label);
 
-					UIElement leaderline =
+					FrameworkElement leaderline =
 							label.getSlice().getOwner().getLeaderLineType() == LeaderLineType.STRAIGHT
 									? label.getLeaderLine()
 									:label.getLeaderLinePath();
@@ -2133,7 +2134,7 @@ public abstract class PieChartBaseImplementation extends Control implements INot
 				{
 					insideEndList.add(label);
 
-					UIElement leaderline =
+					FrameworkElement leaderline =
 							label.getSlice().getOwner().getLeaderLineType() == LeaderLineType.STRAIGHT
 									? label.getLeaderLine()
 									:label.getLeaderLinePath();

@@ -297,6 +297,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 				}
 			}
 		}
+		view.provideVerticalErrorBarGeometry(pgVertical);
 	}
 	private com.lorvotor.controls.charts.ScatterFrame setAlternateFrame(ScatterFrame value)
 	{

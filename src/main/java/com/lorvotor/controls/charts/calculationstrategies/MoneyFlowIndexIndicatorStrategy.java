@@ -61,7 +61,7 @@ public class MoneyFlowIndexIndicatorStrategy extends IndicatorCalculationStrateg
 			// sums cover only the last period bars.
 			double poNew = POM - po[slot];
 			double noNew = NOM - no[slot];
-			switch ((int)Math.signum(mf - prevTypical))
+			switch ((int)Math.signum(typical - prevTypical))
 			{
 				case 1:
 					po[slot] = mf;
@@ -85,7 +85,7 @@ public class MoneyFlowIndexIndicatorStrategy extends IndicatorCalculationStrateg
 			dataSource.getIndicatorColumn().setItem(index, moneyFlowIndex);
 
 			index++;
-			prevTypical = mf;
+			prevTypical = typical;
 		}
 		return true;
 	}

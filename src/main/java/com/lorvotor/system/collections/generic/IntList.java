@@ -100,7 +100,7 @@ public class IntList implements IHasTypeParameters
 	
 	/**
 	 * Inserts at index + i so the source order is kept. Returns false only when the source is not
-	 * an Object[], an int[] or an integer list. A null element in an Object[] fails when it is
+	 * an Object[], an int[], an IntList or an integer list. A null element in an Object[] fails when it is
 	 * unboxed.
 	 */
 	private boolean tryInsertArray(int index, Object source)
@@ -128,6 +128,18 @@ public class IntList implements IHasTypeParameters
 			for (int i = 0; i < items.length; i++) 
 			{
 				this.insert(index + i, items[i]);
+			}
+			
+			return true;
+		}
+		else if (source instanceof IntList)
+		{
+			// Reads the source's array directly, limited to its count.
+			IntList items = (IntList)source;
+			
+			for (int i = 0; i < items.getCount(); i++) 
+			{
+				this.insert(index + i, items.inner[i]);
 			}
 			
 			return true;

@@ -573,9 +573,18 @@ public class List__1<T> implements IList__1<T>, IArrayList
 
     public void insertRange(int index, Object range)
     {
-        if (tryArray(index, range))
-            return;
+        // The items from index on are set aside and put back after the inserted ones.
+        T[] tail = java.util.Arrays.copyOfRange(this.inner, index, _count);
+        _count = index;
+        if (!tryArray(index, range))
+            insertRangeEnumerated(index, range);
+        ensureCapacity(_count + tail.length);
+        java.lang.System.arraycopy(tail, 0, this.inner, _count, tail.length);
+        _count += tail.length;
+    }
 
+    private void insertRangeEnumerated(int index, Object range)
+    {
         int temp_index = 0;
         IEnumerator e = ((IEnumerable)range).getEnumeratorObject();
         while (e.moveNext())

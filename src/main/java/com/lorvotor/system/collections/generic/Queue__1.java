@@ -12,11 +12,11 @@ public class Queue__1<T> extends Collection__1<T>
         __t = __type;
     }
 
-    // removes and returns the last item
+    // removes and returns the first item, the one enqueued earliest
     public T dequeue()
     {
-        // The index is -1 when the queue is empty, and nothing here checks for that.
-        int index = this.getCount()-1;
+        // Nothing here checks for an empty queue.
+        int index = 0;
         T tempValue  = ((T[])inner)[index];
         this.doRemoveItem(index);
         return tempValue;
@@ -41,10 +41,10 @@ public class Queue__1<T> extends Collection__1<T>
         return type;
     }
 
-    // returns the last item without removing it
+    // returns the first item without removing it
     public T peek()
     {
-        int index = this.getCount() - 1;
+        int index = 0;
         T item = ((T[])inner)[index];
         return item;
     }

@@ -53,9 +53,9 @@ open class MetadataInfoLoadStep(private val context: Context,
         // appEntry must be non-null or this throws. Locale.ROOT keeps lowercasing independent of
         // the device locale.
         fun getVersioningFileNameWithoutPlatformSuffix(application: GenexusApplication): String =
-                application.appEntry!!.toLowerCase(Locale.ROOT)
+                application.appEntry!!.lowercase(Locale.ROOT)
 
         fun getVersioningFileNameWithPlatformSuffix(application: GenexusApplication): String =
-                application.appEntry!!.toLowerCase(Locale.ROOT) + ".android"
+                application.appEntry!!.lowercase(Locale.ROOT) + ".android"
     }
 }

@@ -1,0 +1,9 @@
+package com.lorvotor;
+
+/**
+ * The axis an error bar calculator refers to.
+ */
+public enum ErrorBarCalculatorReference {
+	X,
+	Y
+}

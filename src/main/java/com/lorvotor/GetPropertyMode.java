@@ -1,0 +1,5 @@
+package com.lorvotor;
+
+public enum GetPropertyMode {
+	TRADITIONALREFLECTION
+}

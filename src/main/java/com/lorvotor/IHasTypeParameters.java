@@ -1,0 +1,5 @@
+package com.lorvotor;
+
+public interface IHasTypeParameters {
+	TypeInfo getTypeInfo();
+}

@@ -1,0 +1,14 @@
+package com.lorvotor.controls.charts;
+
+import com.lorvotor.system.Func__2;
+import com.lorvotor.system.Point;
+import com.lorvotor.system.collections.generic.IList__1;
+import com.lorvotor.system.collections.generic.List__1;
+
+/**
+ * Fills a frame's trend points from a value column.
+ */
+public interface IPreparesCategoryTrendline
+{
+	void prepareLine(List__1<Point> points, TrendLineType trendLineType, IList__1<Double> valueColumn, int period, Func__2<Double, Double> getScaledXValue, Func__2<Double, Double> getScaledYValue, TrendResolutionParams p);
+}

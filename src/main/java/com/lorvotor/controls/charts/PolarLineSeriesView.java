@@ -1,0 +1,41 @@
+package com.lorvotor.controls.charts;
+
+import com.lorvotor.RenderingContext;
+import com.lorvotor.system.uicore.shapes.Path;
+
+/**
+ * The view of a polar line series: the line through its points.
+ */
+public class PolarLineSeriesView extends PolarLineSeriesBaseView
+{
+	public Path polyline = new Path();
+
+	public PolarLineSeriesView(PolarLineSeriesImplementation model)
+	{
+		super(model);
+	}
+
+	protected void renderOverride(RenderingContext context, boolean isHitContext)
+	{
+		super.renderOverride(context, isHitContext);
+		if (context.getShouldRender())
+		{
+			context.renderPath(this.polyline);
+		}
+	}
+
+	protected void setupAppearanceOverride()
+	{
+		super.setupAppearanceOverride();
+		this.polyline.setStroke(this.getModel().getActualBrush());
+		this.polyline.setStrokeThickness(this.getModel().getThickness());
+		this.polyline.setStrokeDashArray(this.getModel().getDashArray());
+	}
+
+	protected void setupHitAppearanceOverride()
+	{
+		super.setupHitAppearanceOverride();
+		this.polyline.setStroke(this.getHitBrush());
+		this.polyline.setStrokeThickness(this.getModel().getThickness() + 3);
+	}
+}

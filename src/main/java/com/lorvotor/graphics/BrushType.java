@@ -1,0 +1,6 @@
+package com.lorvotor.graphics;
+
+public enum BrushType {
+    SOLID_COLOR,
+    LINEAR_GRADIENT
+}

@@ -1,0 +1,5 @@
+package com.lorvotor.system;
+
+public interface IComparable {
+	int compareTo(Object obj);
+}

@@ -1,0 +1,7 @@
+package com.lorvotor.system;
+
+public class NotImplementedException extends RuntimeException {
+	public NotImplementedException() {
+		super();
+	}
+}

@@ -1,0 +1,7 @@
+package com.lorvotor.system;
+
+public class NotSupportedException extends RuntimeException {
+	public NotSupportedException() {
+		super();
+	}
+}

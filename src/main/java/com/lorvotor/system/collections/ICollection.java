@@ -1,0 +1,5 @@
+package com.lorvotor.system.collections;
+
+public interface ICollection extends IEnumerable {
+	int getCount();
+}

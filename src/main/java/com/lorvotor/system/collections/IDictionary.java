@@ -1,0 +1,4 @@
+package com.lorvotor.system.collections;
+
+public interface IDictionary extends ICollection {
+}

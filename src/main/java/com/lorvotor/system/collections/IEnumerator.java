@@ -1,0 +1,7 @@
+package com.lorvotor.system.collections;
+
+public interface IEnumerator {
+	Object getCurrentObject();
+
+	boolean moveNext();
+}

@@ -1,0 +1,4 @@
+package com.lorvotor.system.collections.generic;
+
+public interface IEqualityComparer__1<T> {
+}

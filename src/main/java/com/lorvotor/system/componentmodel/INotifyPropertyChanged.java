@@ -1,0 +1,7 @@
+package com.lorvotor.system.componentmodel;
+
+public interface INotifyPropertyChanged {
+	PropertyChangedEventHandler getPropertyChanged();
+
+	void setPropertyChanged(PropertyChangedEventHandler value);
+}

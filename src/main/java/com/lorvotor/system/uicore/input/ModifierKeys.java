@@ -1,0 +1,6 @@
+package com.lorvotor.system.uicore.input;
+
+public enum ModifierKeys {
+	NONE,
+	SHIFT
+}

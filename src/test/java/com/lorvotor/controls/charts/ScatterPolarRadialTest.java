@@ -1,0 +1,216 @@
+package com.lorvotor.controls.charts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lorvotor.controls.SeriesViewerBaseView;
+import com.lorvotor.graphics.Rect;
+import com.lorvotor.graphics.SolidColorBrush;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Issue 9: scatter, polar and radial series on a DataChartView in an activity, drawn with native
+ * graphics (PNGs under target/charts).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScatterPolarRadialTest
+{
+	static final int SIZE = 400;
+
+	public static class P
+	{
+		private final double x;
+		private final double y;
+		public P(double x, double y) { this.x = x; this.y = y; }
+		public double getX() { return x; }
+		public double getY() { return y; }
+		public String getName() { return "C" + (int)x; }
+	}
+
+	static List<P> points(double... xy)
+	{
+		List<P> list = new ArrayList<>();
+		for (int i = 0; i < xy.length; i += 2)
+			list.add(new P(xy[i], xy[i + 1]));
+		return list;
+	}
+
+	static DataChartView chart()
+	{
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		DataChartView chart = new DataChartView(activity);
+		activity.setContentView(chart, new ViewGroup.LayoutParams(SIZE, SIZE));
+		return chart;
+	}
+
+	static SolidColorBrush solid(int color)
+	{
+		SolidColorBrush brush = new SolidColorBrush();
+		brush.setColor(color);
+		return brush;
+	}
+
+	static Bitmap draw(View view, String name) throws Exception
+	{
+		view.measure(View.MeasureSpec.makeMeasureSpec(SIZE, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(SIZE, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, SIZE, SIZE);
+		Bitmap bitmap = null;
+		for (int i = 0; i < 5; i++)
+		{
+			shadowOf(Looper.getMainLooper()).idle();
+			bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
+			bitmap.eraseColor(Color.WHITE);
+			view.draw(new Canvas(bitmap));
+		}
+		File dir = new File("target/charts");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png")))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return bitmap;
+	}
+
+	static int count(Bitmap bitmap, int color)
+	{
+		int n = 0;
+		for (int y = 0; y < bitmap.getHeight(); y++)
+			for (int x = 0; x < bitmap.getWidth(); x++)
+				if (bitmap.getPixel(x, y) == color)
+					n++;
+		return n;
+	}
+
+	static <T extends ScatterBase> T scatter(T series, DataChartView chart, NumericXAxis x, NumericYAxis y, List<P> data, int color)
+	{
+		series.setXAxis(x);
+		series.setYAxis(y);
+		series.setXMemberPath("X");
+		series.setYMemberPath("Y");
+		series.setDataSource(data);
+		series.setBrush(solid(color));
+		chart.addSeries(series);
+		return series;
+	}
+
+	@Test
+	public void scatterLineAndSplineSeriesWithMarkersAndATrendLine() throws Exception
+	{
+		DataChartView chart = chart();
+		NumericXAxis x = new NumericXAxis();
+		NumericYAxis y = new NumericYAxis();
+		chart.addAxis(x);
+		chart.addAxis(y);
+		ScatterSeries dots = scatter(new ScatterSeries(), chart, x, y, points(1, 1, 2, 3, 3, 2, 4, 5, 5, 4), Color.RED);
+		dots.setTrendLineType(TrendLineType.LINEARFIT);
+		scatter(new ScatterLineSeries(), chart, x, y, points(1, 6, 2, 7, 3, 6.5, 4, 8, 5, 7), Color.BLUE);
+		scatter(new ScatterSplineSeries(), chart, x, y, points(1, 9, 2, 10, 3, 9, 4, 11, 5, 10), Color.GREEN);
+		Bitmap b = draw(chart, "scatter-line-spline");
+		assertEquals(5, dots.exportVisualData().getMarkerShapes().getCount());
+		assertTrue(count(b, Color.BLUE) > 100);
+		assertTrue(count(b, Color.GREEN) > 100);
+	}
+
+	@Test
+	public void polarLineSeriesOnAnAngleAndARadiusAxis() throws Exception
+	{
+		DataChartView chart = chart();
+		NumericAngleAxis angle = new NumericAngleAxis();
+		NumericRadiusAxis radius = new NumericRadiusAxis();
+		chart.addAxis(angle);
+		chart.addAxis(radius);
+		PolarLineSeries line = new PolarLineSeries();
+		line.setAngleAxis(angle);
+		line.setRadiusAxis(radius);
+		line.setAngleMemberPath("X");
+		line.setRadiusMemberPath("Y");
+		line.setDataSource(points(0, 1, 90, 2, 180, 3, 270, 4, 360, 5));
+		line.setBrush(solid(Color.RED));
+		chart.addSeries(line);
+		Bitmap b = draw(chart, "polar-line");
+		assertTrue(count(b, Color.RED) > 100);
+	}
+
+	@Test
+	public void radialLineSeriesOnACategoryAngleAxisWithAngleLabels() throws Exception
+	{
+		DataChartView chart = chart();
+		CategoryAngleAxis angle = new CategoryAngleAxis();
+		NumericRadiusAxis radius = new NumericRadiusAxis();
+		List<P> data = points(1, 5, 2, 3, 3, 4, 4, 2, 5, 5, 6, 1);
+		angle.setDataSource(data);
+		angle.setLabel("Name");
+		chart.addAxis(angle);
+		chart.addAxis(radius);
+		RadialLineSeries line = new RadialLineSeries();
+		line.setAngleAxis(angle);
+		line.setValueAxis(radius);
+		line.setValueMemberPath("Y");
+		line.setDataSource(data);
+		line.setBrush(solid(Color.BLUE));
+		chart.addSeries(line);
+		Bitmap b = draw(chart, "radial-line");
+		assertTrue(count(b, Color.BLUE) > 100);
+		assertEquals(6, chart.exportVisualData().getAxes().getItem(0).getLabels().getCount());
+	}
+
+	@Test
+	public void aTapFindsTheItemUnderItAndAZoomChangesTheWindow() throws Exception
+	{
+		DataChartView chart = chart();
+		NumericXAxis x = new NumericXAxis();
+		NumericYAxis y = new NumericYAxis();
+		chart.addAxis(x);
+		chart.addAxis(y);
+		List<P> data = points(1, 1, 5, 5, 9, 9);
+		ScatterSeries dots = scatter(new ScatterSeries(), chart, x, y, data, Color.RED);
+		final List<Object> tapped = new ArrayList<>();
+		chart.setOnSeriesMouseLeftButtonDownListener(new OnSeriesMouseLeftButtonDownListener()
+		{
+			public void onSeriesMouseLeftButtonDown(SeriesViewerBaseView seriesViewer, DataChartMouseButtonEvent event)
+			{
+				tapped.add(event.getItem());
+			}
+		});
+		Bitmap b = draw(chart, "scatter-tap");
+		// The middle item sits at the centre of the plot area.
+		com.lorvotor.system.uicore.Rect viewport = chart.getImplementation().getViewportRect();
+		float cx = (float)(viewport._left + viewport._width / 2);
+		float cy = (float)(viewport._top + viewport._height / 2);
+		assertNotEquals(Color.WHITE, b.getPixel((int)cx, (int)cy));
+		long t = SystemClock.uptimeMillis();
+		chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx, cy, 0));
+		chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, cx, cy, 0));
+		assertEquals(data.get(1), tapped.get(0));
+
+		chart.setWindowRect(new Rect(0, 0, 0.5, 0.5));
+		b = draw(chart, "scatter-zoomed");
+		assertEquals(0.5, chart.getWindowRect()._width, 1e-9);
+		// Zoomed into the top left quarter, the middle item moves to the bottom right corner.
+		assertEquals(Color.WHITE, b.getPixel((int)cx, (int)cy));
+		assertTrue(dots.exportVisualData().getMarkerShapes().getCount() >= 1);
+	}
+}
