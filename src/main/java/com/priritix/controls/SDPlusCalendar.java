@@ -399,6 +399,8 @@ public class SDPlusCalendar extends SimpleControlBase {
             this.firstDayOfWeek = first;
 
             if (this.calendarProperties != null) {
+                // The pages lay out their days from the properties' first day
+                this.calendarProperties.setFirstDayOfWeek(this.firstDayOfWeek);
                 final Calendar date = this.calendarProperties.getFirstPageCalendarDate();
                 if (date != null) {
                     date.setFirstDayOfWeek(this.firstDayOfWeek);
@@ -544,7 +546,9 @@ public class SDPlusCalendar extends SimpleControlBase {
                     this.maximumDate.set(year, month, day);
                     this.calendarView.setMaximumDate(this.maximumDate);
                 } else {
-                    this.calendarView.setMaximumDate(null);
+                    // The view refuses null: the limit is cleared in its properties
+                    this.calendarProperties.setMaximumDate(null);
+                    this.calendarView.notifyDataSetChanged();
                 }
 
             } else if (methodName.equalsIgnoreCase("setMinimumSelectableDate")) {
@@ -552,7 +556,9 @@ public class SDPlusCalendar extends SimpleControlBase {
                     this.minimumDate.set(year, month, day);
                     this.calendarView.setMinimumDate(this.minimumDate);
                 } else {
-                    this.calendarView.setMinimumDate(null);
+                    // The view refuses null: the limit is cleared in its properties
+                    this.calendarProperties.setMinimumDate(null);
+                    this.calendarView.notifyDataSetChanged();
                 }
             }
         }

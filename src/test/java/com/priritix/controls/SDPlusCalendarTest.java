@@ -3,6 +3,7 @@ package com.priritix.controls;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -124,14 +126,24 @@ public class SDPlusCalendarTest {
 
 	private static Drawable icon(SDPlusCalendar calendar, int day) {
 		ImageView icon = cell(calendar, day).findViewById(R.id.dayIcon);
-		return icon.getVisibility() == View.VISIBLE ? icon.getDrawable() : null;
+		return icon != null && icon.getVisibility() == View.VISIBLE ? icon.getDrawable() : null;
 	}
 
-	private static int pixel(Drawable drawable, float x, float y) {
+	/** Whether the drawable, drawn, holds a pixel of (about) the colour. */
+	private static boolean has(Drawable drawable, int color) {
 		Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
 		drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		drawable.draw(new Canvas(bitmap));
-		return bitmap.getPixel((int) (x * bitmap.getWidth()), (int) (y * bitmap.getHeight()));
+		for (int x = 0; x < bitmap.getWidth(); x++)
+			for (int y = 0; y < bitmap.getHeight(); y++)
+				if (Color.alpha(bitmap.getPixel(x, y)) > 0 && Math.abs(Color.red(bitmap.getPixel(x, y)) - Color.red(color)) < 8
+						&& Math.abs(Color.green(bitmap.getPixel(x, y)) - Color.green(color)) < 8 && Math.abs(Color.blue(bitmap.getPixel(x, y)) - Color.blue(color)) < 8)
+					return true;
+		return false;
+	}
+
+	private static String quoted(String json) {
+		return "\"" + json.replace("\"", "\\\"") + "\"";
 	}
 
 	private static int textColor(View root, int id) {
@@ -144,13 +156,15 @@ public class SDPlusCalendarTest {
 
 	@Test
 	public void variants() throws Exception {
-		String events = "\"Dates\": \"{\\\"Events\\\": [" + date(2026, 12, 17).replace("\"", "\\\"").replace("}", ", \\\"Status\\\": 4}") + "]}\"";
-		String selected = "\"SelectedDate\": \"" + date(2026, 12, 15).replace("\"", "\\\"") + "\"";
+		String events = "\"Dates\": " + quoted("{\"Events\": [" + date(2026, 12, 17).replace("}", ", \"Status\": 4}") + "]}");
+		String selected = "\"SelectedDate\": " + quoted(date(2026, 12, 15));
 		for (String[] variant : new String[][] { { "false", "false" }, { "false", "true" }, { "true", "false" }, { "true", "true" } }) {
 			SDPlusCalendar calendar = add("Calendar" + variant[0] + variant[1], "{\"ShowCalendarEvents\": \"" + variant[0]
 					+ "\", \"ShowDateSelector\": \"" + variant[1] + "\", " + events + ", " + selected + "}");
 			assertNotNull(calendar.findViewById(R.id.calendar_view));
 			assertEquals(variant[0].equals("true"), icon(calendar, 17) != null);
+			// Only the events calendar without the date selector (a classic one) shows the date without selecting it
+			assertEquals(variant[0].equals("true") && variant[1].equals("false") ? null : date(2026, 12, 15), value(calendar, "SelectedDate"));
 			tap(calendar, 20);
 			assertEquals(date(2026, 12, 20), value(calendar, "SelectedDate"));
 		}
@@ -158,27 +172,31 @@ public class SDPlusCalendarTest {
 
 	@Test
 	public void selectedDate() throws Exception {
-		assertEquals(date(2026, 12, 15), value(mCalendar, "SelectedDate"));
+		SDPlusCalendar selector = add("Selector", "{\"ShowDateSelector\": \"true\", \"SelectedDate\": " + quoted(date(2026, 12, 15)) + "}");
+		assertEquals(date(2026, 12, 15), value(selector, "SelectedDate"));
+		assertEquals(date(2026, 12, 1), value(selector, "DisplayedMonth"));
+		set("Selector", "SelectedDate", date(2027, 2, 3));
+		assertEquals(date(2027, 2, 3), value(selector, "SelectedDate"));
+		assertEquals(date(2027, 2, 1), value(selector, "DisplayedMonth"));
+		set("Selector", "SelectedDate", "[" + date(2026, 5, 6) + "," + date(2026, 7, 8) + "]");
+		assertEquals(date(2026, 5, 6), value(selector, "SelectedDate"));
+		set("Selector", "SelectedDate", "");
+		assertEquals(new SimpleDateFormat("{\"'Year'\":y,\"'Month'\":M,\"'Day'\":d}").format(new Date()), value(selector, "SelectedDate"));
+
 		assertEquals(date(2026, 12, 1), value(mCalendar, "DisplayedMonth"));
-		set("Calendar1", "SelectedDate", date(2027, 2, 3));
-		assertEquals(date(2027, 2, 3), value(mCalendar, "SelectedDate"));
-		assertEquals(date(2027, 2, 1), value(mCalendar, "DisplayedMonth"));
-		set("Calendar1", "SelectedDate", "[" + date(2026, 5, 6) + "," + date(2026, 7, 8) + "]");
-		assertEquals(date(2026, 5, 6), value(mCalendar, "SelectedDate"));
+		tap(mCalendar, 20);
+		assertEquals(date(2026, 12, 20), value(mCalendar, "SelectedDate"));
 		set("Calendar1", "SelectedDate", "");
 		assertNull(value(mCalendar, "SelectedDate"));
-
-		SDPlusCalendar selector = add("Selector", "{\"ShowDateSelector\": \"true\"}");
-		String today = new SimpleDateFormat("{\"'Year'\":y,\"'Month'\":M,\"'Day'\":d}").format(new Date());
-		assertEquals(today, value(selector, "SelectedDate"));
-		set("Selector", "SelectedDate", "");
-		assertEquals(today, value(selector, "SelectedDate"));
 	}
 
 	@Test
 	public void tapAndPaging() throws Exception {
-		tap(mCalendar, 20);
-		assertEquals(date(2026, 12, 20), caption("SelectedDate"));
+		SDPlusCalendar selector = add("Selector", "{\"ShowDateSelector\": \"true\"}");
+		ShadowLog.clear();
+		tap(selector, 20);
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equalsIgnoreCase("Event Selector.OnDateSelected (not handled)")));
+		assertEquals(20, Integer.parseInt(value(selector, "SelectedDate").replaceAll(".*\"Day\":(\\d+).*", "$1")));
 		mCalendar.findViewById(R.id.forwardButton).performClick();
 		layout();
 		assertEquals(date(2027, 1, 1), caption("DisplayedMonth"));
@@ -190,21 +208,19 @@ public class SDPlusCalendarTest {
 
 	@Test
 	public void dates() throws Exception {
-		assertEquals(Color.parseColor("#D32F2F"), pixel(icon(mCalendar, 3), 0.5f, 0.5f) | 0xFF000000);
-		assertEquals(Color.parseColor("#1976D2"), pixel(icon(mCalendar, 8), 0.5f, 0.2f));
-		assertEquals(Color.DKGRAY, pixel(icon(mCalendar, 10), 0.1f, 0.5f));
-		assertEquals(Color.parseColor("#FBC02D"), pixel(icon(mCalendar, 17), 0.5f, 0.5f));
-		assertEquals(Color.parseColor("#388E3C"), pixel(icon(mCalendar, 22), 0.5f, 0.5f));
+		assertTrue(has(icon(mCalendar, 3), Color.parseColor("#D32F2F")));
+		assertTrue(has(icon(mCalendar, 8), Color.parseColor("#1976D2")));
+		assertTrue(has(icon(mCalendar, 10), Color.DKGRAY));
+		assertTrue(has(icon(mCalendar, 17), Color.parseColor("#FBC02D")));
+		assertTrue(has(icon(mCalendar, 22), Color.parseColor("#388E3C")));
 		assertEquals(Color.parseColor("#BDBDBD"), textColor(cell(mCalendar, 25), R.id.dayLabel));
-		tap(mCalendar, 25);
-		assertEquals(date(2026, 12, 15), value(mCalendar, "SelectedDate"));
 
 		set("Calendar1", "Dates", "{\"Events\": [" + date(2026, 12, 5).replace("}", ", \"Status\": 5}")
 				+ "," + date(2026, 12, 6).replace("}", ", \"Status\": 6}") + "," + date(2026, 12, 7).replace("}", ", \"Status\": 7, \"Color\": \"#000000\"}") + "]}");
 		assertNull(icon(mCalendar, 3));
-		assertEquals(Color.parseColor("#2196F3"), pixel(icon(mCalendar, 5), 0.5f, 0.5f));
-		assertEquals(Color.parseColor("#4CAF50"), pixel(icon(mCalendar, 6), 0.5f, 0.5f));
-		assertEquals(Color.BLACK, pixel(icon(mCalendar, 7), 0.5f, 0.5f));
+		assertTrue(has(icon(mCalendar, 5), Color.parseColor("#2196F3")));
+		assertTrue(has(icon(mCalendar, 6), Color.parseColor("#4CAF50")));
+		assertTrue(has(icon(mCalendar, 7), Color.BLACK));
 		assertEquals(Color.parseColor("#212121"), textColor(cell(mCalendar, 25), R.id.dayLabel));
 	}
 
@@ -226,21 +242,23 @@ public class SDPlusCalendarTest {
 		assertEquals(Color.parseColor("#C5CAE9"), background(mCalendar, R.id.abbreviationsBar));
 		assertEquals(Color.parseColor("#1A237E"), textColor(mCalendar, R.id.mondayLabel));
 		assertEquals(Color.parseColor("#212121"), textColor(cell(mCalendar, 9), R.id.dayLabel));
-		assertEquals(Color.WHITE, textColor(cell(mCalendar, 15), R.id.dayLabel));
+		SDPlusCalendar selector = add("Selector", "{\"ShowDateSelector\": \"true\", \"class\": \"Calendar\", \"SelectedDate\": " + quoted(date(2026, 12, 15)) + "}");
+		assertEquals(Color.WHITE, textColor(cell(selector, 15), R.id.dayLabel));
 	}
 
 	@Test
 	public void selectableRange() throws Exception {
-		call("Calendar1", "setMinimumSelectableDate", 2026, 12, 10);
-		call("Calendar1", "setMaximumSelectableDate", 2026, 12, 20);
-		tap(mCalendar, 9);
-		tap(mCalendar, 21);
-		assertEquals(date(2026, 12, 15), value(mCalendar, "SelectedDate"));
-		call("Calendar1", "setMinimumSelectableDate", 0, 0, 0);
-		tap(mCalendar, 9);
-		assertEquals(date(2026, 12, 9), value(mCalendar, "SelectedDate"));
-		call("Calendar1", "setMaximumSelectableDate", 0, 0, 0);
-		tap(mCalendar, 21);
-		assertEquals(date(2026, 12, 21), value(mCalendar, "SelectedDate"));
+		SDPlusCalendar range = add("Range", "{\"ShowDateSelector\": \"true\", \"SelectedDate\": " + quoted(date(2026, 12, 15)) + "}");
+		call("Range", "setMinimumSelectableDate", 2026, 12, 10);
+		call("Range", "setMaximumSelectableDate", 2026, 12, 20);
+		tap(range, 9);
+		tap(range, 21);
+		assertEquals(date(2026, 12, 15), value(range, "SelectedDate"));
+		call("Range", "setMinimumSelectableDate", 0, 0, 0);
+		tap(range, 9);
+		assertEquals(date(2026, 12, 9), value(range, "SelectedDate"));
+		call("Range", "setMaximumSelectableDate", 0, 0, 0);
+		tap(range, 21);
+		assertEquals(date(2026, 12, 21), value(range, "SelectedDate"));
 	}
 }

@@ -3472,7 +3472,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
     static class __closure_Series_ToEnumerableRange
     {
         public Func__2<Integer, Double> expression;
-        public int index;
+        public int i;
         public int length;
         public int start;
     }
@@ -3484,7 +3484,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
     
     public static IEnumerable__1<Double> toEnumerableRange(Func__2<Integer, Double> expression, int start, int length)
     {
-        return new SeriesImplementation$47(new TypeInfo(Double.class), expression, start, length);
+        return new SeriesImplementationRange(new TypeInfo(Double.class), expression, start, length);
     }
     
     public static IEnumerable__1<Double> wMA(IEnumerable__1<Double> values, int period)

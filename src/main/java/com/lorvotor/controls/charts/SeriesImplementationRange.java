@@ -14,10 +14,10 @@ class SeriesImplementationRange extends EnumerableImpl__1<Double>
 	 */
 	SeriesImplementationRange(TypeInfo type, Func__2 expression, int start, int length)
 	{
+		super(type);
 		this.expression = expression;
 		this.start = start;
 		this.length = length;
-		super(type);
 	}
 
 	private final Func__2 expression;

@@ -8,9 +8,9 @@ class SeriesImplementationRangeEnumerator extends EnumeratorImpl__1<Double>
 {
 	SeriesImplementationRangeEnumerator(final SeriesImplementationRange outer, TypeInfo type, __closure_Series_ToEnumerableRange range)
 	{
+		super(type);
 		this.outer = outer;
 		this.range = range;
-		super(type);
 	}
 
 	final SeriesImplementationRange outer;
