@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
 import android.util.Base64;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -26,7 +27,10 @@ import com.genexus.android.AppRunner;
 import com.genexus.android.core.actions.ActionExecution;
 import com.genexus.android.core.activities.GenexusActivity;
 import com.genexus.android.core.usercontrols.UcFactory;
+import com.genexus.android.core.usercontrols.UserControlDefinition;
 import com.priritix.EntryPanel;
+import com.priritix.common.LogHelper;
+import com.priritix.deviceapis.WWPChartUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +38,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 /** Each DeviceApi method, called by the API's name as the started app's actions call it (issue 5). */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +72,9 @@ public class DeviceApiTest {
 		assertEquals("80", mPanel.device("ParseHexColor", "#ff8000", "G"));
 		assertEquals("ff", mPanel.device("ParseHexColor", "#f80", "R"));
 		assertEquals("ff8000", mPanel.device("ParseHexColor", "#ff8000", "X"));
-		assertEquals("\\u0041\\u00f1", mPanel.device("GetUnicode", "Añ"));
+		assertEquals("ñ", mPanel.device("GetUnicode", "f1"));
+		assertEquals("\uf007", mPanel.device("GetUnicode", " f007 "));
+		assertNull(mPanel.device("GetUnicode", "zz"));
 	}
 
 	@Test
@@ -122,6 +132,13 @@ public class DeviceApiTest {
 		assertFalse(UcFactory.getControlDefinition("SDPlusCalendar").IsScrollable);
 		mPanel.device("ToggleAndroidUCScroll", "TRUE", "SDPlusCalendar");
 		assertTrue(UcFactory.getControlDefinition("SDPlusCalendar").IsScrollable);
+		// Through the chart utility API to the chart control's definition (registered here while the chart control is out of the build)
+		if (UcFactory.getControlDefinition(WWPChartUtil.CHART_CONTROL_NAME) == null)
+			UcFactory.addControl(new UserControlDefinition(WWPChartUtil.CHART_CONTROL_NAME, View.class));
+		mPanel.device("ToggleAndroidChartsScroll", "false");
+		assertFalse(UcFactory.getControlDefinition(WWPChartUtil.CHART_CONTROL_NAME).IsScrollable);
+		mPanel.device("ToggleAndroidChartsScroll", "true");
+		assertTrue(UcFactory.getControlDefinition(WWPChartUtil.CHART_CONTROL_NAME).IsScrollable);
 
 		ActivityInfo info = new ActivityInfo();
 		info.packageName = "com.example.other";
@@ -166,5 +183,15 @@ public class DeviceApiTest {
 			shadowOf(mActivity).receiveResult(started, result, new Intent().setData(Uri.parse("content://docs/1")));
 			assertEquals(result == Activity.RESULT_OK ? "content://docs/1" : null, mPanel.lastOutput());
 		}
+	}
+
+	@Test
+	public void logHelper() throws Exception {
+		ShadowLog.clear();
+		assertNull(mPanel.device("SelectBlob", "doc.pdf"));
+		LogHelper.onLogMessage(5, "Map", "ready");
+		LogHelper.logDebug("Map", "done");
+		List<String> logs = ShadowLog.getLogsForTag("PririTix").stream().map(log -> log.msg).collect(Collectors.toList());
+		assertEquals(Arrays.asList("No application available", "[Map] ready", "[Map] done"), logs);
 	}
 }

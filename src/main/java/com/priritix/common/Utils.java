@@ -28,13 +28,11 @@ public final class Utils {
 	}
 
 	/**
-	 * Each character as a Unicode escape of four hex digits, e.g. "Añ" gives "\u0041\u00f1".
+	 * The character of a Unicode code point given in hex, e.g. "f1" gives "ñ" (and "f007" the
+	 * private-use character an icon font draws). A value that is not a hex code point throws.
 	 */
 	public static String getUnicode(String value) {
-		StringBuilder result = new StringBuilder();
-		for (int i = 0; i < value.length(); i++)
-			result.append("\\u").append(fillWith0(Integer.toHexString(value.charAt(i)), 4));
-		return result.toString();
+		return new String(Character.toChars(Integer.parseInt(value, 16)));
 	}
 
 	/**

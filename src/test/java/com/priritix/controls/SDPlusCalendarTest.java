@@ -228,6 +228,7 @@ public class SDPlusCalendarTest {
 	public void firstDayOfWeek() throws Exception {
 		assertEquals("M", ((TextView) mCalendar.findViewById(R.id.mondayLabel)).getText().toString());
 		assertEquals("S", ((TextView) mCalendar.findViewById(R.id.sundayLabel)).getText().toString());
+		assertEquals("30", ((TextView) page(mCalendar).getChildAt(0).findViewById(R.id.dayLabel)).getText().toString());
 		set("Calendar1", "FirstDayOfWeek", "unknown");
 		assertEquals("S", ((TextView) mCalendar.findViewById(R.id.mondayLabel)).getText().toString());
 		set("Calendar1", "FirstDayOfWeek", "monday");

@@ -19,6 +19,12 @@ public class AnchoredCategorySeriesView extends CategorySeriesView
 		this.setTrendLineManager(new CategoryTrendLineManager());
 	}
 
+	@Override
+	public CategoryBucketCalculator createBucketCalculator()
+	{
+		return new AnchoredCategoryBucketCalculator(this);
+	}
+
 	public AnchoredCategorySeriesImplementation getAnchoredModel()
 	{
 		return _anchoredModel;

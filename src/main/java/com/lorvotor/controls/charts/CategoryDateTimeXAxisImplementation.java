@@ -69,7 +69,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 		}));
 
 	public static DependencyProperty intervalProperty = DependencyProperty.register(IntervalPropertyName, Long.class, CategoryDateTimeXAxisImplementation.class,
-		new PropertyMetadata(0, new PropertyChangedCallback()
+		new PropertyMetadata(0L, new PropertyChangedCallback()
 		{
 			public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 			{

@@ -3,12 +3,11 @@ package com.lorvotor.controls.charts;
 /**
  * Evenly spaced ticks for a linear numeric axis. The interval comes from the user, from an
  * override shared between ranges, or from LinearNumericSnapper; majors are the multiples of the
- * interval (counted from the actual minimum) inside the visible range, and minors split each
- * major interval into the snapper's minor count.
+ * interval inside the visible range (so 0 is always a tick), and minors split each major interval
+ * into the snapper's minor count.
  */
 public class LinearTickmarkValues extends TickmarkValues
 {
-	private double _actualMinimum;
 	private double _visibleMinimum;
 	private int _minTicks;
 	private double[] _majorValues;
@@ -29,7 +28,6 @@ public class LinearTickmarkValues extends TickmarkValues
 	public void initialize(TickmarkValuesInitializationParameters parameters)
 	{
 		super.initialize(parameters);
-		_actualMinimum = parameters.getActualMinimum();
 		_visibleMinimum = Math.min(parameters.getVisibleMinimum(), parameters.getVisibleMaximum());
 		double visibleMaximum = Math.max(parameters.getVisibleMinimum(), parameters.getVisibleMaximum());
 		LinearNumericSnapper snapper = new LinearNumericSnapper(_visibleMinimum, visibleMaximum, parameters.getResolution(), _minTicks);
@@ -57,8 +55,8 @@ public class LinearTickmarkValues extends TickmarkValues
 		}
 		// A tiny tolerance keeps a tick that lies on the visible edge despite rounding.
 		double eps = interval * 1E-9;
-		this.setFirstIndex((int)Math.ceil((_visibleMinimum - _actualMinimum - eps) / interval));
-		this.setLastIndex((int)Math.floor((visibleMaximum - _actualMinimum + eps) / interval));
+		this.setFirstIndex((int)Math.ceil((_visibleMinimum - eps) / interval));
+		this.setLastIndex((int)Math.floor((visibleMaximum + eps) / interval));
 	}
 
 	@Override
@@ -71,7 +69,7 @@ public class LinearTickmarkValues extends TickmarkValues
 		}
 		for (int i = 0; i < size; i++)
 		{
-			_majorValues[i] = _actualMinimum + (this.getFirstIndex() + i) * this.getInterval();
+			_majorValues[i] = (this.getFirstIndex() + i) * this.getInterval();
 		}
 		return _majorValues;
 	}
@@ -92,7 +90,7 @@ public class LinearTickmarkValues extends TickmarkValues
 		double step = this.getInterval() / Math.max(1, minorCount);
 		for (int i = 0; i < majors - 1; i++)
 		{
-			double start = _actualMinimum + (this.getFirstIndex() + i) * this.getInterval();
+			double start = (this.getFirstIndex() + i) * this.getInterval();
 			for (int j = 1; j < minorCount; j++)
 			{
 				_minorValues[k++] = start + j * step;

@@ -369,7 +369,7 @@ public class PolarLinePlanner
 			do
 			{
 				ok = en.moveNext();
-				co = en.getCurrent().intValue();
+				co = ok ? en.getCurrent().intValue() : -1;
 			}
 			while (ok && measure(getTransformedXProvider(), getTransformedYProvider(), index, co) < res2);
 			AngleRadiusPair arp = new AngleRadiusPair();

@@ -32,6 +32,12 @@ public class RangeAreaSeriesView extends CategorySeriesView
 		super(model);
 	}
 
+	@Override
+	public CategoryBucketCalculator createBucketCalculator()
+	{
+		return new RangeCategoryBucketCalculator(this);
+	}
+
 	public Path getPolygon()
 	{
 		return this.polygon;

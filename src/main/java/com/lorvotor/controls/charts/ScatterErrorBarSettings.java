@@ -67,30 +67,6 @@ public class ScatterErrorBarSettings extends ErrorBarSettingsBase
 		return value;
 	}
 
-	private static final String HorizontalErrorBarCapLengthPropertyName = "HorizontalErrorBarCapLength";
-	public static DependencyProperty horizontalErrorBarCapLengthProperty = DependencyProperty.register(HorizontalErrorBarCapLengthPropertyName, Integer.class, ScatterErrorBarSettings.class, new PropertyMetadata(6, new PropertyChangedCallback() { public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) { ((ScatterErrorBarSettings)Caster.dynamicCast(d, ScatterErrorBarSettings.class)).raisePropertyChanged(HorizontalErrorBarCapLengthPropertyName, e.getOldValue(), e.getNewValue()); } }));
-	public int getHorizontalErrorBarCapLength()
-	{
-		return (Integer)this.getValue(horizontalErrorBarCapLengthProperty);
-	}
-	public int setHorizontalErrorBarCapLength(int value)
-	{
-		this.setValue(horizontalErrorBarCapLengthProperty, value);
-		return value;
-	}
-
-	private static final String VerticalErrorBarCapLengthPropertyName = "VerticalErrorBarCapLength";
-	public static DependencyProperty verticalErrorBarCapLengthProperty = DependencyProperty.register(VerticalErrorBarCapLengthPropertyName, Integer.class, ScatterErrorBarSettings.class, new PropertyMetadata(6, new PropertyChangedCallback() { public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) { ((ScatterErrorBarSettings)Caster.dynamicCast(d, ScatterErrorBarSettings.class)).raisePropertyChanged(VerticalErrorBarCapLengthPropertyName, e.getOldValue(), e.getNewValue()); } }));
-	public int getVerticalErrorBarCapLength()
-	{
-		return (Integer)this.getValue(verticalErrorBarCapLengthProperty);
-	}
-	public int setVerticalErrorBarCapLength(int value)
-	{
-		this.setValue(verticalErrorBarCapLengthProperty, value);
-		return value;
-	}
-
 	private static final String HorizontalStrokePropertyName = "HorizontalStroke";
 	public static DependencyProperty horizontalStrokeProperty = DependencyProperty.register(HorizontalStrokePropertyName, Brush.class, ScatterErrorBarSettings.class, new PropertyMetadata(null, new PropertyChangedCallback() { public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) { ((ScatterErrorBarSettings)Caster.dynamicCast(d, ScatterErrorBarSettings.class)).raisePropertyChanged(HorizontalStrokePropertyName, e.getOldValue(), e.getNewValue()); } }));
 	public Brush getHorizontalStroke()

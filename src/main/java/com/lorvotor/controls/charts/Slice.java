@@ -687,8 +687,8 @@ public class Slice extends com.lorvotor.system.uicore.ContentControl {
 			figure.getSegments().add(arcSegment);
 
 			// Straight edge from the outer end point in to the inner end point. The inner arc then
-			// runs back counterclockwise to the inner start point, and closing the figure draws
-			// the last edge.
+			// runs back, against the outer arc's sweep, to the inner start point, and closing the
+			// figure draws the last edge.
 			LineSegment iLine = new LineSegment();
 			iLine.setPoint(point);
 			figure.getSegments().add(iLine);
@@ -703,7 +703,7 @@ public class Slice extends com.lorvotor.system.uicore.ContentControl {
 				arcSize = .1;
 			innerSegment.setSize(new Size(arcSize, arcSize));
 			innerSegment.setIsLargeArc(arcSegment.getIsLargeArc());
-			innerSegment.setSweepDirection(SweepDirection.COUNTERCLOCKWISE);
+			innerSegment.setSweepDirection(arcSegment.getSweepDirection() == SweepDirection.CLOCKWISE ? SweepDirection.COUNTERCLOCKWISE : SweepDirection.CLOCKWISE);
 			figure.getSegments().add(innerSegment);
 
 			Rect bounds = getBounds(path, startPoint, endPoint, getStartAngle(), getEndAngle(), center, actualRadius);
@@ -851,9 +851,10 @@ public class Slice extends com.lorvotor.system.uicore.ContentControl {
 	}
 	
 	/**
-	 * Expects a label to be set, since its angle, bounds and leader line are read unconditionally.
-	 * A label that is not a TextBlock is exported only as its toString() text. Path data and
-	 * appearance are filled in only when a view exists.
+	 * The label part is exported only when the slice has a label (none are made while labels are
+	 * off), and its leader line only when it has a straight one. A label that is not a TextBlock is
+	 * exported only as its toString() text. Path data and appearance are filled in only when a view
+	 * exists.
 	 */
 	public PieSliceVisualData exportVisualData() {
 
@@ -863,6 +864,7 @@ public class Slice extends com.lorvotor.system.uicore.ContentControl {
 		sliceData.setLabelAppearance(new LabelAppearanceData());
 		sliceData.setLeaderLineAppearance(new PrimitiveAppearanceData());
 
+		if (getLabel() != null) {
 		sliceData.getLabelAppearance().setAngle(getLabel().getAngle());
 
 		sliceData.setLabelBounds(getLabel().getBounds());
@@ -879,12 +881,16 @@ public class Slice extends com.lorvotor.system.uicore.ContentControl {
 			sliceData.setLabel(getLabel().getLabel().toString());
 		}
 
+		}
+
+		if (getLabel() != null && getLabel().getLeaderLine() != null) {
 		sliceData.getLeaderLineAppearance().setFill(AppearanceHelper.fromBrush(getLabel().getLeaderLine().getFill()));
 		sliceData.getLeaderLineAppearance().setOpacity(getLabel().getLeaderLine().getOpacity());
 		sliceData.getLeaderLineAppearance()
 				.setStroke(AppearanceHelper.fromBrush(getLabel().getLeaderLine().getStroke()));
 		sliceData.getLeaderLineAppearance().setStrokeThickness(getLabel().getLeaderLine().getStrokeThickness());
 		sliceData.getLeaderLineAppearance().setVisibility(getLabel().getLeaderLine().getVisibility());
+		}
 
 		if (getView() != null) {
 

@@ -124,7 +124,8 @@ public abstract class StrategyBasedIndicatorImplementation extends FinancialIndi
 	}
 
 	/**
-	 * Runs the strategy over the items; nothing is computed without an items source.
+	 * Runs the strategy over the items. Nothing is computed without an items source, or while a
+	 * column the strategy is based on is not there yet (the columns arrive one at a time).
 	 */
 	@Override
 	protected boolean indicatorOverride(int index, int count)
@@ -134,7 +135,17 @@ public abstract class StrategyBasedIndicatorImplementation extends FinancialIndi
 			return false;
 		}
 		FinancialCalculationDataSource dataSource = this.provideDataSource(index, count);
-		return this.getStrategy().calculateIndicator(dataSource, this.provideSupportingCalculations(dataSource));
+		FinancialCalculationSupportingCalculations supportingCalculations = this.provideSupportingCalculations(dataSource);
+		IList__1<String> basedOn = this.getStrategy().basedOn(dataSource, supportingCalculations);
+		if ((basedOn.contains("OpenColumn") && this.getOpenColumn() == null)
+			|| (basedOn.contains("HighColumn") && this.getHighColumn() == null)
+			|| (basedOn.contains("LowColumn") && this.getLowColumn() == null)
+			|| (basedOn.contains("CloseColumn") && this.getCloseColumn() == null)
+			|| (basedOn.contains("VolumeColumn") && this.getVolumeColumn() == null))
+		{
+			return false;
+		}
+		return this.getStrategy().calculateIndicator(dataSource, supportingCalculations);
 	}
 
 	/**

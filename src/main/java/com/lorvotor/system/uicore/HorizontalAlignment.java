@@ -3,5 +3,6 @@ package com.lorvotor.system.uicore;
 public enum HorizontalAlignment {
 	LEFT,
 	CENTER,
-	RIGHT
+	RIGHT,
+	STRETCH
 }

@@ -3,5 +3,6 @@ package com.lorvotor.system.uicore;
 public enum VerticalAlignment {
 	TOP,
 	CENTER,
-	BOTTOM
+	BOTTOM,
+	STRETCH
 }

@@ -158,7 +158,7 @@ public class PieChartViewTest
 	@Test
 	public void labelsArePlacedInsideOutsideByBestFitOrNotAtAll() throws Exception
 	{
-		PieChartView pie = pie(items(10, 8, 1));
+		PieChartView pie = pie(items(10, 8, 0.2));
 		pie.setLabelsPosition(LabelsPosition.CENTER);
 		draw(pie, "pie-labels-center");
 		PieChartVisualData data = pie.exportVisualData();
@@ -183,7 +183,7 @@ public class PieChartViewTest
 		});
 		draw(pie, "pie-labels-bestfit-formatted");
 		data = pie.exportVisualData();
-		assertEquals("53%", data.getSlices().getItem(0).getLabel());
+		assertEquals("55%", data.getSlices().getItem(0).getLabel());
 		assertTrue(inside(data.getSlices().getItem(0).getLabelBounds()));
 		assertFalse(inside(data.getSlices().getItem(2).getLabelBounds()));
 

@@ -15,7 +15,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.lorvotor.ErrorBarCalculatorType;
+import com.lorvotor.IErrorBarCalculator;
+import com.lorvotor.IFastItemColumn__1;
 import com.lorvotor.controls.SeriesViewerBaseView;
+import com.lorvotor.system.EventArgs;
+import com.lorvotor.system.EventHandler__1;
 import com.lorvotor.graphics.Rect;
 import com.lorvotor.graphics.SolidColorBrush;
 
@@ -48,6 +53,22 @@ public class ScatterPolarRadialTest
 		public double getX() { return x; }
 		public double getY() { return y; }
 		public String getName() { return "C" + (int)x; }
+	}
+
+	/** Error bars of a fixed size in data units. */
+	static class FixedError implements IErrorBarCalculator
+	{
+		private final double size;
+		private EventHandler__1<EventArgs> changed;
+		FixedError(double size) { this.size = size; }
+		public ErrorBarCalculatorType getCalculatorType() { return ErrorBarCalculatorType.FIXED; }
+		public IFastItemColumn__1<Double> getItemColumn() { return null; }
+		public boolean hasConstantPosition() { return false; }
+		public double getPosition() { return 0; }
+		public double getIndependentValue() { return size; }
+		public double getDependentValue(double value) { return size; }
+		public EventHandler__1<EventArgs> getChanged() { return changed; }
+		public EventHandler__1<EventArgs> setChanged(EventHandler__1<EventArgs> value) { return changed = value; }
 	}
 
 	static List<P> points(double... xy)
@@ -117,7 +138,7 @@ public class ScatterPolarRadialTest
 	}
 
 	@Test
-	public void scatterLineAndSplineSeriesWithMarkersAndATrendLine() throws Exception
+	public void scatterLineAndSplineSeriesWithMarkersATrendLineAndErrorBars() throws Exception
 	{
 		DataChartView chart = chart();
 		NumericXAxis x = new NumericXAxis();
@@ -126,10 +147,20 @@ public class ScatterPolarRadialTest
 		chart.addAxis(y);
 		ScatterSeries dots = scatter(new ScatterSeries(), chart, x, y, points(1, 1, 2, 3, 3, 2, 4, 5, 5, 4), Color.RED);
 		dots.setTrendLineType(TrendLineType.LINEARFIT);
+		ScatterErrorBarSettings errorBars = new ScatterErrorBarSettings();
+		errorBars.setEnableErrorBarsVertical(EnableErrorBars.BOTH);
+		errorBars.setVerticalCalculator(new FixedError(0.5));
+		com.lorvotor.system.uicore.media.Brush magenta = new com.lorvotor.system.uicore.media.Brush();
+		magenta.setFill("#FF00FF");
+		errorBars.setVerticalStroke(magenta);
+		errorBars.setVerticalStrokeThickness(3);
+		dots.setErrorBarSettings(errorBars);
 		scatter(new ScatterLineSeries(), chart, x, y, points(1, 6, 2, 7, 3, 6.5, 4, 8, 5, 7), Color.BLUE);
 		scatter(new ScatterSplineSeries(), chart, x, y, points(1, 9, 2, 10, 3, 9, 4, 11, 5, 10), Color.GREEN);
 		Bitmap b = draw(chart, "scatter-line-spline");
 		assertEquals(5, dots.exportVisualData().getMarkerShapes().getCount());
+		assertTrue(count(b, Color.RED) > 100);
+		assertTrue(count(b, Color.MAGENTA) > 50);
 		assertTrue(count(b, Color.BLUE) > 100);
 		assertTrue(count(b, Color.GREEN) > 100);
 	}
@@ -208,7 +239,7 @@ public class ScatterPolarRadialTest
 
 		chart.setWindowRect(new Rect(0, 0, 0.5, 0.5));
 		b = draw(chart, "scatter-zoomed");
-		assertEquals(0.5, chart.getWindowRect()._width, 1e-9);
+		assertEquals(0.5, chart.getWindowRect().getWidth(), 1e-9);
 		// Zoomed into the top left quarter, the middle item moves to the bottom right corner.
 		assertEquals(Color.WHITE, b.getPixel((int)cx, (int)cy));
 		assertTrue(dots.exportVisualData().getMarkerShapes().getCount() >= 1);
