@@ -367,9 +367,21 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
         return getFastItemsSource() != null ? insertRange(0, getFastItemsSource().getCount()) : true;
     }
 
+    /** The item indices in date order (items with equal dates keep their order). */
     public final IntList getSortedIndices()
     {
-        throw new NotImplementedException();
+        Integer[] indices = new Integer[getCount()];
+        for (int i = 0; i < indices.length; i++)
+        {
+            indices[i] = i;
+        }
+        java.util.Arrays.sort(indices, (a, b) -> getValues().getItem(a).compareTo(getValues().getItem(b)));
+        int[] inner = new int[indices.length];
+        for (int i = 0; i < inner.length; i++)
+        {
+            inner[i] = indices[i];
+        }
+        return new IntList(inner, false);
     }
 
     public TypeInfo getTypeInfo()

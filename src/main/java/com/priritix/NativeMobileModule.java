@@ -7,6 +7,7 @@ import com.genexus.android.core.externalapi.ExternalApiFactory;
 import com.genexus.android.core.framework.GenexusModule;
 import com.genexus.android.core.usercontrols.UcFactory;
 import com.genexus.android.core.usercontrols.UserControlDefinition;
+import com.priritix.charts.DVChartControl;
 import com.priritix.controls.SDPlusCalendar;
 import com.priritix.controls.WWPControlExtender;
 import com.priritix.deviceapis.WWPChartUtil;
@@ -29,5 +30,6 @@ public class NativeMobileModule implements GenexusModule {
 
 		UcFactory.addControl(new UserControlDefinition(SDPlusCalendar.sControlName, SDPlusCalendar.class));
 		UcFactory.addControl(new UserControlDefinition("WWPControlExtender", WWPControlExtender.class));
+		UcFactory.addControl(new UserControlDefinition(WWPChartUtil.CHART_CONTROL_NAME, DVChartControl.class));
 	}
 }

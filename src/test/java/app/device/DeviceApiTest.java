@@ -19,7 +19,6 @@ import android.net.Uri;
 import android.os.Process;
 import android.provider.Settings;
 import android.util.Base64;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -27,7 +26,6 @@ import com.genexus.android.AppRunner;
 import com.genexus.android.core.actions.ActionExecution;
 import com.genexus.android.core.activities.GenexusActivity;
 import com.genexus.android.core.usercontrols.UcFactory;
-import com.genexus.android.core.usercontrols.UserControlDefinition;
 import com.priritix.EntryPanel;
 import com.priritix.common.LogHelper;
 import com.priritix.deviceapis.WWPChartUtil;
@@ -132,9 +130,7 @@ public class DeviceApiTest {
 		assertFalse(UcFactory.getControlDefinition("SDPlusCalendar").IsScrollable);
 		mPanel.device("ToggleAndroidUCScroll", "TRUE", "SDPlusCalendar");
 		assertTrue(UcFactory.getControlDefinition("SDPlusCalendar").IsScrollable);
-		// Through the chart utility API to the chart control's definition (registered here while the chart control is out of the build)
-		if (UcFactory.getControlDefinition(WWPChartUtil.CHART_CONTROL_NAME) == null)
-			UcFactory.addControl(new UserControlDefinition(WWPChartUtil.CHART_CONTROL_NAME, View.class));
+		// Through the chart utility API to the chart control's definition
 		mPanel.device("ToggleAndroidChartsScroll", "false");
 		assertFalse(UcFactory.getControlDefinition(WWPChartUtil.CHART_CONTROL_NAME).IsScrollable);
 		mPanel.device("ToggleAndroidChartsScroll", "true");

@@ -1,7 +1,8 @@
 package com.priritix.charts;
 
 /**
- * One category of the chart's data: its label, one value per series, the series text of its
+ * One category of the chart's data: its label, its first value, the values of every series
+ * (mValues, whose second one a pie replaces with the slice's percentage), the series text of its
  * first value, and the text a pie writes on its slice. The chart reads these through the member
  * paths "Label", "Value1", "Value2", "ValueMarker1" and "CustomLabel".
  */
@@ -9,6 +10,7 @@ public class ChartDataItem
 {
 	private final String mLabel;
 	private final String mValueMarker1;
+	private double mValue1;
 
 	Double[] mValues;
 	String mCustomLabel;
@@ -16,7 +18,7 @@ public class ChartDataItem
 	ChartDataItem(String label, Double[] values, String valueMarker1)
 	{
 		mLabel = label;
-		mValues = values;
+		setValues(values);
 		mValueMarker1 = valueMarker1;
 	}
 
@@ -27,7 +29,7 @@ public class ChartDataItem
 
 	public double getValue1()
 	{
-		return getValue(0);
+		return mValue1;
 	}
 
 	/** NaN when the item has no second value. */
@@ -44,6 +46,12 @@ public class ChartDataItem
 	public String getCustomLabel()
 	{
 		return mCustomLabel;
+	}
+
+	void setValues(Double[] values)
+	{
+		mValues = values;
+		mValue1 = getValue(0);
 	}
 
 	private double getValue(int index)

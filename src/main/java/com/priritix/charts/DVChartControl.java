@@ -133,6 +133,21 @@ public class DVChartControl extends SimpleControlBase implements IChartActionHel
 		}
 	}
 
+	/**
+	 * The pie's others category comes from the slices the pie lays out, so the pie is set up again
+	 * once it has its size.
+	 */
+	@Override
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
+	{
+		super.onLayout(changed, left, top, right, bottom);
+		if (changed && mChartView instanceof PieChartView && mChartView.getWidth() > 0)
+		{
+			mHandler.createChart(mChartView, mChartDefinition, mDataProvider, this);
+			mHandler.chartApplyClassDefinition(mChartView, mChartDefinition, mDataProvider);
+		}
+	}
+
 	@Override
 	public void onItemSelected(ChartDataItem item)
 	{

@@ -47,7 +47,7 @@ final class DVSimpleChartControl extends DVChartBaseDataProvider
 		if (mode == ChartDataMode.Stacked || mode == ChartDataMode.Stacked100)
 		{
 			for (ChartDataItem item : mData)
-				item.mValues = stack(item.mValues, mode == ChartDataMode.Stacked100);
+				item.setValues(stack(item.mValues, mode == ChartDataMode.Stacked100));
 		}
 
 		dataMinValue = 0;

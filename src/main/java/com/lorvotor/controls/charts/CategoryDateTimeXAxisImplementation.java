@@ -51,7 +51,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 		}));
 
 	public static DependencyProperty minimumValueProperty = DependencyProperty.register(MinimumValuePropertyName, Calendar.class, CategoryDateTimeXAxisImplementation.class,
-		new PropertyMetadata(null, new PropertyChangedCallback()
+		new PropertyMetadata(DateHelpers.getMinValue(), new PropertyChangedCallback()
 		{
 			public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 			{
@@ -60,7 +60,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 		}));
 
 	public static DependencyProperty maximumValueProperty = DependencyProperty.register(MaximumValuePropertyName, Calendar.class, CategoryDateTimeXAxisImplementation.class,
-		new PropertyMetadata(null, new PropertyChangedCallback()
+		new PropertyMetadata(DateHelpers.getMaxValue(), new PropertyChangedCallback()
 		{
 			public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
 			{

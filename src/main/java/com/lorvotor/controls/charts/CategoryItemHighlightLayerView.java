@@ -278,6 +278,10 @@ public class CategoryItemHighlightLayerView extends AnnotationLayerView
 			DataTemplate template = marker.getContentTemplate();
 			if (marker.getVisibility() != Visibility.VISIBLE || template == null)
 				continue;
+			// The marker templates fill with the actual item brush: the layer's brush.
+			DataContext dc = (DataContext)marker.getContent();
+			if (dc != null)
+				dc.setActualItemBrush(dc.getItemBrush());
 			DataTemplateMeasureInfo mi = new DataTemplateMeasureInfo();
 			mi.context = ctx.getUnderlyingContext();
 			mi.renderContext = ctx;

@@ -5,19 +5,12 @@ import android.content.Context;
 import com.lorvotor.controls.SeriesViewerBaseView;
 import com.lorvotor.controls.charts.visualdata.ChartVisualData;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Android view of a data chart: a XamDataChartImplementation with its axes and series. Like the
- * series, the public Axis wrappers are kept in a list index-aligned with the implementation's
- * axis collection.
+ * Android view of a data chart: a XamDataChartImplementation with its axes and series.
  */
 public class DataChartView extends SeriesViewerBaseView
 {
 	private XamDataChartImplementation _dataChartImplementation;
-
-	private List<Axis> _axes = new ArrayList<Axis>();
 
 	public DataChartView(Context context)
 	{
@@ -36,23 +29,11 @@ public class DataChartView extends SeriesViewerBaseView
 	}
 
 	/**
-	 * Appends to both collections, so index i of the axes list and of the implementation's axes
-	 * refer to the same axis. Series bind to axes that were added this way.
+	 * Adds the axis to the chart; series bind to axes added this way.
 	 */
 	public void addAxis(Axis axis)
 	{
-		this._axes.add(axis);
 		this._dataChartImplementation.getAxes().add(axis.getImplementation());
-	}
-
-	public int getAxisCount()
-	{
-		return this._axes.size();
-	}
-
-	public Axis getAxisAt(int index)
-	{
-		return this._axes.get(index);
 	}
 
 	public boolean getHorizontalZoomable()

@@ -179,10 +179,11 @@ public class ItemToolTipLayerView extends AnnotationLayerView
 	}
 
 	@Override
-	protected void renderOverride(RenderingContext ctx, boolean isTransition)
+	protected void renderOverride(RenderingContext ctx, boolean isHitContext)
 	{
-		super.renderOverride(ctx, isTransition);
-		if (!ctx.getShouldRender())
+		super.renderOverride(ctx, isHitContext);
+		// Tooltips are not hit-tested.
+		if (!ctx.getShouldRender() || isHitContext)
 		{
 			return;
 		}

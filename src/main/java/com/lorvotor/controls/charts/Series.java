@@ -95,21 +95,6 @@ public abstract class Series
 		this._seriesImplementation.setOutline(APIConverters.convertBrush(value));
 	}
 
-	public Brush getActualBrush()
-	{
-		return APIConverters.convertBrush(this._seriesImplementation.getActualBrush());
-	}
-
-	public double getThickness()
-	{
-		return this._seriesImplementation.getThickness();
-	}
-
-	public void setThickness(double value)
-	{
-		this._seriesImplementation.setThickness(value);
-	}
-
 	public Object getTitle()
 	{
 		return this._seriesImplementation.getTitle();

@@ -221,13 +221,19 @@ public class DataChartTest
 		CategoryDateTimeXAxis x = new CategoryDateTimeXAxis();
 		x.setDataSource(items);
 		x.setDateTimeMemberPath("Date");
-		x.setLabel("Label");
+		x.setOnFormatLabelListener(new OnAxisFormatLabelListener()
+		{
+			public String onFormatLabel(Axis axis, AxisFormatLabelEvent event)
+			{
+				return new java.text.SimpleDateFormat("d/M").format(((java.util.Calendar)event.getItem()).getTime());
+			}
+		});
 		chart.addAxis(x);
 		NumericYAxis y = y(chart);
 		add(chart, new LineSeries(), x, y, items, Color.BLUE);
 		Bitmap b = draw(chart, "axis-datetime");
 		assertTrue(count(b, Color.BLUE) > 100);
-		assertTrue(labels(x).size() > 2);
+		assertTrue(labels(x).toString(), labels(x).size() > 2 && labels(x).get(0).endsWith("/1"));
 	}
 
 	/** Job 2: each series type draws its data. */
@@ -272,7 +278,7 @@ public class DataChartTest
 		assertTrue(count(draw(chart, "BarSeries"), Color.BLUE) > 500);
 	}
 
-	/** Job 2: two column series share each category side by side, or overlap fully. */
+	/** Job 2: two column series share each category side by side, or overlap fully; job 3: the caller's outline. */
 	@Test
 	public void columnsSideBySideOrOverlapping() throws Exception
 	{
@@ -281,10 +287,13 @@ public class DataChartTest
 		CategoryXAxis x = x(chart, items);
 		NumericYAxis y = y(chart);
 		add(chart, new ColumnSeries(), x, y, items, Color.BLUE);
-		add(chart, new ColumnSeries(), x, y, items, Color.RED);
+		ColumnSeries red = add(chart, new ColumnSeries(), x, y, items, Color.RED);
+		red.setOutline(solid(Color.GREEN));
+		red.getImplementation().setThickness(3);
 		Bitmap b = draw(chart, "columns-side-by-side");
-		int blue = count(b, Color.BLUE), red = count(b, Color.RED);
-		assertTrue(blue > 500 && Math.abs(blue - red) < blue / 10);
+		int blue = count(b, Color.BLUE), reds = count(b, Color.RED);
+		assertTrue(blue > 500 && Math.abs(blue - reds) < blue / 5);
+		assertTrue(count(b, Color.GREEN) > 200);
 		x.setOverlap(1);
 		b = draw(chart, "columns-overlapping");
 		assertTrue(count(b, Color.BLUE) < blue / 10);
