@@ -93,7 +93,7 @@ public class PointerToolTipRenderingContainer extends CustomRenderingContainer
 
 	protected void ensureShownCore()
 	{
-		if (_view != null && _view.getParent() == null)
+		if (_container != null && _container.getParent() == null)
 		{
     		try
     		{
@@ -154,7 +154,7 @@ public class PointerToolTipRenderingContainer extends CustomRenderingContainer
 
 	protected void updatePositionCore(double left, double top)
 	{
-		View v = _view;
+		View v = _container;
 		
 		// With TOP|LEFT gravity, x and y are pixel offsets from the top-left corner. The int cast
 		// truncates, so 12.8 becomes 12.

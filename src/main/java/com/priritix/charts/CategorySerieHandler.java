@@ -43,8 +43,11 @@ final class CategorySerieHandler extends DVChartHandler
 			}
 			series.setDataSource(dataProvider.getData());
 			series.setValueMemberPath("Value" + (i + 1));
-			series.setIsTransitionInEnabled(chartDefinition.getAnimation());
-			series.setTransitionDuration(sAnimationDuration);
+			if (chartDefinition.getAnimation())
+			{
+				series.setIsTransitionInEnabled(true);
+				series.setTransitionDuration(sAnimationDuration);
+			}
 			chartView.addSeries(series);
 		}
 	}

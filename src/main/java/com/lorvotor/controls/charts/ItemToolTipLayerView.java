@@ -127,10 +127,20 @@ public class ItemToolTipLayerView extends AnnotationLayerView
 		for (int i = 0; i < c.lines.getCount(); i++)
 		{
 			String text = c.lines.inner[i].getText();
-			double w = this.getContext() != null ? this.getContext().measureTextWidth(text) : text.length() * lineHeight * 0.6;
+			double w = this.measureText(text, lineHeight);
 			width = Math.max(width, w);
 		}
 		return new Size(width + 2 * PADDING, c.lines.getCount() * lineHeight + 2 * PADDING);
+	}
+
+	/**
+	 * Text width in the view's context; asking for the font makes the context build its default
+	 * font, which measuring needs. Without a context, about 0.6 of the line height per character.
+	 */
+	private double measureText(String text, double lineHeight)
+	{
+		RenderingContext context = this.getContext();
+		return context != null && context.getFont() != null ? context.measureTextWidth(text) : text.length() * lineHeight * 0.6;
 	}
 
 	public void hideContainer(Object container)
@@ -159,7 +169,7 @@ public class ItemToolTipLayerView extends AnnotationLayerView
 			TextBlock line = c.lines.inner[i];
 			line.setCanvasLeft(boxLeft + PADDING);
 			line.setCanvasTop(boxTop + PADDING + i * lineHeight);
-			width = Math.max(width, this.getContext() != null ? this.getContext().measureTextWidth(line.getText()) : line.getText().length() * lineHeight * 0.6);
+			width = Math.max(width, this.measureText(line.getText(), lineHeight));
 		}
 		double boxWidth = width + 2 * PADDING;
 		double boxHeight = c.lines.getCount() * lineHeight + 2 * PADDING;

@@ -27,6 +27,10 @@ public class PointerTooltipView
 
 	private PointerTooltip _model;
 	private CustomRenderingContainer _container;
+	/**
+	 * The container's rendering context, asked for once: each request makes a new surface.
+	 */
+	private RenderingContext _context;
 	private Rectangle _box = new Rectangle();
 	private Polygon _pointer = new Polygon();
 	private Polyline _pointerOutline = new Polyline();
@@ -52,6 +56,16 @@ public class PointerTooltipView
 	public void setContainer(CustomRenderingContainer value)
 	{
 		this._container = value;
+		this._context = null;
+	}
+
+	private RenderingContext getContext()
+	{
+		if (this._context == null && this._container != null)
+		{
+			this._context = this._container.getRenderingContext();
+		}
+		return this._context;
 	}
 
 	private String getText(Object content)
@@ -66,8 +80,9 @@ public class PointerTooltipView
 	{
 		String text = this.getText(this._model.getContent());
 		double lineHeight = FontUtil.getCurrentFontHeight("");
-		RenderingContext context = this._container != null ? this._container.getRenderingContext() : null;
-		double width = context != null ? context.measureTextWidth(text) : text.length() * lineHeight * 0.6;
+		RenderingContext context = this.getContext();
+		// Asking for the font makes the context build its default font, which measuring needs.
+		double width = context != null && context.getFont() != null ? context.measureTextWidth(text) : text.length() * lineHeight * 0.6;
 		Size size = new Size(Math.min(width + 2 * PADDING, availableSize.getWidth()), Math.min(lineHeight + 2 * PADDING, availableSize.getHeight()));
 		this._lastContentSize = size;
 		return size;
@@ -124,7 +139,7 @@ public class PointerTooltipView
 			return;
 		}
 		this._container.setSize((int)Math.ceil(width), (int)Math.ceil(height));
-		RenderingContext context = this._container.getRenderingContext();
+		RenderingContext context = this.getContext();
 		if (context == null)
 		{
 			return;
