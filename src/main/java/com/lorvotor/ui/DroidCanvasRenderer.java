@@ -424,6 +424,13 @@ public class DroidCanvasRenderer implements IRenderer
 		if (rectangle.getVisibility() != Visibility.VISIBLE)
 			return;
 
+		// A gradient runs over the rectangle's own box, not the bounds left by an earlier shape.
+		_minX = rectangle.getCanvasLeft();
+		_minY = rectangle.getCanvasTop();
+		_maxX = _minX + rectangle.getWidth();
+		_maxY = _minY + rectangle.getHeight();
+		_validBounds = true;
+
 		if (rectangle.getFill() != null)
 		{
 			_context.drawRect((float) rectangle.getCanvasLeft(), (float) rectangle.getCanvasTop(), (float) rectangle.getCanvasLeft() + (float) rectangle.getWidth(),
@@ -813,6 +820,8 @@ public class DroidCanvasRenderer implements IRenderer
 				(float)segment.getPoint3().getX(),
 				(float)segment.getPoint3().getY());
 		}
+
+		_lastSegmentPoint = segment.getPoint3();
 	}
 	private void renderPolyBezierSegment(PolyBezierSegment segment, android.graphics.Path p)
 	{

@@ -46,13 +46,7 @@ public class DroidCanvasRendererTest
 		Bitmap bitmap = Bitmap.createBitmap(240, 200, Bitmap.Config.ARGB_8888);
 		RenderingContext rc = new RenderingContext(new DroidCanvasRenderer(), new Canvas(bitmap));
 
-		Rectangle rectangle = new Rectangle();
-		rectangle.setCanvasLeft(10);
-		rectangle.setCanvasTop(10);
-		rectangle.setWidth(40);
-		rectangle.setHeight(30);
-		rectangle.setFill(brush("red"));
-		rc.renderRectangle(rectangle);
+		rc.renderRectangle(rectangle(10, 10, 40, 30, brush("red")));
 
 		Line line = new Line();
 		line.setX1(60);
@@ -94,10 +88,19 @@ public class DroidCanvasRendererTest
 		horizontal.endX = 1;
 		rc.renderPath(path(arcFigure, horizontal, null));
 
+		// A rectangle's gradient runs over its own box, not the arc's bounds left just before.
+		rc.renderRectangle(rectangle(150, 60, 80, 30, gradient()));
+
 		PathFigure bezierFigure = new PathFigure();
 		bezierFigure.setStartPoint(new Point(10, 165));
 		bezierFigure.getSegments().add(new LineSegment(new Point(10, 150)));
 		bezierFigure.getSegments().add(new BezierSegment(new Point(10, 110), new Point(90, 110), new Point(90, 150)));
+		// The arc starts where the bezier ends: a clockwise half circle over (110,150), top at y = 130.
+		ArcSegment afterBezier = new ArcSegment();
+		afterBezier.setPoint(new Point(130, 150));
+		afterBezier.setSize(new Size(20, 20));
+		afterBezier.setSweepDirection(SweepDirection.CLOCKWISE);
+		bezierFigure.getSegments().add(afterBezier);
 		rc.renderPath(path(bezierFigure, null, brush("cyan")));
 
 		// Without a custom direction the gradient runs from the top-left to the bottom-right
@@ -132,6 +135,9 @@ public class DroidCanvasRendererTest
 		assertEquals(Color.CYAN, bitmap.getPixel(50, 120));
 		assertEquals(Color.CYAN, bitmap.getPixel(10, 158));
 		assertEquals(0, bitmap.getPixel(50, 140));
+		assertEquals(Color.CYAN, bitmap.getPixel(110, 130));
+		assertTrue(Color.red(bitmap.getPixel(152, 75)) > Color.blue(bitmap.getPixel(152, 75)));
+		assertTrue(Color.blue(bitmap.getPixel(228, 75)) > Color.red(bitmap.getPixel(228, 75)));
 
 		int left = bitmap.getPixel(135, 130);
 		int right = bitmap.getPixel(205, 130);
@@ -146,6 +152,17 @@ public class DroidCanvasRendererTest
 					dark++;
 		assertTrue(dark > 50);
 		assertEquals(0, bitmap.getPixel(100, 180));
+	}
+
+	private static Rectangle rectangle(double left, double top, double width, double height, Brush fill)
+	{
+		Rectangle rectangle = new Rectangle();
+		rectangle.setCanvasLeft(left);
+		rectangle.setCanvasTop(top);
+		rectangle.setWidth(width);
+		rectangle.setHeight(height);
+		rectangle.setFill(fill);
+		return rectangle;
 	}
 
 	private static Brush brush(String color)
