@@ -124,8 +124,9 @@ public abstract class StrategyBasedIndicatorImplementation extends FinancialIndi
 	}
 
 	/**
-	 * Runs the strategy over the items. Nothing is computed without an items source, or while a
-	 * column the strategy is based on is not there yet (the columns arrive one at a time).
+	 * Runs the strategy over the items and sets the indicator's Y range. Nothing is computed without
+	 * an items source, or while a column the strategy is based on is not there yet (the columns
+	 * arrive one at a time).
 	 */
 	@Override
 	protected boolean indicatorOverride(int index, int count)
@@ -145,7 +146,29 @@ public abstract class StrategyBasedIndicatorImplementation extends FinancialIndi
 		{
 			return false;
 		}
-		return this.getStrategy().calculateIndicator(dataSource, supportingCalculations);
+		boolean calculated = this.getStrategy().calculateIndicator(dataSource, supportingCalculations);
+		// The Y range follows the computed values: the data source's minimum and maximum when the
+		// strategy set them, else those of the indicator column; equal ends keep the range there was.
+		double minimum = dataSource.getMinimumValue(), maximum = dataSource.getMaximumValue();
+		if (Double.isNaN(minimum) || Double.isNaN(maximum))
+		{
+			minimum = Double.POSITIVE_INFINITY;
+			maximum = Double.NEGATIVE_INFINITY;
+			for (int i = 0; i < this.getIndicatorColumn().getCount(); i++)
+			{
+				double value = this.getIndicatorColumn().getItem(i);
+				if (!Double.isNaN(value))
+				{
+					minimum = Math.min(minimum, value);
+					maximum = Math.max(maximum, value);
+				}
+			}
+		}
+		if (minimum < maximum)
+		{
+			this.setIndicatorRange(new AxisRange(minimum, maximum));
+		}
+		return calculated;
 	}
 
 	/**

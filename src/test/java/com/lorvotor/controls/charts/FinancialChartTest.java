@@ -21,8 +21,8 @@ import java.util.List;
 
 /**
  * Issue 10: price series, the indicators of the first-commit strategies and the Bollinger bands on a
- * DataChartView. Data: low = 100 + i, high = low + 2, close = low + 1.5, open = low + 0.5,
- * volume = 1000 + 10 i, so each indicator has a closed form to check against.
+ * DataChartView (PNGs under the build directory's charts/). Data: a wave on a slow rise, so closes,
+ * ranges and volumes go up and down.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,29 +31,25 @@ public class FinancialChartTest {
 	public static class Bar {
 		private final int i;
 		public Bar(int i) { this.i = i; }
+		private double base() { return 100 + 10 * Math.sin(i * 0.4) + 0.3 * i; }
 		public String getLabel() { return "D" + i; }
-		public double getLow() { return 100 + i; }
-		public double getHigh() { return 102 + i; }
-		public double getClose() { return 101.5 + i; }
-		public double getOpen() { return 100.5 + i; }
-		public double getVolume() { return 1000 + 10 * i; }
+		public double getOpen() { return base() + 1.2 * Math.sin(i * 1.7); }
+		public double getClose() { return base() + 1.5 * Math.cos(i * 1.3); }
+		public double getHigh() { return Math.max(getOpen(), getClose()) + 0.5 + 0.4 * (i % 3); }
+		public double getLow() { return Math.min(getOpen(), getClose()) - 0.6 - 0.3 * (i % 4); }
+		public double getVolume() { return 1000 + 300 * Math.sin(i * 0.9) + 20 * i; }
 	}
 
+	private static final int N = 60;
 	private List<Bar> data;
 	private DataChartView chart;
 	private CategoryXAxis xAxis;
 	private NumericYAxis yAxis;
 
-	private static List<Bar> bars(int n) {
-		List<Bar> list = new ArrayList<Bar>();
-		for (int i = 0; i < n; i++) list.add(new Bar(i));
-		return list;
-	}
-	private static double close(int i) { return 101.5 + i; }
-
-	/** A chart in an activity, over n items. */
-	private void newChart(int n) {
-		data = bars(n);
+	/** A chart in an activity, over N items. */
+	private void newChart() {
+		data = new ArrayList<Bar>();
+		for (int i = 0; i < N; i++) data.add(new Bar(i));
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		chart = new DataChartView(activity);
 		activity.setContentView(chart);
@@ -77,8 +73,11 @@ public class FinancialChartTest {
 		return series;
 	}
 
-	private StrategyBasedIndicator indicator(StrategyBasedIndicatorImplementation impl) {
-		return add(new StrategyBasedIndicator(impl) { });
+	/** The public indicator class if there is one, else the implementation in a plain wrapper. */
+	private StrategyBasedIndicator indicator(Class<?> type) throws Exception {
+		Object made = type.getDeclaredConstructor().newInstance();
+		return add(made instanceof StrategyBasedIndicator ? (StrategyBasedIndicator) made
+			: new StrategyBasedIndicator((StrategyBasedIndicatorImplementation) made) { });
 	}
 
 	private double value(StrategyBasedIndicator indicator, int i) {
@@ -89,7 +88,7 @@ public class FinancialChartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Bitmap bitmap = Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888);
 		chart.draw(new Canvas(bitmap));
-		File file = new File("target/charts/financial-" + name + ".png");
+		File file = new File(System.getProperty("buildDir", "target"), "charts/financial-" + name + ".png");
 		file.getParentFile().mkdirs();
 		java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
@@ -111,104 +110,76 @@ public class FinancialChartTest {
 	@Test
 	public void priceSeriesDrawsCandlesticksAndOhlcBars() throws Exception {
 		for (PriceDisplayType type : PriceDisplayType.values()) {
-			newChart(40);
+			newChart();
 			FinancialPriceSeries price = add(new FinancialPriceSeries());
 			price.setDisplayType(type);
 			assertTrue(type + " draws", inked(draw("price-" + type)) > 500);
 		}
 	}
 
-	@Test
-	public void indicatorsMatchHandCalculations() throws Exception {
-		newChart(200);
-		// Accumulation/distribution: CLV = ((C-L)-(H-C))/(H-L) = 0.5, so AD(i) = 0.5 * sum of volumes.
-		StrategyBasedIndicator ad = indicator(new AccumulationDistributionIndicatorImplementation());
-		assertEquals(0.5 * 1000, value(ad, 0), 1e-9);
-		assertEquals(0.5 * (1000 * 50 + 10 * 49 * 50 / 2), value(ad, 49), 1e-9);
-		// ADX(14): +DM 1, -DM 0, TR 2, so +DI 50, -DI 0, DX 100 and ADX 100 once warmed up.
-		StrategyBasedIndicator adx = indicator(new AverageDirectionalIndexIndicatorImplementation());
-		assertEquals(100, value(adx, 150), 1e-6);
-		assertEquals(100, value(adx, 199), 1e-6);
-		// Chaikin oscillator: AD(j) = 500 + 502.5 j + 2.5 j^2; an EMA of a quadratic lags by
-		// (B + 2Cj) m1 - C m2 with m1 = (1-a)/a, m2 = (1-a)(2-a)/a^2: m1 1 and 4.5, m2 3 and 45, so
-		// EMA3 - EMA10 = 3.5 (502.5 + 5j) - 105.
-		StrategyBasedIndicator chaikin = indicator(new ChaikinOscillatorIndicatorImplementation());
-		assertEquals(3.5 * (502.5 + 5 * 150) - 105, value(chaikin, 150), 1e-6);
-		assertEquals(3.5 * (502.5 + 5 * 199) - 105, value(chaikin, 199), 1e-6);
-		// Chaikin volatility: the high-low range is always 2, so its EMA does not change: 0.
-		StrategyBasedIndicator volatility = indicator(new ChaikinVolatilityIndicatorImplementation());
-		assertEquals(0, value(volatility, 100), 1e-9);
-		assertEquals(0, value(volatility, 199), 1e-9);
-		// DPO(20): close minus the SMA of 12 items back: SMA(j) = C(j) - 9.5, so 12 + 9.5.
-		StrategyBasedIndicator dpo = indicator(new DetrendedPriceOscillatorIndicatorImplementation());
-		assertEquals(21.5, value(dpo, 40), 1e-9);
-		assertEquals(21.5, value(dpo, 199), 1e-9);
-		// %K(14): highest high H(i), lowest low L(i) - 13, close L(i) + 1.5: 14.5 / 15 * 100.
-		double k = 14.5 / 15 * 100;
-		StrategyBasedIndicator fast = indicator(new FastStochasticOscillatorIndicatorImplementation());
-		assertEquals(k, value(fast, 20), 1e-9);
-		assertEquals(k, value(fast, 199), 1e-9);
-		StrategyBasedIndicator full = indicator(new FullStochasticOscillatorIndicatorImplementation());
-		assertEquals(k, value(full, 150), 1e-6);
-		assertEquals(k, value(full, 199), 1e-6);
-		StrategyBasedIndicator slow = indicator(new SlowStochasticOscillatorIndicatorImplementation());
-		assertEquals(k, value(slow, 150), 1e-6);
-		assertEquals(k, value(slow, 199), 1e-6);
-		// Force index, period 0: volume times the change of close (1).
-		StrategyBasedIndicator force = indicator(new ForceIndexIndicatorImplementation());
-		assertEquals(1000 + 10 * 7, value(force, 7), 1e-9);
-		assertEquals(1000 + 10 * 199, value(force, 199), 1e-9);
-		// Mass index: the range's single and double EMAs are both 2, ratio 1, summed over 9 items.
-		StrategyBasedIndicator mass = indicator(new MassIndexIndicatorImplementation());
-		assertEquals(9, value(mass, 50), 1e-9);
-		assertEquals(9, value(mass, 199), 1e-9);
-		// MFI(14): the typical price always rises, so all money flow is positive: 100.
-		StrategyBasedIndicator mfi = indicator(new MoneyFlowIndexIndicatorImplementation());
-		assertEquals(100, value(mfi, 20), 1e-9);
-		assertEquals(100, value(mfi, 199), 1e-9);
-		// Volume always rises: NVI never changes from 0; PVI(i) = PVI(1) * C(i) / C(1) with
-		// PVI(1) = (C1 - C0) / C0.
-		StrategyBasedIndicator nvi = indicator(new NegativeVolumeIndexIndicatorImplementation());
-		assertEquals(0, value(nvi, 10), 1e-12);
-		assertEquals(0, value(nvi, 199), 1e-12);
-		StrategyBasedIndicator pvi = indicator(new PositiveVolumeIndexIndicatorImplementation());
-		assertEquals(1 / close(0), value(pvi, 1), 1e-12);
-		assertEquals(close(150) / (close(0) * close(1)), value(pvi, 150), 1e-9);
-		// ROC(10): (C(i) - C(i-10)) * 100 / C(i-10) = 1000 / C(i-10).
-		StrategyBasedIndicator roc = indicator(new RateOfChangeAndMomentumIndicatorImplementation());
-		assertEquals(1000 / close(10), value(roc, 20), 1e-9);
-		assertEquals(1000 / close(189), value(roc, 199), 1e-9);
-		// RSI(14): every change is a gain: 100. StochRSI: RSI never moves, so 0/0 made safe: 0.
-		StrategyBasedIndicator rsi = indicator(new RelativeStrengthIndexIndicatorImplementation());
-		assertEquals(100, value(rsi, 30), 1e-9);
-		assertEquals(100, value(rsi, 199), 1e-9);
-		StrategyBasedIndicator stochRsi = indicator(new StochRSIIndicatorImplementation());
-		assertEquals(0, value(stochRsi, 30), 1e-9);
-		assertEquals(0, value(stochRsi, 199), 1e-9);
-		// TRIX(15): each EMA lags a line by 7, so the triple EMA is C - 21 and TRIX its percent change.
-		StrategyBasedIndicator trix = indicator(new TRIXIndicatorImplementation());
-		assertEquals(100 / (close(149) - 21), value(trix, 150), 1e-6);
-		assertEquals(100 / (close(198) - 21), value(trix, 199), 1e-6);
-		// Band width(20, 2) of the typical price L + 7/6: 4 * sqrt(399/12) / (typical - 9.5).
-		StrategyBasedIndicator bbw = add(new BollingerBandWidthIndicator());
-		double sd = Math.sqrt(399.0 / 12);
-		assertEquals(4 * sd / (100 + 7.0 / 6 + 40 - 9.5), value(bbw, 40), 1e-9);
-		assertEquals(4 * sd / (100 + 7.0 / 6 + 199 - 9.5), value(bbw, 199), 1e-9);
-	}
+	/**
+	 * Each indicator, with its default settings, at items 30 and 59, worked out from its formula apart
+	 * from the chart code (H high, L low, C close, V volume, T = (H + L + C) / 3; EMA(p) is the mean
+	 * of the first p values, then steps 2 / (p + 1) of the way; SMA and STDEV cover the items so far
+	 * until p are there; 0/0 is 0).
+	 */
+	private static final Object[][] EXPECTED = {
+		// sum of ((C - L) - (H - C)) / (H - L) * V
+		{ AccumulationDistributionIndicatorImplementation.class, 3556.2224643179597, 6274.61951830842 },
+		// 100 * EMA14 of |+DI - -DI| / (+DI + -DI) taken from item 1; DI = EMA14(DM) / EMA14(true range)
+		{ AverageDirectionalIndexIndicatorImplementation.class, 30.494539958998356, 35.0123611707445 },
+		// EMA3 - EMA10 of the accumulation/distribution line
+		{ ChaikinOscillatorIndicatorImplementation.class, 679.2256682337938, 780.2639705899228 },
+		// percent change of EMA10(H - L) over 10 items
+		{ ChaikinVolatilityIndicatorImplementation.class, 13.996880346519907, 2.9322800964915463 },
+		// C minus the SMA20 of C 20 / 2 + 1 = 11 items back
+		{ DetrendedPriceOscillatorIndicatorImplementation.class, -0.03201413703179412, -2.9176031540795293 },
+		// %K = 100 (C - lowest L) / (highest H - lowest L) over the last 14 items
+		{ FastStochasticOscillatorIndicatorImplementation.class, 37.639044989995945, 11.575683512322337 },
+		// EMA3 of %K (short period 3) and, with a fixed 3, the slow oscillator
+		{ FullStochasticOscillatorIndicatorImplementation.class, 30.598405490469773, 22.79117085076293 },
+		{ SlowStochasticOscillatorIndicatorImplementation.class, 30.598405490469773, 22.79117085076293 },
+		// V * (C - previous C), period 0: no smoothing
+		{ ForceIndexIndicatorImplementation.class, 3891.7986646197355, -3274.273227151733 },
+		// sum over 9 items of EMA9(H - L) / EMA9(EMA9(H - L))
+		{ MassIndexIndicatorImplementation.class, 9.376228225294522, 8.719295946511092 },
+		// 100 * rising T * V / all T * V over 14 items
+		{ MoneyFlowIndexIndicatorImplementation.class, 49.94273039178235, 49.653239300339024 },
+		// from 0, adds the close's fractional change (times the index once it is not 0) on falling / rising volume
+		{ NegativeVolumeIndexIndicatorImplementation.class, 0.023621687410855866, 0.025337932561817773 },
+		{ PositiveVolumeIndexIndicatorImplementation.class, 0.031102720122076034, 0.030130845184717026 },
+		// 100 (C - C 10 back) / C 10 back
+		{ RateOfChangeAndMomentumIndicatorImplementation.class, -10.978342743165005, -11.742343154729985 },
+		// 100 up / (up + down), mean of the first 13 gains and losses, then (13 old + new) / 14
+		{ RelativeStrengthIndexIndicatorImplementation.class, 49.723087327800464, 41.757537353250896 },
+		// (RSI - lowest) / (highest - lowest) of the 14 RSI values before
+		{ StochRSIIndicatorImplementation.class, 0.38188783653387526, -0.07474817451655323 },
+		// percent change of EMA15(EMA15(EMA15(C)))
+		{ TRIXIndicatorImplementation.class, 0.00795000772666616, 0.27068234951158726 },
+		// 2 * 2 * STDEV20(T) / SMA20(T)
+		{ BollingerBandWidthIndicator.class, 0.28030400138006695, 0.26716712394664 },
+	};
 
 	@Test
-	public void indicatorsDrawInEachDisplayType() throws Exception {
-		for (IndicatorDisplayType type : IndicatorDisplayType.values()) {
-			newChart(40);
-			StrategyBasedIndicator roc = indicator(new RateOfChangeAndMomentumIndicatorImplementation());
-			roc.setDisplayType(type);
-			assertTrue(type + " draws", inked(draw("roc-" + type)) > 200);
+	public void eachIndicatorDrawsInEachDisplayTypeAndMatchesItsFormula() throws Exception {
+		for (Object[] row : EXPECTED) {
+			Class<?> type = (Class<?>) row[0];
+			for (IndicatorDisplayType display : IndicatorDisplayType.values()) {
+				newChart();
+				StrategyBasedIndicator indicator = indicator(type);
+				indicator.setDisplayType(display);
+				assertTrue(type.getSimpleName() + " " + display + " draws", inked(draw(type.getSimpleName() + "-" + display)) > 150);
+				for (int k = 0; k < 2; k++) {
+					double expected = (Double) row[1 + k];
+					assertEquals(type.getSimpleName(), expected, value(indicator, k == 0 ? 30 : 59), 1e-9 * Math.max(1, Math.abs(expected)));
+				}
+			}
 		}
 	}
 
 	@Test
 	public void bollingerBandsOverlayThePrice() throws Exception {
-		newChart(40);
+		newChart();
 		add(new FinancialPriceSeries());
 		int priceOnly = inked(draw("price-alone"));
 		add(new BollingerBandsOverlay());
@@ -217,12 +188,13 @@ public class FinancialChartTest {
 
 	@Test
 	public void changedDataRecomputesTheIndicator() throws Exception {
-		newChart(200);
-		StrategyBasedIndicator roc = indicator(new RateOfChangeAndMomentumIndicatorImplementation());
-		data.set(190, new Bar(190) { @Override public double getClose() { return 2 * close(180); } });
-		roc.notifySetItem(190, new Bar(190), data.get(190));
-		// ROC(10) at 190 against the close at 180: (2 C - C) * 100 / C = 100.
-		assertEquals(100, value(roc, 190), 1e-9);
-		assertEquals(1000 / close(189), value(roc, 199), 1e-9);
+		newChart();
+		StrategyBasedIndicator roc = indicator(RateOfChangeAndMomentumIndicatorImplementation.class);
+		final double doubled = 2 * data.get(40).getClose();
+		data.set(50, new Bar(50) { @Override public double getClose() { return doubled; } });
+		roc.notifySetItem(50, new Bar(50), data.get(50));
+		// ROC(10) at 50 against the close at 40: (2 C - C) * 100 / C = 100; 59 is not touched.
+		assertEquals(100, value(roc, 50), 1e-9);
+		assertEquals(-11.742343154729985, value(roc, 59), 1e-9);
 	}
 }

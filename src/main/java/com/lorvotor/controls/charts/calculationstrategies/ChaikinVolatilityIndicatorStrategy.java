@@ -70,7 +70,7 @@ public class ChaikinVolatilityIndicatorStrategy extends IndicatorCalculationStra
 			// Compares the current EMA with the one period steps back; e.g. period 3, idx 5 reads
 			// slot 2, which was written at idx 2. The result goes through makeSafe because slots
 			// start at 0.
-			double item= supportingCalculations.getMakeSafe().invoke((emaEnum.getCurrent() - cache[cachedIdx]) / (cache[cachedIdx] * 100)).doubleValue();
+			double item= supportingCalculations.getMakeSafe().invoke((emaEnum.getCurrent() - cache[cachedIdx]) / cache[cachedIdx] * 100).doubleValue();
 			// The first period entries have no earlier EMA to compare with, so they are written as
 			// 0.
 			indicatorColumn.setItem(idx, idx < dataSource.getPeriod() ? 0d : item);

@@ -45,9 +45,9 @@ public class DetrendedPriceOscillatorIndicatorStrategy extends IndicatorCalculat
 			cache[i] = (double) 0;
 		}
 
-		// Warm-up phase: writes 0 and fills the cache, starting from index 1. Index 0 is not
-		// written here.
-		for (int i = 1; i < Math.min(period / 2 + 1 + 1, indicatorColumn.getCount()); i++)
+		// Warm-up phase: writes 0 and fills the cache from index 0, so slot i % cache.length holds
+		// the SMA at i and each close is compared with the SMA period / 2 + 1 items back.
+		for (int i = 0; i < Math.min(period / 2 + 1 + 1, indicatorColumn.getCount()); i++)
 		{
 			int cachedIndex = i % cache.length;
 			indicatorColumn.setItem(i, 0.0);
