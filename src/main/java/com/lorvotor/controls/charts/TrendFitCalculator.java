@@ -8,7 +8,7 @@ import com.lorvotor.system.collections.generic.List__1;
 /**
  * Least-squares trend fits. The fit is made once over all count items (x from getX, y from
  * getY) and its coefficients are returned for reuse; then the curve is sampled every two pixels of
- * the viewport between item xmin and item xmax, and each sample is scaled and added to the trend.
+ * the viewport between xmin and xmax, and each sample is scaled and added to the trend.
  */
 public class TrendFitCalculator
 {
@@ -50,8 +50,10 @@ public class TrendFitCalculator
 		{
 			return null;
 		}
-		// Items are fitted at evenly spaced positions getX(i) = getX(0) + i.
-		double firstPosition = getX.invoke(0);
+		// Category callers give xmin and xmax as item indices (buckets times bucket size) and fit
+		// items at getX(i) = getX(0) + i; callers without buckets (scatter, polar) give them in the
+		// units of getX.
+		double firstPosition = p.getBucketSize() > 0 ? getX.invoke(0) : 0;
 		int samples = Math.max(2, (int)(p.getViewport()._width / 2));
 		for (int i = 0; i <= samples; i++)
 		{

@@ -299,13 +299,17 @@ public class DataChartTest
 		assertTrue(count(b, Color.BLUE) < blue / 10);
 	}
 
-	/** Job 3: markers, and a trend line of each family in its own brush. */
+	/** Job 3: markers, and a trend line of each family in its own brush, at the value it should have. */
 	@Test
 	public void markersAndTrendLines() throws Exception
 	{
-		TrendLineType[] types = { TrendLineType.LINEARFIT, TrendLineType.QUADRATICFIT, TrendLineType.EXPONENTIALFIT, TrendLineType.SIMPLEAVERAGE, TrendLineType.WEIGHTEDAVERAGE, TrendLineType.CUMULATIVEAVERAGE };
-		for (TrendLineType type : types)
+		TrendLineType[] types = { TrendLineType.LINEARFIT, TrendLineType.QUADRATICFIT, TrendLineType.EXPONENTIALFIT, TrendLineType.LOGARITHMICFIT, TrendLineType.POWERLAWFIT, TrendLineType.SIMPLEAVERAGE, TrendLineType.WEIGHTEDAVERAGE, TrendLineType.CUMULATIVEAVERAGE };
+		// At the last item (position 12) of 2, 5, 8, 5, 8, 11, 8, 11, 14, 11, 14, 17: least squares
+		// over positions 1..12 (the exponential one weighted by y), and averages over 3 items.
+		double[] last = { 15.615, 15.615, 16.796, 13.703, 15.190, 14, 15, 9.5 };
+		for (int t = 0; t < types.length; t++)
 		{
+			TrendLineType type = types[t];
 			DataChartView chart = chart();
 			List<Item> items = new ArrayList<>();
 			for (int i = 0; i < 12; i++)
@@ -319,6 +323,18 @@ public class DataChartTest
 			Bitmap b = draw(chart, "trend-" + type.name().toLowerCase());
 			assertTrue(type.name(), count(b, Color.RED) > 100);
 			assertTrue(type.name(), count(b, Color.GREEN) > 50);
+			// The trend's pixel height at the last marker, turned into a value by the first and last markers.
+			com.lorvotor.controls.charts.visualdata.MarkerVisualDataList markers = line.exportVisualData().getMarkerShapes();
+			double[] mx = new double[12], my = new double[12];
+			for (int i = 0; i < markers.getCount(); i++)
+			{
+				mx[markers.getItem(i).getIndex()] = markers.getItem(i).getX();
+				my[markers.getItem(i).getIndex()] = markers.getItem(i).getY();
+			}
+			com.lorvotor.system.PointCollection trend = ((AnchoredCategorySeriesImplementation)line.getImplementation()).getAnchoredView().getTrendLineManager().getTrendPolyline().getPoints();
+			com.lorvotor.system.Point end = trend.getItem(trend.getCount() - 1);
+			assertEquals(type.name(), mx[11], end.getX(), 0.5);
+			assertEquals(type.name(), last[t], 2 + (end.getY() - my[0]) * (17 - 2) / (my[11] - my[0]), 0.01);
 		}
 	}
 

@@ -145,7 +145,7 @@ public class ScatterPolarRadialTest
 		NumericYAxis y = new NumericYAxis();
 		chart.addAxis(x);
 		chart.addAxis(y);
-		ScatterSeries dots = scatter(new ScatterSeries(), chart, x, y, points(1, 1, 2, 3, 3, 2, 4, 5, 5, 4), Color.RED);
+		ScatterSeries dots = scatter(new ScatterSeries(), chart, x, y, points(101, 1, 102, 2, 103, 3, 104, 4, 105, 5), Color.RED);
 		dots.setTrendLineType(TrendLineType.LINEARFIT);
 		ScatterErrorBarSettings errorBars = new ScatterErrorBarSettings();
 		errorBars.setEnableErrorBarsVertical(EnableErrorBars.BOTH);
@@ -155,11 +155,17 @@ public class ScatterPolarRadialTest
 		errorBars.setVerticalStroke(magenta);
 		errorBars.setVerticalStrokeThickness(3);
 		dots.setErrorBarSettings(errorBars);
-		scatter(new ScatterLineSeries(), chart, x, y, points(1, 6, 2, 7, 3, 6.5, 4, 8, 5, 7), Color.BLUE);
-		scatter(new ScatterSplineSeries(), chart, x, y, points(1, 9, 2, 10, 3, 9, 4, 11, 5, 10), Color.GREEN);
+		scatter(new ScatterLineSeries(), chart, x, y, points(101, 6, 102, 7, 103, 6.5, 104, 8, 105, 7), Color.BLUE);
+		scatter(new ScatterSplineSeries(), chart, x, y, points(101, 9, 102, 10, 103, 9, 104, 11, 105, 10), Color.GREEN);
 		Bitmap b = draw(chart, "scatter-line-spline");
 		assertEquals(5, dots.exportVisualData().getMarkerShapes().getCount());
-		assertTrue(count(b, Color.RED) > 100);
+		// The linear trend of points on a line lies on them, though their X starts far from 0.
+		com.lorvotor.system.PointCollection trend = ((ScatterBaseImplementation)dots.getImplementation()).getScatterView().getTrendLineManager().getTrendPolyline().getPoints();
+		com.lorvotor.system.Point from = trend.getItem(0), to = trend.getItem(trend.getCount() - 1);
+		com.lorvotor.controls.charts.visualdata.MarkerVisualDataList markers = dots.exportVisualData().getMarkerShapes();
+		for (int i = 0; i < markers.getCount(); i++)
+			assertEquals(from.getY() + (markers.getItem(i).getX() - from.getX()) * (to.getY() - from.getY()) / (to.getX() - from.getX()), markers.getItem(i).getY(), 1);
+		assertTrue(to.getX() - from.getX() > SIZE / 2);
 		assertTrue(count(b, Color.MAGENTA) > 50);
 		assertTrue(count(b, Color.BLUE) > 100);
 		assertTrue(count(b, Color.GREEN) > 100);
