@@ -2233,8 +2233,9 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 	public SyncSettings setSyncSettings(SyncSettings value)
 	{
 		_syncSettings = value;
-		// A new sync channel moves this viewer to that channel's link.
-		value.setPropertyUpdated(new PropertyUpdatedEventHandler() { public void invoke(Object sender, PropertyUpdatedEventArgs args) { updateSyncSettings(sender, args); } });
+		// A new sync channel moves this viewer to that channel's link. Null settings sync nothing.
+		if (value != null)
+			value.setPropertyUpdated(new PropertyUpdatedEventHandler() { public void invoke(Object sender, PropertyUpdatedEventArgs args) { updateSyncSettings(sender, args); } });
 		return value;
 	}
 

@@ -415,6 +415,9 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 	}
 
 	public CategoryFramePreparer getFramePreparer(CategorySeriesView view) {
+		// An alternate view, such as a zoom tile, is laid out in its own viewport, window and buckets.
+		if (view != this.getView() && this instanceof IIsCategoryBased)
+			return new CategoryFramePreparer((IIsCategoryBased)this, view, view, this, view.getBucketCalculator());
 		return this.getFramePreparer();
 	}
 

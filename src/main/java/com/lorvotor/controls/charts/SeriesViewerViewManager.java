@@ -715,6 +715,7 @@ public class SeriesViewerViewManager
 		// before any rendering context is taken.
 		_owner.getModel().getCanvasRenderScheduler().setContainer(container);
         _owner.getOverlayScheduler().setContainer(container);
+		_owner.getModel().getAlternateViewRenderScheduler().setContainer(container);
 		_owner.getModel().getChartContentManager().setContainer(container);
 		_container = container;
 

@@ -1,6 +1,7 @@
 package com.lorvotor.controls.charts;
 
 import com.lorvotor.Delegate;
+import com.lorvotor.RenderingContext;
 import com.lorvotor.RectChangedEventArgs;
 import com.lorvotor.RectChangedEventHandler;
 import com.lorvotor.TypeInfo;
@@ -65,8 +66,10 @@ public class TileZoomManager
 		if (this._current == null)
 		{
 			TileZoomTile tile = new TileZoomTile(this._nextID++, window);
-			int tileSize = (int)Math.ceil(Math.max(viewport.getWidth(), viewport.getHeight()));
-			tile.setContent(this._viewer.getView().acquireTileContent(window, tile, tileSize));
+			// The series are drawn into the top-left square of a canvas of the container's size,
+			// so the square must fit its shorter side.
+			tile.setTileSize((int)Math.floor(Math.min(viewport.getWidth(), viewport.getHeight())));
+			tile.setContent(this._viewer.getView().acquireTileContent(window, tile, tile.getTileSize()));
 			if (tile.getContent() == null)
 			{
 				return;
@@ -84,7 +87,8 @@ public class TileZoomManager
 
 	/**
 	 * Places the current tile for the given window: a tile drawn for (0, 0, 1, 1) shown in a
-	 * 400 pixel wide viewport while the window is (0.25, 0, 0.5, 1) lands at x -200, 800 wide.
+	 * 400 pixel wide viewport while the window is (0.25, 0, 0.5, 1) lands at x -200, its square
+	 * 800 wide. The whole canvas is shown, so its size is the square's scaled by the canvas size.
 	 */
 	private void update(Rect window)
 	{
@@ -96,8 +100,9 @@ public class TileZoomManager
 		Rect tileWindow = this._current.getWindowRect();
 		this._current.setXPosition((tileWindow.getLeft() - window.getLeft()) / window.getWidth() * viewport.getWidth());
 		this._current.setYPosition((tileWindow.getTop() - window.getTop()) / window.getHeight() * viewport.getHeight());
-		this._current.setWidth(tileWindow.getWidth() / window.getWidth() * viewport.getWidth());
-		this._current.setHeight(tileWindow.getHeight() / window.getHeight() * viewport.getHeight());
+		android.graphics.Bitmap canvas = (android.graphics.Bitmap)((RenderingContext)this._current.getContent()).getBitmap();
+		this._current.setWidth(tileWindow.getWidth() / window.getWidth() * viewport.getWidth() * canvas.getWidth() / this._current.getTileSize());
+		this._current.setHeight(tileWindow.getHeight() / window.getHeight() * viewport.getHeight() * canvas.getHeight() / this._current.getTileSize());
 		this._visible.clear();
 		this._visible.add(this._current);
 		Dictionary__2<Object, TileZoomTile> visibleContent = new Dictionary__2<Object, TileZoomTile>(new TypeInfo(Object.class), new TypeInfo(TileZoomTile.class));

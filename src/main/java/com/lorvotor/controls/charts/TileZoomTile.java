@@ -29,6 +29,20 @@ public class TileZoomTile
 		return this._windowRect;
 	}
 
+	private int _tileSize;
+	/**
+	 * The side of the square, at the content's top-left, that the series were drawn into.
+	 */
+	public int getTileSize()
+	{
+		return this._tileSize;
+	}
+	public int setTileSize(int value)
+	{
+		this._tileSize = value;
+		return value;
+	}
+
 	private Object _content;
 	public Object getContent()
 	{
