@@ -1,6 +1,7 @@
 package com.lorvotor.ui;
 
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.View;
 import com.lorvotor.controls.EventProxy;
 import com.lorvotor.controls.InteractionState;
 import com.lorvotor.system.Point;
+import com.lorvotor.system.uicore.input.Key;
 
 /**
  * An Android wrapper for the <b>EventProxy</b> UI object
@@ -39,6 +41,34 @@ public class DroidEventProxy extends EventProxy {
 				
 			}
 		});
+		// Keys pressed while the container has focus reach the chart as its own keys.
+		_container.setFocusable(true);
+		_container.setOnKeyListener(new View.OnKeyListener() {
+
+			@Override
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				Key key = toKey(keyCode);
+				if (key == null)
+					return false;
+				return event.getAction() == KeyEvent.ACTION_DOWN ? raiseOnKeyDown(key) : raiseOnKeyUp(key);
+			}
+		});
+	}
+
+	private static Key toKey(int keyCode)
+	{
+		switch (keyCode)
+		{
+		case KeyEvent.KEYCODE_ESCAPE: return Key.ESCAPE;
+		case KeyEvent.KEYCODE_PAGE_UP: return Key.PAGEUP;
+		case KeyEvent.KEYCODE_PAGE_DOWN: return Key.PAGEDOWN;
+		case KeyEvent.KEYCODE_MOVE_HOME: return Key.HOME;
+		case KeyEvent.KEYCODE_DPAD_LEFT: return Key.LEFT;
+		case KeyEvent.KEYCODE_DPAD_UP: return Key.UP;
+		case KeyEvent.KEYCODE_DPAD_RIGHT: return Key.RIGHT;
+		case KeyEvent.KEYCODE_DPAD_DOWN: return Key.DOWN;
+		default: return null;
+		}
 	}
 
 	/**

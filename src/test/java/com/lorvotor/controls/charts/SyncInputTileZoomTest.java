@@ -10,12 +10,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.lorvotor.controls.SeriesViewerBaseView;
-import com.lorvotor.system.uicore.input.Key;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,7 +112,7 @@ public class SyncInputTileZoomTest
 		assertEquals(1.0, c.getWindowRect().getWidth(), 1e-9);
 	}
 
-	/** Job 3: through the event proxy a tap selects the column under it, a double tap zooms and a drag pans; a key on the view pans. */
+	/** Job 3: through the event proxy a tap selects the column under it, a double tap zooms and a drag pans and a key pans. */
 	@Test
 	public void tapDoubleTapDragAndKeyReachTheChart() throws Exception
 	{
@@ -147,7 +147,7 @@ public class SyncInputTileZoomTest
 		drag(chart, 300, 150, -60);
 		assertTrue(chart.getWindowRect().getLeft() > left);
 		left = chart.getWindowRect().getLeft();
-		assertTrue(chart.onKeyDown(Key.LEFT));
+		assertTrue(chart.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)));
 		draw(chart, W, H, "input-key-left");
 		assertTrue(chart.getWindowRect().getLeft() < left);
 	}
