@@ -169,6 +169,23 @@ public abstract class SeriesViewerBaseView extends View
 		super.onDraw(canvas);
 		_proxy.doInvalidate(canvas);
 	}
+
+	/**
+	 * On the screen the chart joins its sync channel; off it, it leaves the channel.
+	 */
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		this._seriesViewerImplementation.onAttachedToUI();
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		this._seriesViewerImplementation.onDetachedFromUI();
+		super.onDetachedFromWindow();
+	}
     
     /**
      * Tears down both the proxy and the implementation.

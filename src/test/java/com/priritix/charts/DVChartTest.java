@@ -22,6 +22,7 @@ import com.lorvotor.controls.charts.Axis;
 import com.lorvotor.controls.charts.BarSeries;
 import com.lorvotor.controls.charts.ColumnSeries;
 import com.lorvotor.controls.charts.DataChartView;
+import com.lorvotor.controls.charts.LineSeries;
 import com.lorvotor.controls.charts.PieChartView;
 import com.lorvotor.controls.charts.TrendLineType;
 import com.lorvotor.graphics.Brush;
@@ -114,7 +115,7 @@ public class DVChartTest {
 		return ((TextView) mCoordinator.getControl("ChartSelection")).getText().toString();
 	}
 
-	/** Job 1: column, stacked bar and stacked-to-100 line charts styled from the metadata and the theme. */
+	/** Job 1: column, bar and line charts, normal and stacked, styled from the metadata and the theme. */
 	@Test
 	public void columnBarAndLineCharts() throws Exception {
 		DataChartView column = chart("ColumnChart");
@@ -129,31 +130,61 @@ public class DVChartTest {
 		assertEquals(0.2, columns.getXAxis().getOverlap(), 1e-6);
 		assertEquals(0xFF6A1B9A, color(columns.getXAxis().getLabelTextColor()));
 		assertEquals(0xFFC62828, color(columns.getYAxis().getLabelTextColor()));
-		// 0 to 20 in at most 5 intervals
+		assertEquals(11, columns.getXAxis().getLabelTextSize(), 0);
+		assertEquals(10, columns.getYAxis().getLabelTextSize(), 0);
+		// 0 to 20 in at most 5 intervals, labels drawn with the picture ZZ9.9
 		assertEquals(4, columns.getYAxis().getInterval(), 0);
-		assertEquals("4.0", new DVValueAxisFormatter(new ValueFormatHelper("ZZ9.9", true)).onFormatLabel(null, event(4.0)));
+		assertTrue(drawn(column).contains("text: '4.0'") && drawn(column).contains("text: '20.0'"));
 
-		DataChartView bar = chart("StackedBarChart");
-		png(bar, "stacked-bar");
-		// Stacked: the first series holds the totals in the last value's colour
-		assertEquals(ORANGE, color(bar.getSeriesAt(0).getBrush()));
-		assertEquals(BLUE, color(bar.getSeriesAt(1).getBrush()));
+		DataChartView stackedColumn = chart("StackedColumnChart");
+		png(stackedColumn, "stacked-column");
+		// Stacked: the first series holds the totals, in the last series' colour
+		assertEquals(ORANGE, color(stackedColumn.getSeriesAt(0).getBrush()));
+		assertEquals(BLUE, color(stackedColumn.getSeriesAt(1).getBrush()));
+		columns = (ColumnSeries) stackedColumn.getSeriesAt(0);
+		assertEquals(0.25, columns.getXAxis().getGap(), 0);
+		assertEquals(1, columns.getXAxis().getOverlap(), 0);
+		assertEquals(-5, columns.getYAxis().getMinimumValue(), 0);
+		assertTrue(drawn(stackedColumn).contains("text: '20 kg'"));
+
+		DataChartView bar = chart("BarChart");
+		png(bar, "bar");
+		assertEquals(BLUE, color(bar.getSeriesAt(0).getBrush()));
 		BarSeries bars = (BarSeries) bar.getSeriesAt(0);
+		assertEquals(1, bars.getYAxis().getGap(), 0);
+		assertEquals(-0.5, bars.getYAxis().getOverlap(), 0);
+		// 20 in at most 3 intervals: 6 rounded up to 7
+		assertEquals(7, bars.getXAxis().getInterval(), 0);
+		assertTrue(bars.getXAxis().getIsInverted());
+		assertTrue(drawn(bar).contains("text: '14.00'"));
+
+		DataChartView stackedBar = chart("StackedBarChart");
+		png(stackedBar, "stacked-bar");
+		assertEquals(ORANGE, color(stackedBar.getSeriesAt(0).getBrush()));
+		assertEquals(BLUE, color(stackedBar.getSeriesAt(1).getBrush()));
+		bars = (BarSeries) stackedBar.getSeriesAt(0);
 		assertEquals(28.0, ((ChartDataItem) ((List<?>) bars.getDataSource()).get(2)).getValue1(), 0);
 		assertEquals(40, bars.getXAxis().getMaximumValue(), 0);
 		assertEquals(1, bars.getYAxis().getOverlap(), 0);
 		assertTrue(bars.getYAxis().getIsInverted());
+		assertTrue(drawn(stackedBar).contains("text: '$ 40'"));
 
 		DataChartView line = chart("LineChart");
-		png(line, "stacked100-line");
-		assertTrue(((com.lorvotor.controls.charts.LineSeries) line.getSeriesAt(0)).getYAxis().getIsInverted());
-		assertEquals(100, ((com.lorvotor.controls.charts.LineSeries) line.getSeriesAt(0)).getYAxis().getMaximumValue(), 0);
+		png(line, "line");
+		assertEquals(TrendLineType.QUADRATICFIT, ((AnchoredCategorySeries) line.getSeriesAt(1)).getTrendLineType());
+		assertEquals(ORANGE, color(line.getSeriesAt(1).getBrush()));
+		assertTrue(((LineSeries) line.getSeriesAt(0)).getXAxis().getIsInverted());
+
+		DataChartView stackedLine = chart("StackedLineChart");
+		png(stackedLine, "stacked100-line");
+		assertEquals(ORANGE, color(stackedLine.getSeriesAt(0).getBrush()));
+		assertTrue(((LineSeries) stackedLine.getSeriesAt(0)).getYAxis().getIsInverted());
+		assertEquals(100, ((LineSeries) stackedLine.getSeriesAt(0)).getYAxis().getMaximumValue(), 0);
 	}
 
-	static com.lorvotor.controls.charts.AxisFormatLabelEvent event(Object item) {
-		com.lorvotor.controls.charts.AxisFormatLabelEvent event = new com.lorvotor.controls.charts.AxisFormatLabelEvent();
-		event.setItem(item);
-		return event;
+	/** The chart's visual data as drawn: its axis labels' texts among others. */
+	static String drawn(DataChartView chart) {
+		return chart.exportVisualData().serialize();
 	}
 
 	/** Job 2: percentages, the others category, value pictures, series text and the selection modes. */
@@ -198,6 +229,12 @@ public class DVChartTest {
 		// Mode 1 selects without exploding: the exploded slices stay as they were
 		assertEquals(3, pie.getExplodedSlices().getCount());
 		png(pie, "pie-mode1-text");
+
+		// Whole percentages: the truncated ones are rounded up until they sum to 100
+		set("PieChart", "PieShowValues", "ShowPercentage");
+		set("PieChart", "Data", new org.json.JSONArray("[{\"Label\": \"A\", \"Value1\": 1}, {\"Label\": \"B\", \"Value1\": 1}, {\"Label\": \"C\", \"Value1\": 1}]"));
+		png(pie, "pie-whole-percentages");
+		assertEquals("34 %|33 %|33 %", items.get(0).getCustomLabel() + "|" + items.get(1).getCustomLabel() + "|" + items.get(2).getCustomLabel());
 	}
 
 	/** Job 3: a tap on a column runs the control's item-selected event with that item; a zoomable chart zooms instead. */
@@ -210,9 +247,9 @@ public class DVChartTest {
 		assertEquals("Mar", selection());
 		assertEquals(20, ((DVChartControl) mCoordinator.getControl("ColumnChart")).getPropertyValue("SelectedValue").coerceToInt());
 
-		DataChartView line = chart("LineChart");
+		DataChartView line = chart("StackedLineChart");
 		png(line, "line-before-zoom");
-		tap(line, line.getWidth() / 2f, line.getHeight() / 2f);
+		tap(line, line.getWidth() / 8f, line.getHeight() / 2f);
 		assertEquals("Mar", selection());
 		// A double tap zooms in
 		long t = SystemClock.uptimeMillis();
@@ -246,10 +283,11 @@ public class DVChartTest {
 	/** Job 5: the chart utility API and the device API turn the charts' own scrolling off and on. */
 	@Test
 	public void scrollToggles() throws Exception {
-		View control = mCoordinator.getControl("LineChart");
+		View control = mCoordinator.getControl("StackedLineChart");
 		ScrollView scroll = findScroll(control);
 		mPanel.device("ToggleAndroidChartsScroll", "false");
 		assertTrue(drag(scroll, control) > 50);
+		png(mPanel.activity.getWindow().getDecorView(), "panel-scrolled-by-chart-drag");
 		mPanel.device("ToggleAndroidUCScroll", "true", "DVChart");
 		assertEquals(0, drag(scroll, control));
 	}

@@ -26,6 +26,7 @@ import com.lorvotor.system.uicore.PropertyMetadata;
 import com.lorvotor.system.uicore.Rect;
 import com.lorvotor.system.uicore.media.Brush;
 import com.lorvotor.system.uicore.media.DoubleCollection;
+import com.lorvotor.system.uicore.media.PathGeometry;
 import com.lorvotor.system.uicore.media.PenLineCap;
 
 /**
@@ -724,6 +725,40 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 
 	public void renderErrorBars(CategoryFrame frame, CategorySeriesView view)
 	{
+		CategoryErrorBarSettings settings = this.getErrorBarSettings();
+		// Without a surface, settings or a calculator, any bars already shown are hidden.
+		if (!view.hasSurface() || settings == null || settings.getCalculator() == null)
+		{
+			view.hideErrorBars();
+			return;
+		}
+
+		ErrorBarsHelper ebh = new ErrorBarsHelper(this, view);
+		boolean vertical = Caster.dynamicCast(this.getGetErrorBarsYAxis(), NumericAxisBaseImplementation.class) != null;
+		boolean positive = settings.getEnableErrorBars() == EnableErrorBars.BOTH || settings.getEnableErrorBars() == EnableErrorBars.POSITIVE;
+		boolean negative = settings.getEnableErrorBars() == EnableErrorBars.BOTH || settings.getEnableErrorBars() == EnableErrorBars.NEGATIVE;
+		PathGeometry geometry = new PathGeometry();
+		for (int i = 0; i < frame.errorBars.getCount() && i < frame.errorBarSizes.getCount(); i++)
+		{
+			Point center = frame.errorBars.getItem(i);
+			double size = frame.errorBarSizes.getItem(i);
+			// A gap or an error with no size gets no bar.
+			if (Double.isNaN(size) || Double.isNaN(center.getX()) || Double.isNaN(center.getY()))
+			{
+				continue;
+			}
+			if (vertical)
+			{
+				if (positive) ebh.addErrorBarVertical(geometry, center, size, true, settings.getErrorBarCapLength());
+				if (negative) ebh.addErrorBarVertical(geometry, center, size, false, settings.getErrorBarCapLength());
+			}
+			else
+			{
+				if (positive) ebh.addErrorBarHorizontal(geometry, center, size, true, settings.getErrorBarCapLength());
+				if (negative) ebh.addErrorBarHorizontal(geometry, center, size, false, settings.getErrorBarCapLength());
+			}
+		}
+		view.provideErrorBarGeometry(geometry);
 	}
 
 	/**
@@ -751,7 +786,6 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 			view.renderMarkers();
 		}
 
-		// Empty in this class; an override can draw error bars from the same frame.
 		renderErrorBars(frame, view);
 	}
 

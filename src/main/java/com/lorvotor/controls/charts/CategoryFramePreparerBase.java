@@ -2,7 +2,10 @@ package com.lorvotor.controls.charts;
 
 import com.lorvotor.ByRefParam;
 import com.lorvotor.Caster;
+import com.lorvotor.ErrorBarCalculatorType;
+import com.lorvotor.IErrorBarCalculator;
 import com.lorvotor.controls.charts.util.IDetectsCollisions;
+import com.lorvotor.system.Point;
 import com.lorvotor.system.uicore.Rect;
 
 /**
@@ -368,6 +371,39 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 	 */
 	protected void prepareErrorBars(CategoryFrame categoryFrame, SeriesView view)
 	{
+		CategorySeriesImplementation series = Caster.<CategorySeriesImplementation>dynamicCast(this.getErrorBarsHost(), CategorySeriesImplementation.class);
+		IErrorBarCalculator calculator = series != null && series.getErrorBarSettings() != null ? series.getErrorBarSettings().getCalculator() : null;
+		// The bars measure the numeric axis: Y for columns and lines, X for bars, whose buckets
+		// hold the category at [0] and the value at [1], both in pixels.
+		NumericAxisBaseImplementation yAxis = Caster.<NumericAxisBaseImplementation>dynamicCast(this.getErrorBarsHost().getGetErrorBarsYAxis(), NumericAxisBaseImplementation.class);
+		NumericAxisBaseImplementation axis = yAxis != null ? yAxis : Caster.<NumericAxisBaseImplementation>dynamicCast(this.getErrorBarsHost().getGetErrorBarsXAxis(), NumericAxisBaseImplementation.class);
+		if (calculator == null || axis == null)
+		{
+			return;
+		}
+
+		ErrorBarsHelper helper = new ErrorBarsHelper(series, view);
+		ByRefParam<Double> position = new ByRefParam<Double>(0.0);
+		ByRefParam<Double> size = new ByRefParam<Double>(Double.NaN);
+		// An independent calculator gives one size, and maybe one position, to every bucket.
+		if (helper.isCalculatorIndependent(calculator))
+		{
+			helper.calculateIndependentErrorBarPosition(calculator, position);
+			helper.calculateIndependentErrorBarSize(calculator, axis, size);
+		}
+
+		// One bar per bucket, in bucket order. A DATA calculator's column is by item, which a
+		// bucket does not name, so its size stays NaN and the bar is not drawn.
+		for (int i = 0; i < categoryFrame.buckets.getCount(); i++)
+		{
+			float[] bucket = categoryFrame.buckets.getItem(i);
+			if (calculator.getCalculatorType() == ErrorBarCalculatorType.PERCENTAGE)
+			{
+				helper.calculateDependentErrorBarSize(bucket[1], calculator, axis, axis, size);
+			}
+			categoryFrame.errorBars.add(yAxis != null ? helper.calculateErrorBarCenterVertical(calculator, axis, new Point(bucket[0], bucket[1]), position.value) : helper.calculateErrorBarCenterHorizontal(calculator, axis, new Point(bucket[1], bucket[0]), position.value));
+			categoryFrame.errorBarSizes.add(size.value);
+		}
 	}
 
 	/**

@@ -44,4 +44,9 @@ public abstract class CategorySeries extends MarkerSeries
 	{
 		_categorySeriesImplementation.setIsTransitionInEnabled(value);
 	}
+
+	public void setErrorBarSettings(CategoryErrorBarSettings value)
+	{
+		_categorySeriesImplementation.setErrorBarSettings(value);
+	}
 }

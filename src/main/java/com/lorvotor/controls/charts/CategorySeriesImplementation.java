@@ -18,7 +18,7 @@ import com.lorvotor.system.uicore.Rect;
  * data and animates by swapping and interpolating them. The custom style events are gated by the
  * actual allow flags.
  */
-public abstract class CategorySeriesImplementation extends MarkerSeriesImplementation implements IHasCategoryModePreference, ISupportsErrorBars {
+public abstract class CategorySeriesImplementation extends MarkerSeriesImplementation implements IHasCategoryModePreference, ISupportsErrorBars, IHasCategoryAxis {
 	public static final String ErrorBarSettingsPropertyName = "ErrorBarSettings";
 
 	public static final String IsCustomCategoryMarkerStyleAllowedPropertyName = "IsCustomCategoryMarkerStyleAllowed";
@@ -113,6 +113,23 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 	}
 	public boolean setIsTransitionInEnabled(boolean value) {
 		this.setValue(isTransitionInEnabledProperty, value);
+		return value;
+	}
+
+	public static DependencyProperty errorBarSettingsProperty =
+		DependencyProperty.register(ErrorBarSettingsPropertyName, CategoryErrorBarSettings.class, CategorySeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
+ {
+ public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e) {
+		CategorySeriesImplementation series = (CategorySeriesImplementation)Caster.dynamicCast(d, CategorySeriesImplementation.class);
+		series.raisePropertyChanged(ErrorBarSettingsPropertyName, e.getOldValue(), e.getNewValue());
+	
+ }}));
+
+	public CategoryErrorBarSettings getErrorBarSettings() {
+		return (CategoryErrorBarSettings)getValue(errorBarSettingsProperty);
+	}
+	public CategoryErrorBarSettings setErrorBarSettings(CategoryErrorBarSettings value) {
+		this.setValue(errorBarSettingsProperty, value);
 		return value;
 	}
 
@@ -554,7 +571,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 	 * the viewer's list and needs a non-null series viewer.
 	 */
 	public int getMode2Index() {
-		AxisImplementation xAxis = this.fetchXAxis();
+		AxisImplementation xAxis = this.getCategoryAxis();
 		IEnumerator__1<SeriesImplementation> ie = this.getSeriesViewer().getSeries().getEnumerator();
 		int index = 0;
 
@@ -570,7 +587,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 
 			if (category != null)
 			{
-				CategoryAxisBaseImplementation cat = (CategoryAxisBaseImplementation)Caster.dynamicCast(category.fetchXAxis(), CategoryAxisBaseImplementation.class);
+				CategoryAxisBaseImplementation cat = category.getCategoryAxis();
 
 				if (cat == xAxis)
 				{
@@ -1005,6 +1022,11 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 				}
 				break;
 			case ErrorBarSettingsPropertyName:
+				// The settings redraw their series when they change.
+				if (this.getErrorBarSettings() != null)
+				{
+					this.getErrorBarSettings().setSeries(this);
+				}
 				this.notifyThumbnailAppearanceChanged();
 				break;
 			case IsCustomCategoryStyleAllowedPropertyName:

@@ -1,9 +1,13 @@
 package com.lorvotor.controls.charts;
 
 import com.lorvotor.Pool__1;
+import com.lorvotor.RenderingContext;
 import com.lorvotor.TypeInfo;
 import com.lorvotor.system.Action__1;
 import com.lorvotor.system.Func__1;
+import com.lorvotor.system.uicore.Visibility;
+import com.lorvotor.system.uicore.media.PathGeometry;
+import com.lorvotor.system.uicore.shapes.Path;
 
 /**
  * View for a category series. It keeps a pooled set of markers and the version of the last frame
@@ -152,8 +156,36 @@ public class CategorySeriesView extends MarkerSeriesView implements ISupportsMar
 	    return new CategoryBucketCalculator(this);
 	}
 	
+	private Path _errorBars = new Path();
+
+	public void provideErrorBarGeometry(PathGeometry geometry)
+	{
+		_errorBars.setData(geometry);
+		_errorBars.setVisibility(Visibility.VISIBLE);
+		this.makeDirty();
+	}
+
 		public void hideErrorBars() 
 	{	
+		_errorBars.setVisibility(Visibility.COLLAPSED);
+		this.makeDirty();
+	}
+
+	/**
+	 * The error bars are drawn over the series and under its markers, in the settings' stroke or
+	 * else the series brush.
+	 */
+	@Override
+	protected void renderMarkersOverride(RenderingContext context, boolean hitTesting)
+	{
+		CategoryErrorBarSettings settings = getCategoryModel().getErrorBarSettings();
+		if (context.getShouldRender() && settings != null && _errorBars.getVisibility() == Visibility.VISIBLE && _errorBars.getData() != null)
+		{
+			_errorBars.setStroke(hitTesting ? this.getHitBrush() : settings.getStroke() != null ? settings.getStroke() : getCategoryModel().getActualBrush());
+			_errorBars.setStrokeThickness(settings.getStrokeThickness() + (hitTesting ? 3 : 0));
+			context.renderPath(_errorBars);
+		}
+		super.renderMarkersOverride(context, hitTesting);
 	}
 	
 	

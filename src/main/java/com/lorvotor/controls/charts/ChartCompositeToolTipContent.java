@@ -34,6 +34,7 @@ public class ChartCompositeToolTipContent extends CompositeCustomContent
 	private ChartToolTipContainerAdapter _adapter;
 	public ChartCompositeToolTipContent(ChartToolTipContainerAdapter adapter, Context context)
 	{
+		this(context);
 		this._adapter = adapter;
 	}
 	

@@ -103,9 +103,14 @@ public class ErrorBarsHelper
 	 */
 	public void addErrorBarHorizontal(PathGeometry geometry, Point center, double width, boolean positive)
 	{
+		this.addErrorBarHorizontal(geometry, center, width, positive, CapLength);
+	}
+
+	public void addErrorBarHorizontal(PathGeometry geometry, Point center, double width, boolean positive, double capLength)
+	{
 		double endX = positive ? center.getX() + width : center.getX() - width;
 		addLine(geometry, center, new Point(endX, center.getY()));
-		addLine(geometry, new Point(endX, center.getY() - CapLength / 2), new Point(endX, center.getY() + CapLength / 2));
+		addLine(geometry, new Point(endX, center.getY() - capLength / 2), new Point(endX, center.getY() + capLength / 2));
 	}
 
 	/**
@@ -114,9 +119,14 @@ public class ErrorBarsHelper
 	 */
 	public void addErrorBarVertical(PathGeometry geometry, Point center, double height, boolean positive)
 	{
+		this.addErrorBarVertical(geometry, center, height, positive, CapLength);
+	}
+
+	public void addErrorBarVertical(PathGeometry geometry, Point center, double height, boolean positive, double capLength)
+	{
 		double endY = positive ? center.getY() - height : center.getY() + height;
 		addLine(geometry, center, new Point(center.getX(), endY));
-		addLine(geometry, new Point(center.getX() - CapLength / 2, endY), new Point(center.getX() + CapLength / 2, endY));
+		addLine(geometry, new Point(center.getX() - capLength / 2, endY), new Point(center.getX() + capLength / 2, endY));
 	}
 
 	private static void addLine(PathGeometry geometry, Point start, Point end)

@@ -278,9 +278,9 @@ public class DataChartTest
 		assertTrue(count(draw(chart, "BarSeries"), Color.BLUE) > 500);
 	}
 
-	/** Job 2: two column series share each category side by side, or overlap fully; job 3: the caller's outline. */
+	/** Job 2: two column or bar series share each category side by side, or overlap fully; job 3: the caller's outline. */
 	@Test
-	public void columnsSideBySideOrOverlapping() throws Exception
+	public void columnsAndBarsSideBySideOrOverlapping() throws Exception
 	{
 		DataChartView chart = chart();
 		List<Item> items = data();
@@ -297,6 +297,26 @@ public class DataChartTest
 		x.setOverlap(1);
 		b = draw(chart, "columns-overlapping");
 		assertTrue(count(b, Color.BLUE) < blue / 10);
+
+		// bars take their slots along the vertical category axis in the same way
+		DataChartView bars = chart();
+		CategoryYAxis categories = new CategoryYAxis();
+		categories.setDataSource(items);
+		bars.addAxis(categories);
+		NumericXAxis values = new NumericXAxis();
+		bars.addAxis(values);
+		for (int color : new int[] { Color.BLUE, Color.RED })
+		{
+			BarSeries bar = new BarSeries();
+			bar.setXAxis(values);
+			bar.setYAxis(categories);
+			bar.setValueMemberPath("Value");
+			bar.setDataSource(items);
+			bar.setBrush(solid(color));
+			bars.addSeries(bar);
+		}
+		b = draw(bars, "bars-side-by-side");
+		assertTrue(count(b, Color.BLUE) > 500 && Math.abs(count(b, Color.BLUE) - count(b, Color.RED)) < count(b, Color.BLUE) / 5);
 	}
 
 	/** Job 3: markers, and a trend line of each family in its own brush, at the value it should have. */
@@ -335,6 +355,64 @@ public class DataChartTest
 			com.lorvotor.system.Point end = trend.getItem(trend.getCount() - 1);
 			assertEquals(type.name(), mx[11], end.getX(), 0.5);
 			assertEquals(type.name(), last[t], 2 + (end.getY() - my[0]) * (17 - 2) / (my[11] - my[0]), 0.01);
+		}
+	}
+
+	/** Error bars of a fixed size in data units, or of a percentage of each value. */
+	static class ErrorCalculator implements com.lorvotor.IErrorBarCalculator
+	{
+		private final com.lorvotor.ErrorBarCalculatorType type;
+		private final double value;
+		private com.lorvotor.system.EventHandler__1<com.lorvotor.system.EventArgs> changed;
+		ErrorCalculator(com.lorvotor.ErrorBarCalculatorType type, double value) { this.type = type; this.value = value; }
+		public com.lorvotor.ErrorBarCalculatorType getCalculatorType() { return type; }
+		public com.lorvotor.IFastItemColumn__1<Double> getItemColumn() { return null; }
+		public boolean hasConstantPosition() { return false; }
+		public double getPosition() { return 0; }
+		public double getIndependentValue() { return value; }
+		public double getDependentValue(double v) { return v * value / 100; }
+		public com.lorvotor.system.EventHandler__1<com.lorvotor.system.EventArgs> getChanged() { return changed; }
+		public com.lorvotor.system.EventHandler__1<com.lorvotor.system.EventArgs> setChanged(com.lorvotor.system.EventHandler__1<com.lorvotor.system.EventArgs> value) { return changed = value; }
+	}
+
+	static CategoryErrorBarSettings errorBars(com.lorvotor.ErrorBarCalculatorType type, double value, String color)
+	{
+		CategoryErrorBarSettings settings = new CategoryErrorBarSettings();
+		settings.setEnableErrorBars(EnableErrorBars.BOTH);
+		settings.setCalculator(new ErrorCalculator(type, value));
+		settings.setErrorBarCapLength(12);
+		settings.setStrokeThickness(3);
+		com.lorvotor.system.uicore.media.Brush brush = new com.lorvotor.system.uicore.media.Brush();
+		brush.setFill(color);
+		settings.setStroke(brush);
+		return settings;
+	}
+
+	/** Job 3: error bars of a fixed size on a column series and of a percentage on a line series, capped where they should be. */
+	@Test
+	public void errorBarsOnCategorySeries() throws Exception
+	{
+		DataChartView chart = chart();
+		List<Item> items = data();
+		CategoryXAxis x = x(chart, items);
+		NumericYAxis y = y(chart);
+		y.setMinimumValue(-5);
+		y.setMaximumValue(15);
+		ColumnSeries column = add(chart, new ColumnSeries(), x, y, items, Color.BLUE);
+		LineSeries line = add(chart, new LineSeries(), x, y, items, Color.GRAY);
+		column.setErrorBarSettings(errorBars(com.lorvotor.ErrorBarCalculatorType.FIXED, 2, "#FF00FF"));
+		line.setErrorBarSettings(errorBars(com.lorvotor.ErrorBarCalculatorType.PERCENTAGE, 50, "#00FF00"));
+		Bitmap b = draw(chart, "error-bars");
+		// Item C1 is 7: the column's caps at 7 + 2 and 7 - 2, the line's at 7 + 3.5 and 7 - 3.5, 5px right of the category centre.
+		com.lorvotor.system.uicore.Rect vp = column.getImplementation().getView().getViewport();
+		int cx = (int)Math.round(vp.getLeft() + vp.getWidth() * 1.5 / 7) + 5;
+		double[] values = { 9, 5, 10.5, 3.5 };
+		int[] colors = { Color.MAGENTA, Color.MAGENTA, Color.GREEN, Color.GREEN };
+		for (int i = 0; i < values.length; i++)
+		{
+			int cy = (int)Math.round(y.getImplementation().getScaledValue(values[i], new ScalerParams(new com.lorvotor.system.uicore.Rect(0, 0, 1, 1), vp, false)));
+			assertTrue("cap at " + values[i], count(Bitmap.createBitmap(b, cx - 1, cy - 1, 3, 3), colors[i]) > 0);
+			assertEquals("nothing 6px off the cap at " + values[i], 0, count(Bitmap.createBitmap(b, cx - 1, cy + 5, 3, 3), colors[i]));
 		}
 	}
 

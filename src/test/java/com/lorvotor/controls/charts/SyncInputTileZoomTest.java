@@ -84,7 +84,7 @@ public class SyncInputTileZoomTest
 		touch(view, t, 120, MotionEvent.ACTION_UP, x + dx, y);
 	}
 
-	/** Job 2: a zoom and a drag on one chart move the other chart on its channel, not the chart on another channel. */
+	/** Job 2: a zoom and a drag on one chart move the other chart on its channel while it is on the screen, not the chart on another channel. */
 	@Test
 	public void chartsOnOneChannelZoomAndPanTogether() throws Exception
 	{
@@ -110,6 +110,14 @@ public class SyncInputTileZoomTest
 		assertEquals(a.getWindowRect().getLeft(), b.getWindowRect().getLeft(), 1e-9);
 		assertEquals(a.getWindowRect().getWidth(), b.getWindowRect().getWidth(), 1e-9);
 		assertEquals(1.0, c.getWindowRect().getWidth(), 1e-9);
+
+		// off the screen b leaves the channel; back on it, it follows again
+		column.removeView(b);
+		a.setWindowRect(new com.lorvotor.graphics.Rect(0.1, 0.1, 0.4, 0.4));
+		assertEquals(0.5, b.getWindowRect().getWidth(), 1e-9);
+		column.addView(b);
+		a.setWindowRect(new com.lorvotor.graphics.Rect(0.2, 0.2, 0.3, 0.3));
+		assertEquals(0.3, b.getWindowRect().getWidth(), 1e-9);
 	}
 
 	/** Job 3: through the event proxy a tap selects the column under it, a double tap zooms and a drag pans and a key pans. */

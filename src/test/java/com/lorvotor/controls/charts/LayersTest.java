@@ -1,0 +1,155 @@
+package com.lorvotor.controls.charts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Issue 11, job 1: annotation layers and the pointer tooltip on a DataChartView follow a touch
+ * hold and move (PNGs under target/charts).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LayersTest
+{
+	static final int PINK = Color.rgb(255, 200, 200);
+
+	/** A chart with category and numeric axes and a blue line over the items. */
+	static LineSeries line(DataChartView chart, List<DataChartTest.Item> items)
+	{
+		return DataChartTest.add(chart, new LineSeries(), DataChartTest.x(chart, items), DataChartTest.y(chart), items, Color.BLUE);
+	}
+
+	/** A finger held on C1 until the long press fires; answers the down time. */
+	static long hold(DataChartView chart)
+	{
+		long t = SystemClock.uptimeMillis();
+		chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+		return t;
+	}
+
+	/** The held finger moves 280 pixels right, onto C5. */
+	static void move(DataChartView chart, long t)
+	{
+		chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, 380, 150, 0));
+	}
+
+	/** Job 1: a hold shows a category band, an item highlight and the item's tooltip; a move takes them to the next item. */
+	@Test
+	public void layersFollowThePointer() throws Exception
+	{
+		DataChartView chart = DataChartTest.chart();
+		List<DataChartTest.Item> items = DataChartTest.data();
+		LineSeries line = line(chart, items);
+		CategoryHighlightLayer band = new CategoryHighlightLayer();
+		band.setBrush(DataChartTest.solid(PINK));
+		chart.addSeries(band);
+		CategoryItemHighlightLayer marker = new CategoryItemHighlightLayer();
+		chart.addSeries(marker);
+		ItemToolTipLayer tips = new ItemToolTipLayer();
+		chart.addSeries(tips);
+		// The series' tooltip content comes from the chart's own factory.
+		line.getImplementation().setToolTip(chart.getImplementation().getView().getViewManager().getCreateCustomRenderingContainer().invoke());
+		DataChartTest.draw(chart, "layers-before");
+
+		long t = hold(chart);
+		double held = DataChartTest.centroid(DataChartTest.draw(chart, "layers-hold"), PINK)[0];
+		ItemTooltipLayerFrame tip = (ItemTooltipLayerFrame)tips.getImplementation().getCurrentFrame();
+		assertEquals(items.get(1), tip.getTooltipDataContexts().inner[0].getItem());
+		assertEquals(1 / 6.0, left(marker.getImplementation().getCurrentFrame()), 1e-9);
+		move(chart, t);
+		double moved = DataChartTest.centroid(DataChartTest.draw(chart, "layers-moved"), PINK)[0];
+		tip = (ItemTooltipLayerFrame)tips.getImplementation().getCurrentFrame();
+		assertEquals(items.get(5), tip.getTooltipDataContexts().inner[0].getItem());
+		assertEquals(1, tip.getTooltipDataContexts().getCount());
+		assertEquals(5 / 6.0, left(marker.getImplementation().getCurrentFrame()), 1e-9);
+		assertEquals(290, moved - held, 3);
+	}
+
+	/** Job 1: a hold shows the series' pointer tooltip in the chart's info box; a move moves it. */
+	@Test
+	public void pointerTooltipShowsAndMoves() throws Exception
+	{
+		DataChartView chart = DataChartTest.chart();
+		LineSeries line = line(chart, DataChartTest.data());
+		chart.setCrosshairVisibility(com.lorvotor.system.uicore.Visibility.VISIBLE);
+		// The series' tooltip content comes from the chart's own factory; the pointer tooltip draws into it.
+		com.lorvotor.CustomRenderingContainer container = chart.getImplementation().getView().getViewManager().getCreateCustomRenderingContainer().invoke();
+		line.getImplementation().setToolTip(container);
+		PointerTooltip tooltip = new PointerTooltip();
+		tooltip.getView().setContainer(container);
+		tooltip.setContent("C1: 7");
+		tooltip.setPointerPosition(new com.lorvotor.system.Point(-10, 20));
+		DataChartTest.draw(chart, "pointer-before");
+
+		long t = hold(chart);
+		DataChartTest.draw(chart, "pointer-hold");
+		tooltip.render(80, 40);
+		// The tooltip's view sits in the info box, which the hold added to the window manager.
+		android.view.View infoBox = (android.view.View)((android.view.View)container.getCurrentContent()).getParent();
+		assertTrue(infoBox.getParent() != null);
+		assertTrue(DataChartTest.count(save(infoBox, "pointer-tooltip"), Color.BLACK) > 30);
+		int x = ((android.view.WindowManager.LayoutParams)infoBox.getLayoutParams()).x;
+		move(chart, t);
+		DataChartTest.draw(chart, "pointer-moved");
+		assertEquals(x + 280, ((android.view.WindowManager.LayoutParams)infoBox.getLayoutParams()).x);
+	}
+
+	/** An adapter's view becomes the info box shown by a hold, and moves with the pointer. */
+	@Test
+	public void adapterViewHoldsThePointerTooltip() throws Exception
+	{
+		DataChartView chart = DataChartTest.chart();
+		LineSeries line = line(chart, DataChartTest.data());
+		chart.setCrosshairVisibility(com.lorvotor.system.uicore.Visibility.VISIBLE);
+		final android.widget.LinearLayout box = new android.widget.LinearLayout(chart.getContext());
+		chart.setToolTipContainerAdapter(new ChartToolTipContainerAdapter()
+		{
+			public android.view.View getView(ChartDataContext context, android.view.View convertView) { return box; }
+		});
+		com.lorvotor.CustomRenderingContainer container = chart.getImplementation().getView().getViewManager().getCreateCustomRenderingContainer().invoke();
+		line.getImplementation().setToolTip(container);
+		DataChartTest.draw(chart, "adapter-before");
+		long t = hold(chart);
+		assertTrue(box.getParent() != null);
+		int x = ((android.view.WindowManager.LayoutParams)box.getLayoutParams()).x;
+		move(chart, t);
+		assertEquals(x + 280, ((android.view.WindowManager.LayoutParams)box.getLayoutParams()).x);
+	}
+
+	static Bitmap save(android.view.View view, String name) throws Exception
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+		view.draw(new android.graphics.Canvas(bitmap));
+		java.io.File dir = new java.io.File("target/charts");
+		dir.mkdirs();
+		try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, name + ".png")))
+		{
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return bitmap;
+	}
+
+	/** The left edge of the item highlight layer's first rect. */
+	static double left(Frame frame)
+	{
+		com.lorvotor.system.collections.generic.IEnumerator__1<ItemHighlightFrameRect> e = ((CategoryItemHighlightLayerFrame)frame).getRects().getValues().getEnumerator();
+		return e.moveNext() ? e.getCurrent().getLeft() : Double.NaN;
+	}
+}
