@@ -174,14 +174,14 @@ abstract class DVChartHandler {
     }
 
     /**
-     * Every series is cast to HorizontalAnchoredCategorySeries, so any other series type throws
-     * ClassCastException. The last series' Y axis is the one reset to the data range.
+     * The values axis, as getValueScale finds it for horizontal and vertical series, is reset to
+     * the data range.
      */
     protected void UpdateChart(View chart, DVChartsControlDefinition definition, DVChartBaseDataProvider dataProvider) {
         DataChartView chartView = ((DataChartView) chart );
         NumericAxisBase yAxis = null;
         for (int i=0; i<chartView.getSeriesCount(); i++) {
-            yAxis = ((HorizontalAnchoredCategorySeries) chartView.getSeriesAt(i)).getYAxis();
+            yAxis = getValueScale(chartView);
         }
         if (yAxis != null) {
             yAxis.setMinimumValue(dataProvider.dataMinValue);

@@ -278,6 +278,9 @@ public class DVChartTest {
 		Bitmap picture = png(column, "column-new-data");
 		assertEquals(2, columns.getXAxis().getItemsCount());
 		assertTrue(count(picture, BLUE) > 10000);
+		DataChartView bar = chart("BarChart");
+		set("BarChart", "Data", new org.json.JSONArray("[{\"Label\": \"Jun\", \"Value1\": 50, \"Value2\": 5}]"));
+		assertEquals(50, ((com.lorvotor.controls.charts.BarSeries) bar.getSeriesAt(0)).getXAxis().getMaximumValue(), 0);
 	}
 
 	/** Job 5: the chart utility API and the device API turn the charts' own scrolling off and on. */
