@@ -1,6 +1,8 @@
 package com.lorvotor.controls.charts;
 
+import com.lorvotor.ContainerSizeChangedEventHandler;
 import com.lorvotor.CustomRenderingContainer;
+import com.lorvotor.Delegate;
 import com.lorvotor.FontUtil;
 import com.lorvotor.PolyLineVisualData;
 import com.lorvotor.PolygonVisualData;
@@ -53,10 +55,11 @@ public class PointerTooltipView
 	/**
 	 * The container the tooltip draws into; the tooltip binds its input to it.
 	 */
-	public void setContainer(CustomRenderingContainer value)
+	public CustomRenderingContainer setContainer(CustomRenderingContainer value)
 	{
 		this._container = value;
 		this._context = null;
+		return value;
 	}
 
 	private RenderingContext getContext()
@@ -64,6 +67,15 @@ public class PointerTooltipView
 		if (this._context == null && this._container != null)
 		{
 			this._context = this._container.getRenderingContext();
+			// The container's surface is new and blank once it takes its size on the screen, so the
+			// tooltip draws again then.
+			this._context.getContainer().setSizeChanged(Delegate.combine(this._context.getContainer().getSizeChanged(), new ContainerSizeChangedEventHandler()
+			{
+				public void invoke(double height, double width)
+				{
+					_model.render(width, height);
+				}
+			}));
 		}
 		return this._context;
 	}
@@ -153,6 +165,17 @@ public class PointerTooltipView
 			context.renderPolyline(this._pointerOutline);
 		}
 		context.renderTextBlock(this._text);
+		context.getContainer().invalidate();
+	}
+
+	/**
+	 * Shows the item of a series' tooltip context and draws the tooltip at its measured size.
+	 */
+	public void updateContent(DataContext context)
+	{
+		this._model.setContent(context.getItem());
+		Size size = this._model.measureCore(new Size(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY));
+		this._model.render(size.getWidth(), size.getHeight());
 	}
 
 	public PointerTooltipVisualData exportVisualData()

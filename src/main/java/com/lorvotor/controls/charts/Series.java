@@ -105,6 +105,14 @@ public abstract class Series
 		this._seriesImplementation.setTitle(value);
 	}
 
+	/**
+	 * A PointerTooltip here is drawn into the chart's tooltip when the chart is held.
+	 */
+	public void setToolTip(Object value)
+	{
+		this._seriesImplementation.setToolTip(value);
+	}
+
 	public int getTransitionDuration()
 	{
 		return this._seriesImplementation.getTransitionDuration();

@@ -1017,6 +1017,8 @@ public class SeriesView
 		}
 
 		_tooltipContent.updateContent(this.getToolTipContext(), false);
+		if (this.getModel().getToolTip() instanceof PointerTooltip)
+			((PointerTooltip)this.getModel().getToolTip()).getView().updateContent(this.getToolTipContext());
 
 		completed.invoke(_tooltipContent);
 	}
@@ -1106,6 +1108,11 @@ public class SeriesView
 			_tooltipContent.ensureHidden();
 			_tooltipContent.destroy();
 		}
+
+		// A pointer tooltip draws into a rendering container from the chart's factory, and that
+		// container is the content shown.
+		if (newCleanValue instanceof PointerTooltip)
+			newCleanValue = this.getModel().getSeriesViewer() == null ? null : ((PointerTooltip)newCleanValue).getView().setContainer(this.getModel().getSeriesViewer().getView().getViewManager().getCreateCustomRenderingContainer().invoke());
 
 		_tooltipContent = (CustomContent)newCleanValue;
 	}

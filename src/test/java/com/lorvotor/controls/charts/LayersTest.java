@@ -81,32 +81,28 @@ public class LayersTest
 		assertEquals(290, moved - held, 3);
 	}
 
-	/** Job 1: a hold shows the series' pointer tooltip in the chart's info box; a move moves it. */
+	/** Job 1: a hold shows the series' pointer tooltip with the held item in the chart's info box; a move moves it. */
 	@Test
 	public void pointerTooltipShowsAndMoves() throws Exception
 	{
 		DataChartView chart = DataChartTest.chart();
 		LineSeries line = line(chart, DataChartTest.data());
 		chart.setCrosshairVisibility(com.lorvotor.system.uicore.Visibility.VISIBLE);
-		// The series' tooltip content comes from the chart's own factory; the pointer tooltip draws into it.
-		com.lorvotor.CustomRenderingContainer container = chart.getImplementation().getView().getViewManager().getCreateCustomRenderingContainer().invoke();
-		line.getImplementation().setToolTip(container);
 		PointerTooltip tooltip = new PointerTooltip();
-		tooltip.getView().setContainer(container);
-		tooltip.setContent("C1: 7");
 		tooltip.setPointerPosition(new com.lorvotor.system.Point(-10, 20));
+		line.setToolTip(tooltip);
 		DataChartTest.draw(chart, "pointer-before");
-
 		long t = hold(chart);
-		DataChartTest.draw(chart, "pointer-hold");
-		tooltip.render(80, 40);
 		// The tooltip's view sits in the info box, which the hold added to the window manager.
-		android.view.View infoBox = (android.view.View)((android.view.View)container.getCurrentContent()).getParent();
-		assertTrue(infoBox.getParent() != null);
-		assertTrue(DataChartTest.count(save(infoBox, "pointer-tooltip"), Color.BLACK) > 30);
+		android.view.View infoBox = (android.view.View)((android.view.View)((com.lorvotor.CustomContent)tooltip.getView().getContainer()).getCurrentContent()).getParent();
+		assertEquals("C1", tooltip.getContent().toString());
+		Bitmap shown = save(infoBox, "pointer-tooltip");
+		// Inside the info box's own border: the tooltip's pointer and text.
+		assertTrue(DataChartTest.count(Bitmap.createBitmap(shown, 2, 2, shown.getWidth() - 4, shown.getHeight() - 4), Color.BLACK) > 30);
 		int x = ((android.view.WindowManager.LayoutParams)infoBox.getLayoutParams()).x;
 		move(chart, t);
 		DataChartTest.draw(chart, "pointer-moved");
+		assertEquals("C5", tooltip.getContent().toString());
 		assertEquals(x + 280, ((android.view.WindowManager.LayoutParams)infoBox.getLayoutParams()).x);
 	}
 
