@@ -130,10 +130,9 @@ final class PieChartHandler extends DVChartHandler
 			// Cleared first so repeated calls do not pile up slices from an earlier layout.
 			specialItems.clear();
 
-			// Compound assignment narrows to int after each addition, so fractional parts are
-			// dropped as values accumulate.
-			int othersSum = 0;
-			int othersPercentSum = 0;
+			// The sums keep their fractions; the texts without a picture show their whole part.
+			double othersSum = 0;
+			double othersPercentSum = 0;
 
 			PieChartVisualData visualData;
 			visualData = pieChart.exportVisualData();
@@ -158,7 +157,7 @@ final class PieChartHandler extends DVChartHandler
 			}
 
 			pieChart.setOthersCategoryText(chartDefinition.getPieOthersCategoryText());
-			String stringValue = " " + othersSum + " ";
+			String stringValue = " " + (int) othersSum + " ";
 			if (showValues)
 			{
 				ValueFormatHelper f = sChartValueMarkerFormatter;
@@ -169,7 +168,7 @@ final class PieChartHandler extends DVChartHandler
 			}
 			else if (showPercentage)
 			{
-				stringValue = " " + othersPercentSum + " %";
+				stringValue = " " + (int) othersPercentSum + " %";
 			}
 			else
 			{

@@ -196,7 +196,7 @@ public class DVChartTest {
 		assertEquals("45.69 %", items.get(0).getCustomLabel());
 		assertEquals("0.41 %", items.get(4).getCustomLabel());
 		assertEquals(4, pie.exportVisualData().getSlices().getCount());
-		assertEquals(" 2 %", pie.getOthersCategoryText());
+		assertEquals(" 3 %", pie.getOthersCategoryText());
 
 		// Mode 2: one exploded slice at a time
 		tapSlice(pie, 80);
@@ -213,7 +213,7 @@ public class DVChartTest {
 		set("PieChart", "PieValuePicture", "ZZ9.99");
 		set("PieChart", "Data", new org.json.JSONArray(data));
 		assertEquals("45.00", items.get(0).getCustomLabel());
-		assertEquals("2.00", pie.getOthersCategoryText());
+		assertEquals("3.00", pie.getOthersCategoryText());
 		// Mode 3: each selected slice explodes too (South stays out)
 		tapSlice(pie, 80);
 		tapSlice(pie, 310);
