@@ -496,8 +496,8 @@ public class DeviceApi extends ExternalApi {
 			} catch (Settings.SettingNotFoundException e) {
 				return ExternalApiResult.FAILURE;
 			}
-			// Converts 0..255 to a percentage with truncation: 255 gives 100, 128 gives 50.
-			int brightness =  (curBrightnessValue * 100) / 255;
+			// Converts 0..255 to a rounded percentage: 255 gives 100, 127 (what 50 sets) gives 50.
+			int brightness =  Math.round((curBrightnessValue * 100) / 255f);
 			return ExternalApiResult.success(brightness);
 		};
 

@@ -94,8 +94,8 @@ public class DeviceApiTest {
 		assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(mActivity).getNextStartedActivity().getAction());
 		assertEquals("100", mPanel.device("GetScreenBrightness"));
 		shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), mActivity.getPackageName(), AppOpsManager.MODE_ALLOWED);
-		mPanel.device("SetScreenBrightness", 40);
-		assertEquals("40", mPanel.device("GetScreenBrightness"));
+		mPanel.device("SetScreenBrightness", 50);
+		assertEquals("50", mPanel.device("GetScreenBrightness"));
 
 		int flags = WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SECURE;
 		mPanel.device("TurnOffSleepMode");
