@@ -133,11 +133,17 @@ public class DataChartTest
 
 	static Bitmap draw(View view, String name) throws Exception
 	{
+		return draw(view, W, H, name);
+	}
+
+	/** Runs the queued work and draws the view on white until it has settled; saves the PNG under target/charts. */
+	static Bitmap draw(View view, int width, int height, String name) throws Exception
+	{
 		Bitmap bitmap = null;
 		for (int i = 0; i < 4; i++)
 		{
 			shadowOf(Looper.getMainLooper()).idle();
-			bitmap = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+			bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			bitmap.eraseColor(Color.WHITE);
 			view.draw(new Canvas(bitmap));
 		}

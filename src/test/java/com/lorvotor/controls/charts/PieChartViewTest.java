@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.lorvotor.controls.charts.DataChartTest.solid;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +16,6 @@ import android.view.ViewGroup;
 
 import com.lorvotor.controls.charts.visualdata.PieChartVisualData;
 import com.lorvotor.graphics.BrushPalette;
-import com.lorvotor.graphics.SolidColorBrush;
 import com.lorvotor.system.uicore.media.SweepDirection;
 
 import org.junit.Test;
@@ -27,8 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,31 +82,9 @@ public class PieChartViewTest
 		return pie;
 	}
 
-	static SolidColorBrush solid(int color)
-	{
-		SolidColorBrush brush = new SolidColorBrush();
-		brush.setColor(color);
-		return brush;
-	}
-
-	/** Runs the queued work and draws the view until the pie has settled; saves the PNG. */
 	static Bitmap draw(View view, String name) throws Exception
 	{
-		Bitmap bitmap = null;
-		for (int i = 0; i < 4; i++)
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(Color.WHITE);
-			view.draw(new Canvas(bitmap));
-		}
-		File dir = new File("target/charts");
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png")))
-		{
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return bitmap;
+		return DataChartTest.draw(view, SIZE, SIZE, name);
 	}
 
 	/** The color at an angle (degrees, clockwise from 3 o'clock) and a fraction of the pie's radius. */

@@ -3,13 +3,11 @@ package com.lorvotor.controls.charts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.lorvotor.controls.charts.DataChartTest.solid;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,7 +20,6 @@ import com.lorvotor.controls.SeriesViewerBaseView;
 import com.lorvotor.system.EventArgs;
 import com.lorvotor.system.EventHandler__1;
 import com.lorvotor.graphics.Rect;
-import com.lorvotor.graphics.SolidColorBrush;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,32 +82,11 @@ public class ScatterPolarRadialTest
 		return chart;
 	}
 
-	static SolidColorBrush solid(int color)
-	{
-		SolidColorBrush brush = new SolidColorBrush();
-		brush.setColor(color);
-		return brush;
-	}
-
 	static Bitmap draw(View view, String name) throws Exception
 	{
 		view.measure(View.MeasureSpec.makeMeasureSpec(SIZE, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(SIZE, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, SIZE, SIZE);
-		Bitmap bitmap = null;
-		for (int i = 0; i < 5; i++)
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			bitmap = Bitmap.createBitmap(SIZE, SIZE, Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(Color.WHITE);
-			view.draw(new Canvas(bitmap));
-		}
-		File dir = new File("target/charts");
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png")))
-		{
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return bitmap;
+		return DataChartTest.draw(view, SIZE, SIZE, name);
 	}
 
 	static int count(Bitmap bitmap, int color)

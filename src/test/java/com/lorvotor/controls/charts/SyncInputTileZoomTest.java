@@ -2,11 +2,11 @@ package com.lorvotor.controls.charts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.lorvotor.controls.charts.DataChartTest.draw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,25 +47,6 @@ public class SyncInputTileZoomTest
 		return chart;
 	}
 
-	static Bitmap draw(View view, int w, int h, String name) throws Exception
-	{
-		Bitmap bitmap = null;
-		for (int i = 0; i < 4; i++)
-		{
-			shadowOf(Looper.getMainLooper()).idle();
-			bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			bitmap.eraseColor(Color.WHITE);
-			view.draw(new Canvas(bitmap));
-		}
-		// beside the test classes, in the build directory
-		File dir = new File(SyncInputTileZoomTest.class.getResource("/").toURI().resolve("../charts"));
-		dir.mkdirs();
-		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png")))
-		{
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return bitmap;
-	}
 
 	static void touch(View view, long down, long after, int action, float x, float y)
 	{
