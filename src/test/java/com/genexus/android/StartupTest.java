@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.genexus.android.core.activities.GenexusActivity;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -63,6 +66,17 @@ public class StartupTest {
 				appendText(((ViewGroup) view).getChildAt(i), text);
 	}
 
+	private static TextView findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return (TextView) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
 	private static boolean shows(ActivityController<StartupActivity> startup, String text) {
 		return AppRunner.waitFor(() -> screenText(startup.get()).contains(text), 15000);
 	}
@@ -78,12 +92,52 @@ public class StartupTest {
 		for (long delay : new long[] { 0, 1500 }) {
 			mRunner.startServer(delay);
 			ActivityController<StartupActivity> startup = AppRunner.launch(mRunner.getUrl());
-			assertNotNull(AppRunner.entryScreen(startup));
-			AppRunner.waitFor(() -> false, 2000);
-			assertNull("one finishApplicationLoad", AppRunner.startedBy(startup.get()));
+			assertOneEntryScreen(startup);
 			assertTrue(startup.get().isFinishing());
 			mRunner.stopServer();
 		}
+	}
+
+	/** Runs what the main looper has, on the real clock only: a launch screen's second stays pending. */
+	private static boolean showsAtOnce(ActivityController<StartupActivity> startup, String text) throws InterruptedException {
+		for (int i = 0; i < 150 && !screenText(startup.get()).contains(text); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		return screenText(startup.get()).contains(text);
+	}
+
+	private static void press(ActivityController<StartupActivity> startup, String text) throws InterruptedException {
+		Button button = (Button) findText(startup.get().getWindow().getDecorView(), text);
+		button.performClick();
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	private static void assertOneEntryScreen(ActivityController<StartupActivity> startup) {
+		assertNotNull(AppRunner.entryScreen(startup));
+		AppRunner.waitFor(() -> false, 2000);
+		assertNull("one finishApplicationLoad", AppRunner.startedBy(startup.get()));
+	}
+
+	@Test
+	public void replacedLaunchScreenFinishesNoLoad() throws Exception {
+		// The menu and the error screen replace the launch screen within its second; the user goes on at once.
+		mRunner.startServer(0);
+		ActivityController<StartupActivity> menu = AppRunner.launch("http://localhost:1");
+		assertTrue(showsAtOnce(menu, string(R.string.GXM_ServerUrlIncorrect)));
+		((EditText) findText(menu.get().getWindow().getDecorView(), "http://localhost:1")).setText(mRunner.getUrl());
+		press(menu, string(R.string.GXM_Connect));
+		assertOneEntryScreen(menu);
+
+		mRunner.serve("metadata/priritixdemo.android", versions(2, "3.0.0", "MainPanel", ""));
+		ActivityController<StartupActivity> error = AppRunner.launch(mRunner.getUrl());
+		assertTrue(showsAtOnce(error, string(R.string.GXM_MetadataCompatibilityError, "3.0.0")));
+		mRunner.serve("metadata/priritixdemo.android", versions(3, "2.0.0", "MainPanel", ""));
+		press(error, string(R.string.GXM_Retry));
+		assertOneEntryScreen(error);
 	}
 
 	@Test
@@ -152,7 +206,8 @@ public class StartupTest {
 		mRunner.serve("priritixdemo.version", "{\"MinimumVersion\": 2, \"UpdateUrl\": \"{server}/missing.apk\"}");
 		ActivityController<StartupActivity> failed = AppRunner.launch(mRunner.getUrl());
 		install(failed);
-		assertTrue(shows(failed, string(R.string.GXM_UpdateError)));
+		assertTrue(AppRunner.waitFor(() -> failed.get().isFinishing(), 15000));
+		assertEquals(string(R.string.GXM_UpdateError), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

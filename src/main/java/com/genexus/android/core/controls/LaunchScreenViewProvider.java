@@ -12,7 +12,10 @@ import android.widget.TextView;
 
 import com.genexus.android.R;
 
-/** The launch screen: the app's name and a progress wheel, shown at least DURATION_MS, then its listener is told. */
+/**
+ * The launch screen: the app's name and a progress wheel, shown at least DURATION_MS, then its listener is told,
+ * unless another screen has replaced it by then.
+ */
 public class LaunchScreenViewProvider {
 	public interface OnFinishListener {
 		void onFinish();
@@ -21,6 +24,7 @@ public class LaunchScreenViewProvider {
 	public static final int DURATION_MS = 1000;
 
 	private final Context mContext;
+	private View mView;
 
 	public LaunchScreenViewProvider(Context context) {
 		mContext = context;
@@ -37,10 +41,14 @@ public class LaunchScreenViewProvider {
 		name.setTextColor(Color.DKGRAY);
 		layout.addView(name);
 		layout.addView(new ProgressBar(mContext));
+		mView = layout;
 		return layout;
 	}
 
 	public void start(OnFinishListener listener) {
-		new Handler(Looper.getMainLooper()).postDelayed(listener::onFinish, DURATION_MS);
+		new Handler(Looper.getMainLooper()).postDelayed(() -> {
+			if (mView.getParent() != null)
+				listener.onFinish();
+		}, DURATION_MS);
 	}
 }

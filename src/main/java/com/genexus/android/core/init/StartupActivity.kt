@@ -17,6 +17,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.FileProvider
 import com.genexus.android.FileDownloader
 import com.genexus.android.R
@@ -195,7 +196,8 @@ open class StartupActivity : Activity(), RegularStartupContract.View {
     }
 
     override fun showUpdateError() {
-        showMessageScreen(getString(R.string.GXM_UpdateError))
+        // A toast of the application outlives this screen, which closes right after.
+        Toast.makeText(applicationContext, R.string.GXM_UpdateError, Toast.LENGTH_LONG).show()
     }
 
     companion object {
