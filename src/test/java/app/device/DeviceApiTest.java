@@ -110,6 +110,8 @@ public class DeviceApiTest {
 		shadowOf(sensors).addSensor(accelerometer);
 		TextView shake = (TextView) mActivity.getCoordinator().getControl("Shake");
 		mPanel.device("TurnOnShake");
+		mPanel.device("TurnOnShake");
+		assertEquals("only the latest listener hears the sensor", 1, shadowOf(sensors).getListeners().size());
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 0, 9.8f, 9.8f }).build());
 		AppRunner.waitFor(() -> false, 300);
 		assertEquals("", shake.getText().toString());

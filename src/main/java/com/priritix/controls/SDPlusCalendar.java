@@ -407,6 +407,8 @@ public class SDPlusCalendar extends SimpleControlBase {
                 }
                 try {
                     CalendarStyler.applyAbbreviationLabels(this.calendarView.getRootView(), this.calendarProperties.getAbbreviationsLabelsColor(), this.firstDayOfWeek);
+                    // Pages already built are laid out again
+                    this.calendarView.notifyDataSetChanged();
                 } catch (Exception ex) {
                 }
             }

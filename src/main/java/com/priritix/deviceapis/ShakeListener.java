@@ -9,7 +9,8 @@ import android.hardware.SensorManager;
 /**
  * Listens to the accelerometer and reports a shake when the acceleration goes past
  * SHAKE_THRESHOLD_GRAVITY times the earth's gravity. Shakes closer than SHAKE_SLOP_TIME_MS to the
- * previous one are ignored. The sensor is only listened to while a listener is set.
+ * previous one are ignored. The sensor is only listened to while a listener is set, and by the latest
+ * instance that got one.
  */
 public class ShakeListener implements SensorEventListener {
 
@@ -19,6 +20,8 @@ public class ShakeListener implements SensorEventListener {
 
 	private static final float SHAKE_THRESHOLD_GRAVITY = 2.7f;
 	private static final int SHAKE_SLOP_TIME_MS = 500;
+
+	private static ShakeListener sLatest;
 
 	private final SensorManager mSensorManager;
 	private OnShakeListener mShakeListener;
@@ -31,6 +34,9 @@ public class ShakeListener implements SensorEventListener {
 	public void setOnShakeListener(OnShakeListener listener) {
 		if (mSensorManager != null) {
 			if (listener != null && mShakeListener == null) {
+				if (sLatest != null)
+					sLatest.setOnShakeListener(null);
+				sLatest = this;
 				Sensor accelerometer = mSensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 				if (accelerometer != null)
 					mSensorManager.registerListener(this, accelerometer, SensorManager.SENSOR_DELAY_UI);

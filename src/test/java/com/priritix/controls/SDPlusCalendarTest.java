@@ -231,8 +231,14 @@ public class SDPlusCalendarTest {
 		assertEquals("30", ((TextView) page(mCalendar).getChildAt(0).findViewById(R.id.dayLabel)).getText().toString());
 		set("Calendar1", "FirstDayOfWeek", "unknown");
 		assertEquals("S", ((TextView) mCalendar.findViewById(R.id.mondayLabel)).getText().toString());
+		assertEquals("the page shown follows", "29", ((TextView) page(mCalendar).getChildAt(0).findViewById(R.id.dayLabel)).getText().toString());
 		set("Calendar1", "FirstDayOfWeek", "monday");
 		assertEquals("M", ((TextView) mCalendar.findViewById(R.id.mondayLabel)).getText().toString());
+		assertEquals("30", ((TextView) page(mCalendar).getChildAt(0).findViewById(R.id.dayLabel)).getText().toString());
+		mCalendar.findViewById(R.id.forwardButton).performClick();
+		AppRunner.waitFor(() -> false, 1000);
+		layout();
+		assertEquals("the next page too", "28", ((TextView) page(mCalendar).getChildAt(0).findViewById(R.id.dayLabel)).getText().toString());
 	}
 
 	@Test
