@@ -459,9 +459,9 @@ public abstract class BasePieChartView extends View {
 	 */
 	public void notifyClearItems(Object sender) 
 	{
-		// The notify methods pass collection changes to the implementation unchanged, including
-		// the sender, index and items.
-		pieChartBaseImplementation.notifyClearItems(sender);	
+		// The notify methods wrap the sender as setDataSource does, and pass the index and items
+		// on unchanged.
+		pieChartBaseImplementation.notifyClearItems(new CollectionWrapper(sender));	
 	}
 
 	/**
@@ -479,7 +479,7 @@ public abstract class BasePieChartView extends View {
 	 */
 	public void notifyInsertItem(Object sender, int index, Object item) 
 	{
-		pieChartBaseImplementation.notifyInsertItem(sender, index, item);	
+		pieChartBaseImplementation.notifyInsertItem(new CollectionWrapper(sender), index, item);	
 	}
 
 	/**
@@ -489,7 +489,7 @@ public abstract class BasePieChartView extends View {
 	 */
 	public void notifyRemoveItem(Object sender, int index, Object item) 
 	{
-		pieChartBaseImplementation.notifyRemoveItem(sender, index, item);	
+		pieChartBaseImplementation.notifyRemoveItem(new CollectionWrapper(sender), index, item);	
 	}
 
 	/**
@@ -499,7 +499,7 @@ public abstract class BasePieChartView extends View {
 	 */
 	public void notifySetItem(Object sender, int index, Object oldItem, Object newItem) 
 	{
-		pieChartBaseImplementation.notifySetItem(sender, index, oldItem, newItem);	
+		pieChartBaseImplementation.notifySetItem(new CollectionWrapper(sender), index, oldItem, newItem);	
 	}
 
 	/**

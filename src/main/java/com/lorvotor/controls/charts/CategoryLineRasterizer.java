@@ -71,7 +71,11 @@ public class CategoryLineRasterizer
 		{
 			segment.getPoints().add(points.getItem(i));
 		}
-		figure.getSegments().add(segment);
+		// A lone point gets no (empty) segment
+		if (segment.getPoints().getCount() > 0)
+		{
+			figure.getSegments().add(segment);
+		}
 		return figure;
 	}
 

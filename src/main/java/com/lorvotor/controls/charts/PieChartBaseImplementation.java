@@ -1420,8 +1420,8 @@ public abstract class PieChartBaseImplementation extends Control implements INot
 	public void notifyClearItems(Object source)
 	{
 		// Notifications for any collection other than the current ItemsSource are dropped
-		// (reference comparison), as are all notifications while there is no FastItemsSource.
-		if (source != getItemsSource())
+		// (two wrappers of one collection are equal), as are all notifications while there is no FastItemsSource.
+		if (!source.equals(getItemsSource()))
 		{
 			return;
 		}
@@ -1450,7 +1450,7 @@ public abstract class PieChartBaseImplementation extends Control implements INot
 	public void notifyInsertItem(Object source, int index, Object newItem)
 	{
 		// Same filtering as notifyClearItems.
-		if (source != getItemsSource())
+		if (!source.equals(getItemsSource()))
 		{
 			return;
 		}
@@ -1471,7 +1471,7 @@ public abstract class PieChartBaseImplementation extends Control implements INot
 	public void notifyRemoveItem(Object source, int index, Object newItem)
 	{
 		// Same filtering as notifyClearItems.
-		if (source != getItemsSource())
+		if (!source.equals(getItemsSource()))
 		{
 			return;
 		}
@@ -1485,7 +1485,7 @@ public abstract class PieChartBaseImplementation extends Control implements INot
 	public void notifySetItem(Object source, int index, Object oldItem, Object newItem)
 	{
 		// Same filtering as notifyClearItems. REPLACE carries both items and the index.
-		if (source != getItemsSource())
+		if (!source.equals(getItemsSource()))
 		{
 			return;
 		}

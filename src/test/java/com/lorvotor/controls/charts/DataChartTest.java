@@ -255,6 +255,20 @@ public class DataChartTest
 			Bitmap b = draw(chart, series.getClass().getSimpleName());
 			assertTrue(series.getClass().getSimpleName(), count(b, Color.BLUE) > 200);
 		}
+		// A lone value beside a gap keeps its marker, and the rest of the line draws.
+		DataChartView lone = chart();
+		List<Item> gap = new ArrayList<>();
+		for (double value : new double[] { 5, Double.NaN, 7, 8 })
+			gap.add(new Item("G" + gap.size(), value));
+		NumericYAxis loneY = y(lone);
+		loneY.setMinimumValue(0);
+		loneY.setMaximumValue(10);
+		LineSeries line = add(lone, new LineSeries(), x(lone, gap), loneY, gap, Color.BLUE);
+		line.setMarkerType(MarkerType.CIRCLE);
+		line.setMarkerBrush(solid(Color.GREEN));
+		Bitmap b = draw(lone, "line-lone-value");
+		assertTrue(count(b, Color.BLUE) > 100);
+		assertTrue(count(Bitmap.createBitmap(b, 0, 0, W / 3, H), Color.GREEN) > 10);
 		DataChartView chart = chart();
 		List<Item> items = data();
 		RangeAreaSeries range = new RangeAreaSeries();

@@ -241,5 +241,22 @@ public class PieChartViewTest
 		b = draw(pie, "pie-data-after");
 		assertEquals(Color.RED, at(b, 135, 0.5));
 		assertNotNull(pie.exportVisualData());
+
+		// Changes notified for the list that was set; one notified for another list changes nothing.
+		List<Item> data = items(42.5, 25, 17.5, 10, 4, 1);
+		pie.setDataSource(data);
+		Item old = data.set(0, new Item("I0", 10));
+		pie.notifySetItem(new ArrayList<>(data), 0, old, data.get(0));
+		assertEquals(Color.RED, at(draw(pie, "pie-notify-other"), 100, 0.5));
+		pie.notifySetItem(data, 0, old, data.get(0));
+		assertEquals(Color.GREEN, at(draw(pie, "pie-notify-set"), 100, 0.5));
+		data.add(0, new Item("N", 300));
+		pie.notifyInsertItem(data, 0, data.get(0));
+		assertEquals(Color.RED, at(draw(pie, "pie-notify-insert"), 270, 0.5));
+		pie.notifyRemoveItem(data, 0, data.remove(0));
+		assertEquals(Color.BLUE, at(draw(pie, "pie-notify-remove"), 270, 0.5));
+		data.clear();
+		pie.notifyClearItems(data);
+		assertEquals(Color.WHITE, at(draw(pie, "pie-notify-clear"), 270, 0.5));
 	}
 }
