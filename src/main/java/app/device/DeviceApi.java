@@ -245,8 +245,9 @@ public class DeviceApi extends ExternalApi {
 						String paramString = params.get(1).toString().trim();
 						String[] keyVals = paramString.split(";");
 						for (String keyVal : keyVals) {
-							String[] keyValArr = keyVal.split(":");
-							intentKeyVals.add(keyValArr);
+							String[] keyValArr = keyVal.split(":", 2);
+							if (keyValArr.length == 2)
+								intentKeyVals.add(keyValArr);
 						}
 
 						paramString = params.get(2).toString().trim();
@@ -331,7 +332,7 @@ public class DeviceApi extends ExternalApi {
 
 		IMethodInvoker selectBlob = (params) -> {
 			try {
-				String type = "file/*";
+				String type = "*/*";
 
 				String filename = params.get(0).toString();
 
@@ -540,7 +541,8 @@ public class DeviceApi extends ExternalApi {
 		};
 
 		IMethodInvoker turnOffShake = params -> {
-			shakeListener.setOnShakeListener(null);
+			if (shakeListener != null)
+				shakeListener.setOnShakeListener(null);
 
 			return ExternalApiResult.SUCCESS_CONTINUE;
 		};
@@ -607,6 +609,7 @@ public class DeviceApi extends ExternalApi {
 				// overwrites it. afterActivityResult reads it for request code 919.
 				pendingExtraNames = intentExtraNames;
 				ActivityHelper.registerActionRequestCode(919);
+				startIntent.setFlags(startIntent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
 				activity.startActivityForResult(startIntent, 919);
 				// False tells the caller to answer SUCCESS_WAIT, since the result arrives later
 				// through afterActivityResult.
