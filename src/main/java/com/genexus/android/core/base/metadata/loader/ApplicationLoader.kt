@@ -106,8 +106,13 @@ class ApplicationLoader(private val application: GenexusApplication) : IStartupL
         metadataListener?.let { listener -> Services.Device.runOnUiThread { listener.onMetadataDownloadStarted() } }
         val folder = File(context.filesDir, "metadata-new")
         folder.deleteRecursively()
-        for (file in serverInfo.files)
-            FileDownloader.downloadTo("$serverUrl/metadata/$file", File(folder, file))
+        val folderPath = folder.canonicalPath + File.separator
+        for (file in serverInfo.files) {
+            val dest = File(folder, file)
+            if (!dest.canonicalPath.startsWith(folderPath))
+                throw IOException("Invalid metadata file name: $file")
+            FileDownloader.downloadTo("$serverUrl/metadata/$file", dest)
+        }
         File(folder, versionsName).writeText(text)
         val target = MetadataLoader.getDownloadFolder(context)
         target.deleteRecursively()
