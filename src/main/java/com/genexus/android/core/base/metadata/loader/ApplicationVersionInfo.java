@@ -26,7 +26,11 @@ public class ApplicationVersionInfo {
 	}
 
 	public long getTimestamp() {
-		return mNode.optInt("Timestamp");
+		try {
+			return Long.parseLong(mNode.optString("Timestamp"));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	public String getMain() {
