@@ -45,6 +45,7 @@ public class APIConverters {
                     // packing. For example, (byte)-56 becomes 200 rather than a negative argument
                     // to Color.argb.
                     cgs.setColor(Color.argb(gs.getColor().getA() & 255, gs.getColor().getR() & 255, gs.getColor().getG() & 255, gs.getColor().getB() & 255));
+                    cgs.setOffset(gs.offset);
                     result.getGradientStops().add(cgs);
                 }
             } else {
