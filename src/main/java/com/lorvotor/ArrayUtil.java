@@ -103,7 +103,7 @@ public class ArrayUtil
 			Random random = new Random();
 			for (int i = list.getCount() - 1; i > 0; i--)
 			{
-				final int j = random.next(i);
+				final int j = random.next(i + 1);
 				final T temp = list.getItem(i);
 				list.setItem(i, list.getItem(j));
 				list.setItem(j, temp);
