@@ -247,7 +247,7 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
         // A property name such as "[2]" reads element 2 of each row array instead of a property.
         // This path is taken only when the first row is an array.
         if (list != null && _propertyName != null && _propertyName.startsWith("[") && list.getCount() > 0 &&
-            Caster.dynamicCast(list.getItemObject(0), Double[].class) != null)
+            list.getItemObject(0) instanceof double[])
         {
             state.index = 0;
 
@@ -476,14 +476,14 @@ class FastItemColumn implements IFastItemColumnInternal, IFastItemColumn__1<Doub
     {
         // The bounds are checked before values.removeRange, because start..start+count-1 index the
         // entries before they shift.
-        for (int i = start; i < start + count && !Double.isNaN(this.getMinimum()) && !Double.isNaN(this.getMaximum()); i++)
+        for (int i = start; i < start + count && (!Double.isNaN(this.minimum) || !Double.isNaN(this.maximum)); i++)
         {
             // If we are removing an item that is either the minimum or the maximum, invalidate the particular variable
-            if (this.getItem(i).doubleValue() == this.getMinimum().doubleValue())
+            if (!Double.isNaN(this.minimum) && this.getItem(i).doubleValue() == this.minimum)
             {
                 this.setMinimum(Double.NaN);
             }
-            if (this.getItem(i).doubleValue() == this.getMaximum().doubleValue())
+            if (!Double.isNaN(this.maximum) && this.getItem(i).doubleValue() == this.maximum)
             {
                 this.setMaximum(Double.NaN);
             }
