@@ -250,11 +250,16 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
     }
 
     /**
-     * Bounds only widen here, and the flags are never cleared. When the old value was present and
-     * the new one is missing, the bounds stay as they are.
+     * Bounds widen to include the new value. A bound equal to the old value has its flag cleared,
+     * so the next getter rescans the stored values.
      */
     public void replaceMinMax(Calendar oldVal, Calendar newVal)
     {
+        if (DateHelpers.areEqual(oldVal, this.minimum))
+            hasMinimum = false;
+        if (DateHelpers.areEqual(oldVal, this.maximum))
+            hasMaximum = false;
+
         // DateHelpers.getMinValue() marks a missing value
         if (DateHelpers.areNotEqual(oldVal, DateHelpers.getMinValue()))
         {
@@ -274,18 +279,20 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
 
     public final Calendar getMaximum()
     {
-        // Rescans only while the flag is clear, comparing against the current field value. The
+        // Rescans only while the flag is clear, seeding from the first stored value. The
         // flag is set only when at least one value exists, so an empty column rescans on every
         // call.
         if (hasMaximum == false && getValues() != null)
         {
             IEnumerator__1<Calendar> e = getValues().getEnumerator();
+            boolean first = true;
             while (e.moveNext())
             {
                 Calendar t = e.getCurrent();
-                if (DateHelpers.greaterThan(t, maximum))
+                if (first || DateHelpers.greaterThan(t, maximum))
                 {
                     maximum = t;
+                    first = false;
                 }
             }
 
@@ -303,12 +310,14 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
         if (hasMinimum == false && getValues() != null)
         {
             IEnumerator__1<Calendar> e = getValues().getEnumerator();
+            boolean first = true;
             while (e.moveNext())
             {
                 Calendar t = e.getCurrent();
-                if (DateHelpers.lessThan(t, minimum))
+                if (first || DateHelpers.lessThan(t, minimum))
                 {
                     minimum = t;
+                    first = false;
                 }
             }
 
@@ -337,14 +346,16 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
     {
         // The scan runs before the removal so that indices refer to the entries being removed. A
         // cleared flag makes the next getter rescan.
+        Calendar minimum = this.getMinimum();
+        Calendar maximum = this.getMaximum();
         for (int i = start; i < start + count; i++)
         {
             // If we are removing an item that is either the minimum or the maximum, invalidate the particular variable
-            if (DateHelpers.areEqual(this.getItem(i), this.getMinimum()))
+            if (DateHelpers.areEqual(this.getItem(i), minimum))
             {
                 hasMinimum = false;
             }
-            if (DateHelpers.areEqual(this.getItem(i), this.getMaximum()))
+            if (DateHelpers.areEqual(this.getItem(i), maximum))
             {
                 hasMaximum = false;
             }
