@@ -332,6 +332,10 @@ public class FastItemsSource implements IEnumerable, IFastItemsSource
 		Caster.genericDynamicCast(column, new TypeInfo(IFastItemColumn__1.class, new TypeInfo[]{new TypeInfo(Object.class)}));
 		if (state.propertyName != null)
 		{
+			if (column instanceof FastItemObjectColumn)
+			{
+				state.propertyName = state.propertyName + "_object";
+			}
 			state.columnReference = null;
 			if (new Object()
 			{
