@@ -96,6 +96,8 @@ public class FastReflectionHelper
 		// re-parses the name and clears the caches.
 		if (this.propertyName != value)
 		{
+			this.innerHelper = null;
+
 			this.updatePropertyName(value);
 
 			this.setInvalid(StringHelper.isNullOrEmpty(this.getPropertyName()));
@@ -225,6 +227,7 @@ public class FastReflectionHelper
 
 		if (value == null)
 		{
+			this.propertyName = null;
 			return;
 		}
 
@@ -238,7 +241,7 @@ public class FastReflectionHelper
 		int indexDot = state.propertyName.indexOf('.');
 		int indexBracket = state.propertyName.indexOf('[');
 
-		int nextIndex = Math.max(indexDot, indexBracket);
+		int nextIndex = indexDot < 0 ? indexBracket : (indexBracket < 0 ? indexDot : Math.min(indexDot, indexBracket));
 
 		// For "Entry.Assets", nextIndex is 5, the nested helper gets ".Assets", and this helper
 		// keeps "Entry".
