@@ -46,14 +46,14 @@ public class FontUtil {
             font = "Verdana;12";
 
         float height = 12f;
-        String family = null;
+        String family = font;
         if (font.contains(";")) { // divide it
             String[] font_params = StringHelper.split(font, ';');
             height = (float)Double.parseDouble(font_params[1]);
             family = font_params[0];
         }
 
-        fontInfo.setFontFamily(font);
+        fontInfo.setFontFamily(family);
         fontInfo.setFontSize(height);
 
         return fontInfo;
