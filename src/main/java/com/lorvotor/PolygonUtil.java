@@ -16,9 +16,8 @@ public class PolygonUtil {
         }
 
         int polyCorners = contour.getCount();
-        // Contours with fewer than four points always report false, so a three-point triangle
-        // contains nothing.
-        if (polyCorners < 4)
+        // Contours with fewer than three points enclose no area and always report false.
+        if (polyCorners < 3)
         {
             return false;
         }
