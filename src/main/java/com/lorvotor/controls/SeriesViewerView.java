@@ -2612,6 +2612,7 @@ public abstract class SeriesViewerView implements ISchedulableRender
 	        // cleared _isDirty before calling render.
 	        if (this.getShouldClearTiles())
 	        {
+	            this.setShouldClearTiles(false);
 	            visibleTiles.clear();
 	            this.getModel().getTileManager().clearVisible();
 	            this.makeDirty();
