@@ -820,7 +820,7 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 		double xPos = xAxis.getScaledValue((double)index, spX) + getFramePreparer().getOffset((ICategoryScaler)Caster.dynamicCast(xAxis, ICategoryScaler.class), spX.windowRect, spX.viewportRect);
 		double yPos = Double.NaN;
 
-		if (getValueColumn() != null && ((index < getValueColumn().getCount())))
+		if (getValueColumn() != null && index >= 0 && ((index < getValueColumn().getCount())))
 		{
 			yPos = yAxis.getScaledValue((Double)getValueColumn().getItem(index), spY);
 		}
