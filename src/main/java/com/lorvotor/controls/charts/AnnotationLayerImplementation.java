@@ -123,19 +123,28 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 		onDependentAxisRender((AxisImplementation)sender, e.getAnimate());
 	}
 
+	private final NotifyCollectionChangedEventHandler _axesCollectionChangedHandler = new NotifyCollectionChangedEventHandler() {
+		@Override
+		public void invoke(Object sender, NotifyCollectionChangedEventArgs e) {
+			axes_CollectionChanged(sender, e);
+		}
+	};
+
+	private final EventHandler__1<RenderRequestedEventArgs> _axisRenderRequestedHandler = new EventHandler__1<RenderRequestedEventArgs>() {
+		@Override
+		public void invoke(Object sender, RenderRequestedEventArgs e)
+		{
+			axis_RenderRequested(sender, e);
+		}
+	};
+
 	private void registerAxes(AxisCollection axes)
 	{
 		IEnumerator__1<AxisImplementation> axesEnumerator = axes.getEnumerator();
 		while (axesEnumerator.moveNext())
 		{
 			AxisImplementation axis = axesEnumerator.getCurrent();
-			axis.setRenderRequested(Delegate.combine(axis.getRenderRequested(), new EventHandler__1<RenderRequestedEventArgs>() {
-				@Override
-				public void invoke(Object sender, RenderRequestedEventArgs e)
-				{
-					axis_RenderRequested(sender, e);
-				}
-			}));
+			axis.setRenderRequested(Delegate.combine(axis.getRenderRequested(), _axisRenderRequestedHandler));
 		}
 		// Rendered once after subscribing, so the layer reflects the set of axes it now follows.
 		renderSeries(true);
@@ -151,13 +160,7 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 			// dependent-series renders.
 			if (ser != this)
 			{
-				ser.setRenderRequested(Delegate.combine(ser.getRenderRequested(), new EventHandler__1<RenderRequestedEventArgs>() {
-					@Override
-					public void invoke(Object sender, RenderRequestedEventArgs e)
-					{
-						series_RenderRequested(sender, e);
-					}
-				}));
+				ser.setRenderRequested(Delegate.combine(ser.getRenderRequested(), _seriesRenderRequestedHandler));
 			}
 		}
 		renderSeries(true);
@@ -168,10 +171,25 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 		onSeriesCollectionChanged(e);
 	}
 
+	private final NotifyCollectionChangedEventHandler _seriesCollectionChangedHandler = new NotifyCollectionChangedEventHandler() {
+		@Override
+		public void invoke(Object sender, NotifyCollectionChangedEventArgs e) {
+			series_CollectionChanged(sender, e);
+		}
+	};
+
 	private void series_RenderRequested(Object sender, RenderRequestedEventArgs e)
 	{
 		onDependentSeriesRender((SeriesImplementation)sender, e.getAnimate());
 	}
+
+	private final EventHandler__1<RenderRequestedEventArgs> _seriesRenderRequestedHandler = new EventHandler__1<RenderRequestedEventArgs>() {
+		@Override
+		public void invoke(Object sender, RenderRequestedEventArgs e)
+		{
+			series_RenderRequested(sender, e);
+		}
+	};
 
 	private void unregisterAxes(AxisCollection axes)
 	{
@@ -179,13 +197,7 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 		while (axesEnumerator.moveNext())
 		{
 			AxisImplementation axis = axesEnumerator.getCurrent();
-			axis.setRenderRequested(Delegate.remove(axis.getRenderRequested(), new EventHandler__1<RenderRequestedEventArgs>() {
-				@Override
-				public void invoke(Object sender, RenderRequestedEventArgs e)
-				{
-					axis_RenderRequested(sender, e);
-				}
-			}));
+			axis.setRenderRequested(Delegate.remove(axis.getRenderRequested(), _axisRenderRequestedHandler));
 		}
 		renderSeries(true);
 	}
@@ -198,13 +210,7 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 			SeriesImplementation ser = seriesEnumerator.getCurrent();
 			if (ser != this)
 			{
-				ser.setRenderRequested(Delegate.remove(ser.getRenderRequested(), new EventHandler__1<RenderRequestedEventArgs>() {
-					@Override
-					public void invoke(Object sender, RenderRequestedEventArgs e)
-					{
-						series_RenderRequested(sender, e);
-					}
-				}));
+				ser.setRenderRequested(Delegate.remove(ser.getRenderRequested(), _seriesRenderRequestedHandler));
 			}
 		}
 		renderSeries(true);
@@ -402,13 +408,7 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 			while (oldItems.moveNext())
 			{
 				AxisImplementation axis = (AxisImplementation)oldItems.getCurrentObject();
-				axis.setRenderRequested(Delegate.remove(axis.getRenderRequested(), new EventHandler__1<RenderRequestedEventArgs>() {
-					@Override
-					public void invoke(Object sender, RenderRequestedEventArgs e)
-					{
-						axis_RenderRequested(sender, e);
-					}
-				}));
+				axis.setRenderRequested(Delegate.remove(axis.getRenderRequested(), _axisRenderRequestedHandler));
 			}
 		}
 		if (e.getNewItems() != null)
@@ -417,13 +417,7 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 			while (newItems.moveNext())
 			{
 				AxisImplementation axis = (AxisImplementation)newItems.getCurrentObject();
-				axis.setRenderRequested(Delegate.combine(axis.getRenderRequested(), new EventHandler__1<RenderRequestedEventArgs>() {
-					@Override
-					public void invoke(Object sender, RenderRequestedEventArgs e)
-					{
-						axis_RenderRequested(sender, e);
-					}
-				}));
+				axis.setRenderRequested(Delegate.combine(axis.getRenderRequested(), _axisRenderRequestedHandler));
 			}
 		}
 		renderSeries(true);
@@ -480,13 +474,7 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 			while (oldItems.moveNext())
 			{
 				SeriesImplementation series = (SeriesImplementation)oldItems.getCurrentObject();
-				series.setRenderRequested(Delegate.remove(series.getRenderRequested(), new EventHandler__1<RenderRequestedEventArgs>() {
-					@Override
-					public void invoke(Object sender, RenderRequestedEventArgs e)
-					{
-						series_RenderRequested(sender, e);
-					}
-				}));
+				series.setRenderRequested(Delegate.remove(series.getRenderRequested(), _seriesRenderRequestedHandler));
 			}
 		}
 		if (e.getNewItems() != null)
@@ -495,13 +483,7 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 			while (newItems.moveNext())
 			{
 				SeriesImplementation series = (SeriesImplementation)newItems.getCurrentObject();
-				series.setRenderRequested(Delegate.combine(series.getRenderRequested(), new EventHandler__1<RenderRequestedEventArgs>() {
-					@Override
-					public void invoke(Object sender, RenderRequestedEventArgs e)
-					{
-						series_RenderRequested(sender, e);
-					}
-				}));
+				series.setRenderRequested(Delegate.combine(series.getRenderRequested(), _seriesRenderRequestedHandler));
 			}
 		}
 		renderSeries(true);
@@ -536,43 +518,23 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 				if (oldWvr != null)
 				{
 					unregisterSeries(oldWvr.getSeries());
-					oldWvr.getSeries().setCollectionChanged(Delegate.remove(oldWvr.getSeries().getCollectionChanged(), new NotifyCollectionChangedEventHandler() {
-						@Override
-						public void invoke(Object sender, NotifyCollectionChangedEventArgs e) {
-							series_CollectionChanged(sender, e);
-						}
-					}));
+					oldWvr.getSeries().setCollectionChanged(Delegate.remove(oldWvr.getSeries().getCollectionChanged(), _seriesCollectionChangedHandler));
 					if (Caster.dynamicCast(oldWvr, XamDataChartImplementation.class) != null)
 					{
 						XamDataChartImplementation chart = (XamDataChartImplementation)oldWvr;
 						unregisterAxes(chart.getAxes());
-						chart.getAxes().setCollectionChanged(Delegate.remove(chart.getAxes().getCollectionChanged(), new NotifyCollectionChangedEventHandler() {
-							@Override
-							public void invoke(Object sender, NotifyCollectionChangedEventArgs e) {
-								axes_CollectionChanged(sender, e);
-							}
-						}));
+						chart.getAxes().setCollectionChanged(Delegate.remove(chart.getAxes().getCollectionChanged(), _axesCollectionChangedHandler));
 					}
 				}
 				if (newWvr != null)
 				{
 					registerSeries(newWvr.getSeries());
-					newWvr.getSeries().setCollectionChanged(Delegate.combine(newWvr.getSeries().getCollectionChanged(), new NotifyCollectionChangedEventHandler() {
-						@Override
-						public void invoke(Object sender, NotifyCollectionChangedEventArgs e) {
-							series_CollectionChanged(sender, e);
-						}
-					}));
+					newWvr.getSeries().setCollectionChanged(Delegate.combine(newWvr.getSeries().getCollectionChanged(), _seriesCollectionChangedHandler));
 					if (Caster.dynamicCast(newWvr, XamDataChartImplementation.class) != null)
 					{
 						XamDataChartImplementation chart = (XamDataChartImplementation)newWvr;
 						registerAxes(chart.getAxes());
-						chart.getAxes().setCollectionChanged(Delegate.combine(chart.getAxes().getCollectionChanged(), new NotifyCollectionChangedEventHandler() {
-							@Override
-							public void invoke(Object sender, NotifyCollectionChangedEventArgs e) {
-								axes_CollectionChanged(sender, e);
-							}
-						}));
+						chart.getAxes().setCollectionChanged(Delegate.combine(chart.getAxes().getCollectionChanged(), _axesCollectionChangedHandler));
 					}
 				}
 				break;
