@@ -70,7 +70,8 @@ public class AxisRange
 	@Override
 	public int hashCode ()
 	{
-		return super.hashCode();
+		long bits = Double.doubleToLongBits(this.getMinimum() + 0.0) * 31 + Double.doubleToLongBits(this.getMaximum() + 0.0);
+		return (int) (bits ^ (bits >>> 32));
 	}
 	
 }
