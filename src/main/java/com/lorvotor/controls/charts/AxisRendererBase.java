@@ -378,7 +378,7 @@ public class AxisRendererBase
 	public void render(boolean testMode, Rect windowRect, Rect viewportRect)
 	{
 		RenderClosure closure = new RenderClosure();
-		this.clearLabels(viewportRect, windowRect);
+		this.clearLabels(windowRect, viewportRect);
 		// Labels were already cleared above, so a pass that skips rendering leaves no old labels
 		// behind.
 		boolean shouldRender = this.getShouldRender().invoke(windowRect, viewportRect);
@@ -386,7 +386,7 @@ public class AxisRendererBase
 		{
 			this.getOnRendering().invoke();
 			closure.renderingParams = this.getCreateRenderingParams().invoke(windowRect, viewportRect);
-			this.clearLabels(viewportRect, windowRect);
+			this.clearLabels(windowRect, viewportRect);
 			AxisRenderingParametersBase tempRenderingParams = closure.renderingParams;
 			// With no rendering parameters the labels are reset and renderLabels is not reached.
 			if (tempRenderingParams == null)
