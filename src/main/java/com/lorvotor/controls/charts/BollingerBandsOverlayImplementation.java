@@ -317,8 +317,9 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 				this.renderSeries(false);
 				break;
 			case MultiplierPropertyName:
-				// The multiplier is read per bucket in prepareFrame, so the bands are re-rendered
-				// without recomputing the columns.
+				// The multiplier is read per bucket in prepareFrame and also sets the cached band
+				// bounds, so the overlay is invalidated before the bands are re-rendered.
+				this.setOverlayValid(false);
 				this.renderSeries(false);
 				break;
 		}
