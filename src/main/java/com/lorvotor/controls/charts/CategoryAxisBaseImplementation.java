@@ -50,6 +50,8 @@ public abstract class CategoryAxisBaseImplementation extends AxisImplementation 
 	
 	private IFastItemsSource _fastItemsSource;
 	
+	private EventHandler__1<FastItemsSourceEventArgs> _fastItemsSourceEventHandler = new EventHandler__1<FastItemsSourceEventArgs>(){@Override public void invoke(Object __s, FastItemsSourceEventArgs __e){ handleFastItemsSourceEvent(__s,__e);}};
+	
 	//#endregion // Data Members
 
 	//#region Fields
@@ -607,11 +609,11 @@ protected CategoryAxisBaseImplementation()
 	        {
 	            forcedMode = CategoryMode.MODE1;
 	        }
-	        // When nothing else is requested, clustering selects MODE1 here, unlike spread, which
-	        // selects MODE2. The group count is raised to 1 only if it is still 0.
+	        // When nothing else is requested, clustering selects MODE2 here, as spread does.
+	        // The group count is raised to 1 only if it is still 0.
 	        if (forcedMode == CategoryMode.MODE0 && getUseClusteringMode())
 	        {
-	            forcedMode = CategoryMode.MODE1;
+	            forcedMode = CategoryMode.MODE2;
 	            if (getMode2GroupCount() == 0)
 	            {
 	                setMode2GroupCount(1);
@@ -1204,7 +1206,7 @@ protected CategoryAxisBaseImplementation()
 	
 	// The handler is detached from the old source before it is attached to the new one, so events
 	// from a replaced source no longer reach this axis.
-	oldIFastItemsSource.setEvent( Delegate.remove(oldIFastItemsSource.getEvent(),new EventHandler__1<FastItemsSourceEventArgs>(){@Override public void invoke(Object __s, FastItemsSourceEventArgs __e){ handleFastItemsSourceEvent(__s,__e);}}));
+	oldIFastItemsSource.setEvent( Delegate.remove(oldIFastItemsSource.getEvent(),_fastItemsSourceEventHandler));
 					}
 							// The count is reset before reading the new source. A null source
 							// leaves it at 0.
@@ -1218,7 +1220,7 @@ protected CategoryAxisBaseImplementation()
 							if (getFastItemsSource() != null)
 							{
 	
-	getFastItemsSource().setEvent( Delegate.combine(getFastItemsSource().getEvent(),new EventHandler__1<FastItemsSourceEventArgs>(){@Override public void invoke(Object __s, FastItemsSourceEventArgs __e){ handleFastItemsSourceEvent(__s,__e);}}));
+	getFastItemsSource().setEvent( Delegate.combine(getFastItemsSource().getEvent(),_fastItemsSourceEventHandler));
 	
 	renderAxis(false);
 	
@@ -1483,14 +1485,19 @@ protected CategoryAxisBaseImplementation()
 			}
 	
 	/**
-	 * Both count fields stay in step. This setter raises no property change, so the ItemsCount
-	 * branch of propertyUpdatedOverride is not triggered from here.
+	 * Both count fields stay in step. A property change is raised only when the count actually
+	 * changes, which triggers the ItemsCount branch of propertyUpdatedOverride.
 	 */
 	public int setItemsCount(int value)
 			{
 	
+					int oldValue = _itemsCount;
 					_itemsCount = value;
 					this.cachedItemsCount = value;
+					if (oldValue != value)
+					{
+							raisePropertyChanged(ItemsCountPropertyName, oldValue, value);
+					}
 	
 			return value;
 			}
