@@ -71,9 +71,9 @@ public class CategoryAxisRenderer extends AxisRendererBase {
             }
         }
 
-        // && binds tighter than ||, so wrap-around alone skips the range check. With count 5,
+        // Wrap-around skips only the upper bound of the range check. With count 5,
         // index 12 folds to 7 and then 2.
-        if (categoryAxisRenderingParameters.getCount() > 0 && (index < categoryAxisRenderingParameters.getCount()) && (index >= 0) || categoryAxisRenderingParameters.getWrapAround()) {
+        if (categoryAxisRenderingParameters.getCount() > 0 && (index >= 0) && ((index < categoryAxisRenderingParameters.getCount()) || categoryAxisRenderingParameters.getWrapAround())) {
             while (index >= categoryAxisRenderingParameters.getCount() && categoryAxisRenderingParameters.getWrapAround()) {
                 index -= categoryAxisRenderingParameters.getCount();
             }
