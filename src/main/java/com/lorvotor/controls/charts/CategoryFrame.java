@@ -48,16 +48,16 @@ public class CategoryFrame extends Frame
     }
 
     /**
-     * When toIn is empty, fromIn's values are copied into toIn itself, which is the second frame's
-     * list, not into output. Output then only receives padding on this call.
+     * When toIn is empty, fromIn's values are copied into output, replacing its previous entries.
      */
     private void reconcileSpeedModifiers(DoubleList output, float amount, DoubleList fromIn, DoubleList toIn, int requiredLen)
     {
         if (toIn.getCount() == 0)
         {
+            output.clear();
             for (int i = 0; i < fromIn.getCount(); i++)
             {
-                toIn.add(fromIn.getItem(i));
+                output.add(fromIn.getItem(i));
             }
         }
         else
