@@ -81,6 +81,10 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 		double resolution = 0;
 	
 		IBucketizer bucketizerHost = this.getBucketizingHost();
+		if (bucketizerHost == null)
+		{
+			return null;
+		}
 		{
 			ByRefParam<Integer> firstBucketRef = new ByRefParam<Integer>(firstBucket);
 			ByRefParam<Integer> lastBucketRef = new ByRefParam<Integer>(lastBucket);
