@@ -743,6 +743,10 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 			// Snaps to the start of the bucketSize block holding the item. With bucketSize 4, item
 			// 10 gives start 8 and end 11. Integer division truncates toward zero, so item -1 also
 			// lands in block 0..3.
+			if (bucketSize == 0)
+			{
+				return null;
+			}
 			startIndex = (int)Math.floor(this.getItemIndex(worldPos) / bucketSize) * bucketSize;
 			endIndex = startIndex + bucketSize - 1;
 		}
