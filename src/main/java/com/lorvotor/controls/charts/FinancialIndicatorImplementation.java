@@ -241,11 +241,11 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 				// the source, not just realCount items.
 				if (this.shouldUpdateIndicator(realStartIndex, super.getFastItemsSource().getCount() - realStartIndex, state.propertyName))
 				{
-					// The column is rebuilt zero-filled with realCount entries before recomputing.
-					// With a sorting axis this equals the source count.
+					// The column is rebuilt zero-filled with one entry per source item before
+					// recomputing.
 					this.setIndicatorColumn(new DoubleList(super.getFastItemsSource().getCount()));
-					double[] temp = new double[realCount];
-					for (int i = 0; i < realCount; i++)
+					double[] temp = new double[super.getFastItemsSource().getCount()];
+					for (int i = 0; i < temp.length; i++)
 					{
 						temp[i] = 0.0;
 					}
