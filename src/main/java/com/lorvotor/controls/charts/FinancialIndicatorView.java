@@ -132,7 +132,9 @@ public class FinancialIndicatorView extends FinancialSeriesView
 		PrimitiveVisualData negative01Data = new PathVisualData("negative01", this.negativePath01);
 		negative01Data.getTags().add("NegativeFill");
 
-		// Only the six line and fill paths are added to the exported shapes here.
+		// The two column paths and the six line and fill paths are added to the exported shapes here.
+		seriesVisualData.getShapes().add(positiveColumnsData);
+		seriesVisualData.getShapes().add(negativeColumnsData);
 		seriesVisualData.getShapes().add(positive0Data);
 		seriesVisualData.getShapes().add(positive1Data);
 		seriesVisualData.getShapes().add(positive01Data);
