@@ -101,6 +101,11 @@ public abstract class FinancialSeries extends Series
 	{
 		_onAssigningCategoryItemStyleListener = value;
 		final FinancialSeries series = this;
+		// The adapter registered earlier is taken off the implementation's event first.
+		if (_innerAssigningCategoryStyleEventHandler != null)
+		{
+			_implementation.setAssigningCategoryStyle((AssigningCategoryStyleEventHandler)Delegate.remove(_implementation.getAssigningCategoryStyle(), _innerAssigningCategoryStyleEventHandler));
+		}
 		// A new adapter is built on every call and replaces the previous one in the field.
 		_innerAssigningCategoryStyleEventHandler = new AssigningCategoryStyleEventHandler(){
 
@@ -120,8 +125,8 @@ public abstract class FinancialSeries extends Series
 		};
 
 		Delegate delegate = null;
-		// A non-null listener adds the adapter to the implementation's event, and null removes the
-		// adapter held in the field. The combined delegate is then stored back on the
+		// A non-null listener adds the adapter to the implementation's event, and null leaves the
+		// event without the adapter removed above. The resulting delegate is then stored back on the
 		// implementation.
 		if (value != null)
 		{
@@ -129,7 +134,8 @@ public abstract class FinancialSeries extends Series
 		}
 		else
 		{
-			delegate = Delegate.remove(_implementation.getAssigningCategoryStyle(), _innerAssigningCategoryStyleEventHandler);
+			delegate = _implementation.getAssigningCategoryStyle();
+			_innerAssigningCategoryStyleEventHandler = null;
 		}
 		_implementation.setAssigningCategoryStyle((AssigningCategoryStyleEventHandler)delegate);
 	}
