@@ -264,7 +264,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					}
 					break;
 				case INSERT:
-					for (int i = position; i < count; i++)
+					for (int i = position; i < position + count; i++)
 					{
 						int sortedIndex = sortedIndices.inner[i];
 						if (_openArray != null)
@@ -291,7 +291,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 					break;
 				case REPLACE:
 				case CHANGE:
-					for (int i = position; i < count; i++)
+					for (int i = position; i < position + count; i++)
 					{
 						int sortedIndex = sortedIndices.inner[i];
 						if (_openArray != null)
@@ -393,7 +393,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 	/** Returns the values of the visible category for the requested series.*/
 	public Object [ ] getCategoryItems(int startIndex, int endIndex)
 	{
-		return this.getCategoryItemsHelper(startIndex, endIndex, this.getYAxis());
+		return this.getCategoryItemsHelper(startIndex, endIndex, this.getXAxis());
 	}
 	
 	/* protected */ protected Object [ ] getCategoryItemsHelper(int startIndex, int endIndex, AxisImplementation categoryAxis)
@@ -1174,6 +1174,10 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 		{
 			// Without a sorting axis, the item index is rounded down to the start of its bucket
 			// and the range spans one bucket. Example: bucket size 4, item 9 gives items 8 to 11.
+			if (stepSize == 0)
+			{
+				return null;
+			}
 			startIndex = (int)Math.floor(this.getItemIndex(point) / stepSize) * stepSize;
 			endIndex = startIndex + (stepSize - 1);
 		}
