@@ -85,7 +85,7 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 	            invalidate = getCachedYAxis() != null && !getCachedYAxis().updateRange();
 	            break;
 	        case CHANGE:
-	            if (memberPath == getCachedValueMemberPath())
+	            if (memberPath == null ? getCachedValueMemberPath() == null : memberPath.equals(getCachedValueMemberPath()))
 	            {
 	                if (getCachedXAxis() != null)
 	                {
