@@ -52,6 +52,7 @@ public class HorizontalAxisLabelPanelBaseView extends AxisLabelPanelBaseView
 		// The title height is taken off the viewport height, and the rotated-label collision test
 		// below compares against this smaller height.
 		double availableHeight = this.getModel().getLabelViewport()._height - minValue;
+		boolean foundCollisions = false;
 		for (int i = 0; i < this.getModel().getTextBlocks().getCount(); i++)
 		{
 			// The loop stops at the first text block without a label position, so rects gets one
@@ -88,9 +89,9 @@ public class HorizontalAxisLabelPanelBaseView extends AxisLabelPanelBaseView
 			// a rotated label collides when its vertical extent exceeds the available height
 			double spaceNeededForLabel = labelWidth * Math.abs(Math.sin(rotationAngle));
 			// rotationAngle goes to Math.sin, so it is in radians: width 100 at PI/6 needs 50.
-			// Each iteration overwrites the flag, so after the loop it holds the last label's
-			// result.
-			this.getModel().setFoundCollisions(spaceNeededForLabel > availableHeight);
+			// The flag accumulates, so after the loop it is true if any label collided.
+			foundCollisions = foundCollisions || spaceNeededForLabel > availableHeight;
+			this.getModel().setFoundCollisions(foundCollisions);
 		}
 	}
 
