@@ -155,6 +155,7 @@ public class PolarLinePlanner
 			clip.setTarget(__closure.target);
 			setClipper(clip);
 		}
+		getClipper().setTarget(__closure.target);
 	}
 
 	private Clipper _clipper;
@@ -313,7 +314,7 @@ public class PolarLinePlanner
 
 	public void prepareLine(IEnumerable__1<Integer> viableOnes)
 	{
-		prepareLine(null, null);
+		prepareLine(getTarget(), viableOnes);
 	}
 
 	public void prepareLine(IList__1<Point> target, IEnumerable__1<Integer> onlyTheseOnes)
@@ -361,7 +362,7 @@ public class PolarLinePlanner
 				: Enumerable.range(0, getCount());
 		IEnumerator__1<Integer> en = indicesToPop.getEnumerator();
 		boolean ok = en.moveNext();
-		int index = en.getCurrent().intValue();
+		int index = ok ? en.getCurrent().intValue() : -1;
 		while (ok)
 		{
 			int co;
@@ -412,7 +413,11 @@ public class PolarLinePlanner
 		double radius = 0, angle = 0;
 		int prevIndex = 0;
 		IList__1<AngleRadiusPair> data = reduce(onlyTheseOnes);
-		// Assumes reduce returned at least one entry.
+		// Nothing is drawn when reduce returned no entry.
+		if (data.getCount() == 0)
+		{
+			return;
+		}
 		angle = (data.getItem(0)).getAngle();
 		radius = (data.getItem(0)).getRadius();
 		prevIndex = (data.getItem(0)).getIndex();
