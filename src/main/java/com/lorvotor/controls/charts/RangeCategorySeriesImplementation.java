@@ -187,6 +187,10 @@ public abstract class RangeCategorySeriesImplementation extends CategorySeriesIm
 		{
 			this.getCategoryView().getBucketCalculator().calculateBuckets(this.getResolution());
 		}
+		if (!this.updateNumericAxisRange())
+		{
+			this.renderSeries(false);
+		}
 	}
 
 	@Override
