@@ -1261,6 +1261,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		axisInfo.setYAxis(this.getYAxis());
 		axisInfo.setXAxisIsInverted(this.getXAxis().getIsInverted());
 		axisInfo.setYAxisIsInverted(this.getYAxis().getIsInverted());
+		axisInfo.setFastItemsSource(this.getFastItemsSource());
 		this.setAxisInfoCache(axisInfo);
 
 		// Marker visuals are updated only when markers are shown, but renderMarkers runs in every
@@ -1380,8 +1381,8 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 		Rect rWindow = this.getSeriesViewer() != null ? this.getSeriesViewer().getActualWindowRect() : Rect.getEmpty();
 		Rect rViewport = this.getSeriesViewer() != null ? this.getSeriesViewer().getViewportRect() : Rect.getEmpty();
 		Rect rTemp = new Rect(0, 0, 1, 1);
-		ScalerParams xParams = new ScalerParams(rTemp, rTemp, this.getXAxis().getIsInverted());
-		ScalerParams yParams = new ScalerParams(rTemp, rTemp, this.getYAxis().getIsInverted());
+		ScalerParams xParams = new ScalerParams(rTemp, rTemp, this.getXAxis() != null && this.getXAxis().getIsInverted());
+		ScalerParams yParams = new ScalerParams(rTemp, rTemp, this.getYAxis() != null && this.getYAxis().getIsInverted());
 		// With no series viewer both rectangles are empty, so index stays -1, x and y stay NaN,
 		// and the method returns false without moving the window beyond notifying the sync link.
 		int index = !rWindow.getIsEmpty() && !rViewport.getIsEmpty() && this.getFastItemsSource() != null ? this.getFastItemsSource().indexOf(item) : -1;
