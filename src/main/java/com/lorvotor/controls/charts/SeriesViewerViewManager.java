@@ -383,7 +383,7 @@ public class SeriesViewerViewManager
 		}
 		{
 			Brush y = new Brush();
-			y.setFill("#D0D0D0");
+			y.setFill("#000000");
 			crosshairToolTipTextFill.value = y;
 		}
 
