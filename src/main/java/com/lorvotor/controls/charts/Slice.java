@@ -785,7 +785,7 @@ public class Slice extends com.lorvotor.system.uicore.ContentControl {
 
 		// For an exploded slice, the test uses the same origin the path was moved to, preferring
 		// the corrected one.
-		if (getIsExploded()) {
+		if (getIsExploded() && getOwner().getAllowSliceExplosion()) {
 			origin = getExplodedOrigin();
 
 			if (getHasCorrecttedBounds()) {
