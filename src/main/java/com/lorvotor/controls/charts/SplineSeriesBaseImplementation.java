@@ -376,14 +376,14 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 		int space;
 		int p;
 	
-		// If the U column doesn't match the value column and each bucket holds a single point,
-		// recompute the U column.
+		// If the U column doesn't match the value column and each bucket holds a single point or
+		// the x axis sorts, recompute the U column.
 		// This is because the U column can be used for interpolating values during draw if needed.
 		boolean isExtrusion = _view.getBucketCalculator().bucketSize == 1;
 	
 		// A missing fit, or one whose length differs from the value count, is recomputed.
 		boolean needsRecalc = getUColumn() == null || getUColumn().length != this.getValueColumn().getCount();
-		if (needsRecalc && isExtrusion)
+		if (needsRecalc && (isExtrusion || sortingXAxis != null))
 		{
 			// Get the cubic spline fit coefficients for this series.
 			double leftFreeEndPivot = getSplineType() == SplineType.NATURAL ? Double.NaN : 0;
@@ -503,6 +503,7 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 				pt[2] = (float)yAxis.getScaledValue(pt[2], yParams);
 				frame.buckets.add(pt);
 				p++;
+				markerBucket = p;
 			}
 			if (tacoItzNo)
 			{
@@ -571,7 +572,8 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 	
 	protected void splineFitMustBeRecalculated()
 	{
-		// A null U column forces a refit the next time a frame is prepared with one-point buckets.
+		// A null U column forces a refit the next time a frame is prepared with one-point buckets
+		// or a sorting x axis.
 		setUColumn((double[])null);
 	}
 
