@@ -42,7 +42,7 @@ public abstract class TransformToLabelValueHandler extends Delegate
 			}
 		};
 		removeLists(result, c1, (TransformToLabelValueHandler)src);
-		if (c1.getDelegateList().size() < 1)
+		if (result.getDelegateList().size() < 1)
 		{
 			return null;
 		}
