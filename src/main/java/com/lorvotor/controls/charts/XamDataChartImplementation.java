@@ -284,6 +284,11 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
 
     //region Events
 
+    private final AxisRangeChangedEventHandler _axisRangeChangedHandler = new AxisRangeChangedEventHandler() {
+        public void invoke(Object o, AxisRangeChangedEventArgs e) {
+            XamDataChartImplementation.this.axis_RangeChanged(o, e); }
+    };
+
     private void axes_CollectionChanged(Object sender, NotifyCollectionChangedEventArgs e) {
             // Each removed axis is torn down in roughly the reverse order of attachment below: the
             // items source provider and viewer are detached, then its data source, view entry,
@@ -297,10 +302,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
                             m.setSeriesViewer(null);
                             removeDataSource(m);
                             getView().removeAxis(m);
-                            m.setRangeChanged(Delegate.remove(m.getRangeChanged(), new AxisRangeChangedEventHandler() {
-                    public void invoke(Object o, AxisRangeChangedEventArgs e) {
-                        XamDataChartImplementation.this.axis_RangeChanged(o, e); }
-                }));
+                            m.setRangeChanged(Delegate.remove(m.getRangeChanged(), _axisRangeChangedHandler));
 
                             getView().removeLabelPanel(m);
 
@@ -333,10 +335,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
                             m.setFastItemsSourceProvider(getActualSyncLink());
                             m.setSeriesViewer(this);
                             getView().attachAxis(m);
-                            m.setRangeChanged(Delegate.combine(m.getRangeChanged(), new AxisRangeChangedEventHandler() {
-                    public void invoke(Object o, AxisRangeChangedEventArgs e) {
-                        XamDataChartImplementation.this.axis_RangeChanged(o, e); }
-                }));
+                            m.setRangeChanged(Delegate.combine(m.getRangeChanged(), _axisRangeChangedHandler));
                             getView().addLabelPanel(m);
                         }
                     }
@@ -367,11 +366,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
                             m.setSeriesViewer(null);
                             removeDataSource(m);
                             getView().removeAxis(m);
-                            m.setRangeChanged(Delegate.remove(m.getRangeChanged(), new AxisRangeChangedEventHandler() {
-                    public void invoke(Object o, AxisRangeChangedEventArgs e) {
-                        XamDataChartImplementation.this.axis_RangeChanged(o, e);
-                    }
-                }));
+                            m.setRangeChanged(Delegate.remove(m.getRangeChanged(), _axisRangeChangedHandler));
 
                             getView().removeLabelPanel(m);
 
