@@ -84,12 +84,13 @@ public class AccumulationDistributionIndicatorStrategy extends StreamingIndicato
 					
 								closure.indicatorCount = (closure.dataSource.getIndicatorColumn() != null) ? closure.dataSource.getIndicatorColumn().getCount() : 0;
 								closure.closeCount = (closure.dataSource.getCloseColumn() != null) ? closure.dataSource.getCloseColumn().getCount() : 0;
+								closure.lowCount = (closure.dataSource.getLowColumn() != null) ? closure.dataSource.getLowColumn().getCount() : 0;
 								closure.highCount = (closure.dataSource.getHighColumn() != null) ? closure.dataSource.getHighColumn().getCount() : 0;
 								closure.volumeCount = (closure.dataSource.getVolumeColumn() != null) ? closure.dataSource.getVolumeColumn().getCount() : 0;
 								// Rows processed are capped by the shortest of the indicator,
-								// close, high and volume columns, and a missing column counts as
-								// zero rows. For example, lengths 10, 8, 10 and 9 give 8 rows.
-								closure.count = java.lang.Math.min(closure.indicatorCount, java.lang.Math.min(closure.closeCount, java.lang.Math.min(closure.highCount, closure.volumeCount)));
+								// close, low, high and volume columns, and a missing column counts as
+								// zero rows. For example, lengths 10, 8, 10, 10 and 9 give 8 rows.
+								closure.count = java.lang.Math.min(closure.indicatorCount, java.lang.Math.min(closure.closeCount, java.lang.Math.min(closure.lowCount, java.lang.Math.min(closure.highCount, closure.volumeCount))));
 								
 								closure.i = 0;
 								state = 5;
@@ -158,6 +159,7 @@ public class AccumulationDistributionIndicatorStrategy extends StreamingIndicato
 		public double max;
 		public int indicatorCount;
 		public int closeCount;
+		public int lowCount;
 		public int highCount;
 		public int volumeCount;
 		public int count;
