@@ -152,8 +152,8 @@ public class FinancialChartTest {
 		{ RateOfChangeAndMomentumIndicatorImplementation.class, -10.978342743165005, -11.742343154729985 },
 		// 100 up / (up + down), mean of the first 13 gains and losses, then (13 old + new) / 14
 		{ RelativeStrengthIndexIndicatorImplementation.class, 49.723087327800464, 41.757537353250896 },
-		// (RSI - lowest) / (highest - lowest) of the 14 RSI values before
-		{ StochRSIIndicatorImplementation.class, 0.38188783653387526, -0.07474817451655323 },
+		// (RSI - lowest) / (highest - lowest) of the last 14 RSI values, the current one included
+		{ StochRSIIndicatorImplementation.class, 0.38188783653387526, 0.0 },
 		// percent change of EMA15(EMA15(EMA15(C)))
 		{ TRIXIndicatorImplementation.class, 0.00795000772666616, 0.27068234951158726 },
 		// 2 * 2 * STDEV20(T) / SMA20(T)

@@ -65,12 +65,13 @@ public class StochRSIIndicatorStrategy extends IndicatorCalculationStrategy
         i = 0;
         while (rSIenum.moveNext())
         {
-            // The window is only the previous min(period, i) values. The current RSI is stored
-            // after the scan, so it never sets its own range. Until the buffer fills, slots 0 to
-            // i-1 hold exactly rows 0 to i-1.
-            count = Math.min(period, i);
+            // The window is the last min(period, i + 1) values, the current one included. The
+            // current RSI is stored before the scan, so it is part of its own range. Until the
+            // buffer fills, slots 0 to i hold exactly rows 0 to i.
+            count = Math.min(period, i + 1);
             index = i % period;
-            // With an empty window, as on row 0, highest and lowest keep these extremes.
+            queue[ index] = rSIenum.getCurrent();
+            // These start values are replaced by the first non-NaN window value.
             highest = -Double.MAX_VALUE;
             lowest = Double.MAX_VALUE;
             for (j = 0; j < count; j++)
@@ -87,10 +88,9 @@ public class StochRSIIndicatorStrategy extends IndicatorCalculationStrategy
                     lowest = Math.min(lowest, lowestVal);
                 }
             }
-            queue[ index] = rSIenum.getCurrent();
             // The result is a ratio, not a percentage: with low 20, high 80 and RSI 50 it is
-            // (50-20)/(80-20) = 0.5. Because the current value lies outside the window, the ratio
-            // can fall below 0 or above 1. When every window value is equal the denominator is
+            // (50-20)/(80-20) = 0.5. Because the current value lies inside the window, the ratio
+            // stays within 0 and 1. When every window value is equal the denominator is
             // zero, and that quotient goes to getMakeSafe as is.
             double val = supportingCalculations.getMakeSafe().invoke((rSIenum.getCurrent() - lowest) / (highest - lowest));
             dataSource.getIndicatorColumn().setItem(i, val);
