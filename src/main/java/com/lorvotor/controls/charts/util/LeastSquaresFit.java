@@ -399,11 +399,11 @@ public class LeastSquaresFit extends Numeric
 			{
 				X[p] += xpow;
 				xpow *= x;
-				++ssumCount;
 			}
+			++ssumCount;
 		}
 
-		if (ssumCount < order)
+		if (ssumCount < order + 1)
 		{
 			return null;
 		}
