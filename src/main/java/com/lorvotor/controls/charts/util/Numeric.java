@@ -332,7 +332,7 @@ public class Numeric
 
 			// Skips points equal to the first one, so the starting direction has a nonzero length
 			// to divide by.
-			while (nextX == lastPointX && nextY == lastPointY && closure.startIndex + 1 <= lastIndex)
+			while (nextX == lastPointX && nextY == lastPointY && closure.startIndex + 1 < lastIndex)
 			{
 				closure.startIndex++;
 				nextX = closure.x.invoke(closure.startIndex + 1);
@@ -408,7 +408,13 @@ public class Numeric
 				// final step.
 				double forwardX = closure.x.invoke(lastIndex) - closure.x.invoke(lastIndex - 1);
 				double forwardY = closure.y.invoke(lastIndex) - closure.y.invoke(lastIndex - 1);
-				double forwardDistance = forwardX * forwardX + forwardY * forwardY;
+				double forwardDistance = Math.sqrt(forwardX * forwardX + forwardY * forwardY);
+				if (forwardDistance == 0.0)
+				{
+					forwardX = dx;
+					forwardY = dy;
+					forwardDistance = ddir;
+				}
 				double backDistance = Math.sqrt((pointX - lastPointX) * (pointX - lastPointX) + (pointY - lastPointY) * (pointY - lastPointY));
 				double dMag = strength * backDistance;
 
