@@ -222,9 +222,18 @@ public class AxisVisualData
 
 		if (this.getAxisLine() != null)
 		{
-			this.getMajorLines().scaleFromDevicePixels(options);
-			this.getMinorLines().scaleFromDevicePixels(options);
-			this.getStrips().scaleFromDevicePixels(options);
+			if (this.getMajorLines() != null)
+			{
+				this.getMajorLines().scaleFromDevicePixels(options);
+			}
+			if (this.getMinorLines() != null)
+			{
+				this.getMinorLines().scaleFromDevicePixels(options);
+			}
+			if (this.getStrips() != null)
+			{
+				this.getStrips().scaleFromDevicePixels(options);
+			}
 		}
 	}
 
