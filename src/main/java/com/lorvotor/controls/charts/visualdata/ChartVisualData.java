@@ -133,12 +133,12 @@ public class ChartVisualData
 		IGStringBuilder sb = new IGStringBuilder();
 		sb.appendLine("[");
 		// Output is an outer array of per-shape arrays of { x, y } objects. Consecutive inner
-		// arrays are separated only by line breaks.
+		// arrays are separated by commas.
 		for (int i = 0; i < pointsList.getCount(); i++)
 		{
 			List__1 points = ((List__1[]) pointsList.inner)[i];
 
-			sb.appendLine("[");
+			sb.appendLine(i != 0 ? ", [" : "[");
 			for (int j = 0; j < points.getCount(); j++)
 			{
 				if (j != 0)
