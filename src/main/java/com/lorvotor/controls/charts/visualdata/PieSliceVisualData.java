@@ -110,13 +110,13 @@ public class PieSliceVisualData
         if (getLabel() != null)
             stringBuilder.appendLine("label: " + getLabel() + ", ");
         if (getAppearance() != null)
-            stringBuilder.appendLine(" : " + getAppearance().serialize() + ", ");
+            stringBuilder.appendLine("appearance: " + getAppearance().serialize() + ", ");
         if (getLabelAppearance() != null)
-            stringBuilder.appendLine(" : " + getLabelAppearance().serialize() + ", ");
+            stringBuilder.appendLine("labelAppearance: " + getLabelAppearance().serialize() + ", ");
         if (getLeaderLineAppearance() != null)
-            stringBuilder.appendLine(" : " + getLeaderLineAppearance().serialize() + ", ");
+            stringBuilder.appendLine("leaderLineAppearance: " + getLeaderLineAppearance().serialize() + ", ");
         if (getSlicePath() != null)
-            stringBuilder.appendLine(" : " + getSlicePath().serialize());
+            stringBuilder.appendLine("slicePath: " + getSlicePath().serialize() + ", ");
 
         stringBuilder.appendLine("labelBounds: { left: " + getLabelBounds()._left + ", top: " + getLabelBounds()._top + ", width: " + getLabelBounds()._width + ", height: " + getLabelBounds()._height + "}");
         stringBuilder.appendLine("}");
