@@ -132,7 +132,7 @@ public class PointerTooltipVisualData
     }
 
     /**
-     * The box and fill shapes convert themselves using the options. The viewport goes through
+     * The box, fill and outline shapes convert themselves using the options. The viewport goes through
      * DeviceUtils.fromPixelUnits, which takes no options. The offsets are left in their current
      * units.
      */
@@ -141,6 +141,7 @@ public class PointerTooltipVisualData
 
         getBoxShape().scaleFromDevicePixels(options);
         getPointerFillShape().scaleFromDevicePixels(options);
+        getPointerOutlineShape().scaleFromDevicePixels(options);
         setViewport(DeviceUtils.fromPixelUnits(getViewport()));
     }
 
