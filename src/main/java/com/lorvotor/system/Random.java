@@ -7,13 +7,13 @@ package com.lorvotor.system;
 public class Random {
 
    public int next(int maxValue) {
-        // Math.random is in [0,1), so maxValue 10 gives round([0,9)), which is 0 through 9.
-        return (int)(Math.round(nextDouble() * (maxValue - 1)));
+        // Math.random is in [0,1), so maxValue 10 gives [0,10) truncated, which is 0 through 9.
+        return (int)(nextDouble() * maxValue);
     }
 
     public int next(int minValue, int maxValue) {
         // For example, min 5 and max 10 give 5 through 9.
-        return minValue + (int)(Math.round(nextDouble() * (maxValue - minValue - 1)));
+        return minValue + (int)(nextDouble() * (maxValue - minValue));
     }
 
     public double nextDouble() {
