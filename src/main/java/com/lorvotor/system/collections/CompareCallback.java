@@ -44,8 +44,8 @@ public abstract class CompareCallback extends Delegate {
 			}
 		};
 		Delegate.removeLists(result, ev_a, ev_b);
-		// Returns null when the first operand's delegate list is empty.
-		if (ev_a.getDelegateList().size() < 1) {
+		// Returns null when the resulting delegate list is empty.
+		if (((CompareCallback) result).getDelegateList().size() < 1) {
 			return null;
 		}
 		return result;
