@@ -49,9 +49,9 @@ public class IListArrayProxy<T> implements IList__1<T>, IList {
 	
 	public boolean contains(T value) {
 		for (int i = 0; i < _array.length; i++) {
-			// Compares by reference with ==, not equals, so an equal but distinct object is not
-			// found. Boxed numbers outside the small Integer cache can miss.
-			if (_array[i] == value) {
+			// Compares with equals, so an equal but distinct object is found. A null value
+			// matches a null element.
+			if (value == null ? _array[i] == null : value.equals(_array[i])) {
 				return true;
 			}
 		}
@@ -93,7 +93,7 @@ public class IListArrayProxy<T> implements IList__1<T>, IList {
 	
 	public int indexOf(T value) {
 		for (int i = 0; i < _array.length; i++) {
-			if (_array[i] == value) {
+			if (value == null ? _array[i] == null : value.equals(_array[i])) {
 				return i;
 			}
 		}
