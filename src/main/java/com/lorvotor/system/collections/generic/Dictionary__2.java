@@ -167,9 +167,7 @@ public class Dictionary__2<TKey, TValue> implements IDictionary__2<TKey, TValue>
 
 	public boolean remove(KeyValuePair__2<TKey, TValue> pair)
 	{
-		this.removeKey(pair.getKey());
-
-		return true;
+		return this.removeKey(pair.getKey());
 	}
 
 	public boolean removeKey(final TKey key)
