@@ -239,7 +239,7 @@ import com.lorvotor.system.collections.IEnumerator;
 	    {
 	        if (this._isFixedSize)
 	            throw new NotSupportedException();
-	        if (index < 0 && index > this._count)
+	        if (index < 0 || index >= this._count)
 	            throw new IndexOutOfBoundsException();
 	        int count = this._count;
 	        // Removing the last item needs no shift.
@@ -251,7 +251,7 @@ import com.lorvotor.system.collections.IEnumerator;
 	    }
 	    protected void doSetItem(int index, double newItem)
 	    {
-	        if (index < 0 && index >= this._count)
+	        if (index < 0 || index >= this._count)
 	            throw new IndexOutOfBoundsException();
 	        this.inner[index] = newItem;
 	    }
