@@ -177,7 +177,7 @@ public class FloatList implements IHasTypeParameters, IList {
     }
     
     protected void doRemoveItem(int index) {
-        if (index < 0 && index > this._count) 
+        if (index < 0 || index >= this._count) 
             throw new IndexOutOfBoundsException();
 
         // Only closes the gap when items follow the removed one. Removing the last item only
