@@ -65,7 +65,7 @@ public class IntList implements IHasTypeParameters
 			this._pow = this._pow == 0 ? 2 : this._pow + 1;
 		}
 
-		this._capacity = (int) Math.pow(2, this._pow);
+		this._capacity = inner.length;
 		this._isFixedSize = isFixedSize;
 	}
 
@@ -136,10 +136,11 @@ public class IntList implements IHasTypeParameters
 		{
 			// Reads the source's array directly, limited to its count.
 			IntList items = (IntList)source;
+			int[] values = Arrays.copyOf(items.inner, items.getCount());
 			
-			for (int i = 0; i < items.getCount(); i++) 
+			for (int i = 0; i < values.length; i++) 
 			{
-				this.insert(index + i, items.inner[i]);
+				this.insert(index + i, values[i]);
 			}
 			
 			return true;
@@ -317,7 +318,7 @@ public class IntList implements IHasTypeParameters
 			throw new NotSupportedException();
 		}
 		
-		if (index < 0 && index > this._count)
+		if (index < 0 || index >= this._count)
 		{
 			throw new IndexOutOfBoundsException();
 		}
@@ -694,7 +695,7 @@ public class IntList implements IHasTypeParameters
 		
 		for (int i = 0; i < count; i++) 
 		{
-			this.remove(index);
+			this.removeAt(index);
 		}
 	}
 	
