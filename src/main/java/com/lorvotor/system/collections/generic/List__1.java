@@ -307,7 +307,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
         if (_isFixedSize)
             throw new NotSupportedException();
 
-        if ((index < 0) && (index > _count))
+        if ((index < 0) || (index >= _count))
             throw new ArgumentException();
 
         int temp1 = _count;
@@ -328,7 +328,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
      */
     protected void doSetItem(int index, T item)
     {
-        if ((index < 0) && (index >= _count))
+        if ((index < 0) || (index >= _count))
             throw new ArgumentException();
 
         inner[index] = (T)item;
