@@ -165,6 +165,7 @@ public class Rect
 		{
 			this._top = this._left = Double.POSITIVE_INFINITY;
 			this._height = this._width = Double.NEGATIVE_INFINITY;
+			return;
 		}
 
 		// Example: (0,0,10,10) intersected with (5,5,10,10) gives x 5, y 5, width min(10,15)-5=5
