@@ -108,8 +108,8 @@ public class Color
 			_wellKnownColors.add("greenyellow", "adff2f");
 			_wellKnownColors.add("honeydew", "f0fff0");
 			_wellKnownColors.add("hotpink", "ff69b4");
-			_wellKnownColors.add("indianred ", "cd5c5c");
-			_wellKnownColors.add("indigo ", "4b0082");
+			_wellKnownColors.add("indianred", "cd5c5c");
+			_wellKnownColors.add("indigo", "4b0082");
 			_wellKnownColors.add("ivory", "fffff0");
 			_wellKnownColors.add("khaki", "f0e68c");
 			_wellKnownColors.add("lavender", "e6e6fa");
@@ -280,8 +280,8 @@ public class Color
 
 	private void updateColorString()
 	{
-		// Channels print as signed bytes, and alpha prints as a fraction of 255.
-		_colorString = "rgba(" + _r + "," + _g + "," + _b + "," + (_a / 255.0) + ")";
+		// Channels print as unsigned values from 0 to 255, and alpha prints as a fraction of 255.
+		_colorString = "rgba(" + (_r & 0xFF) + "," + (_g & 0xFF) + "," + (_b & 0xFF) + "," + ((_a & 0xFF) / 255.0) + ")";
 	}
 	
 	/**
