@@ -97,7 +97,10 @@ public class DroidCanvasRenderer implements IRenderer
 	public void clearRectangle(double x, double y, double width, double height)
 	{
 		// CLEAR sets every pixel inside the current clip to transparent.
+		_context.save();
+		_context.clipRect((float) x, (float) y, (float) (x + width), (float) (y + height));
 		_context.drawColor(0, PorterDuff.Mode.CLEAR);
+		_context.restore();
 	}
 
 	@Override
@@ -199,6 +202,29 @@ public class DroidCanvasRenderer implements IRenderer
 		if (line.getVisibility() != Visibility.VISIBLE)
 			return;
 
+		Brush fill = line.getFill();
+		Brush stroke = line.getStroke();
+		_trackBounds = (fill != null && fill.isGradient) || (stroke != null && stroke.isGradient);
+
+		if (_trackBounds)
+		{
+			_minX = Double.MAX_VALUE;
+			_maxX = -Double.MAX_VALUE;
+			_minY = Double.MAX_VALUE;
+			_maxY = -Double.MAX_VALUE;
+			
+			double localMinX = line.getX1() < line.getX2() ? line.getX1() : line.getX2();
+			double localMaxX = line.getX1() > line.getX2() ? line.getX1() : line.getX2();
+			double localMinY = line.getY1() < line.getY2() ? line.getY1() : line.getY2();
+			double localMaxY = line.getY1() > line.getY2() ? line.getY1() : line.getY2();
+			
+			_minX = localMinX < _minX ? localMinX : _minX;
+			_minY = localMinY < _minY ? localMinY : _minY;
+			_maxX = localMaxX > _maxX ? localMaxX : _maxX;
+			_maxY = localMaxY > _maxY ? localMaxY : _maxY;
+			_validBounds = true;
+		}
+
 		if (line.getFill() != null)
 		{
 			// The fill paint keeps stroke width 0, so Canvas draws this line as a one-pixel
@@ -211,23 +237,6 @@ public class DroidCanvasRenderer implements IRenderer
 			_context.drawLine((float) line.getX1(), (float) line.getY1(), (float) line.getX2(), (float) line.getY2(), getStrokePaint(line.getStroke(), line.getStrokeThickness(), line.getOpacity(), _globalAlpha));
 		}
 		
-		if (_trackBounds)
-		{
-			_minX = Double.MAX_VALUE;
-			_maxX = Double.MIN_VALUE;
-			_minY = Double.MAX_VALUE;
-			_maxY = Double.MIN_VALUE;
-			
-			double localMinX = line.getX1() < line.getX2() ? line.getX1() : line.getX2();
-			double localMaxX = line.getX1() > line.getX2() ? line.getX1() : line.getX2();
-			double localMinY = line.getY1() < line.getY2() ? line.getY1() : line.getY2();
-			double localMaxY = line.getY1() > line.getY2() ? line.getY1() : line.getY2();
-			
-			_minX = localMinX < _minX ? localMinX : _minX;
-			_minY = localMinY < _minY ? localMinY : _minY;
-			_maxX = localMaxX > _maxX ? localMaxX : _maxX;
-			_maxY = localMaxY > _maxY ? localMaxY : _maxY;
-		}
 	}
 
 	@Override
@@ -248,9 +257,9 @@ public class DroidCanvasRenderer implements IRenderer
 		if (_trackBounds)
 		{
 			_minX = Double.MAX_VALUE;
-			_maxX = Double.MIN_VALUE;
+			_maxX = -Double.MAX_VALUE;
 			_minY = Double.MAX_VALUE;
-			_maxY = Double.MIN_VALUE;
+			_maxY = -Double.MAX_VALUE;
 			_validBounds = false;
 		}
 
@@ -272,6 +281,9 @@ public class DroidCanvasRenderer implements IRenderer
 	@Override
 	public void renderPolygon(Polygon polygon)
 	{
+		if (polygon.getVisibility() != Visibility.VISIBLE)
+			return;
+
 		if (polygon.getPoints() == null || polygon.getPoints().getCount() < 1)
 			return;
 
@@ -292,8 +304,8 @@ public class DroidCanvasRenderer implements IRenderer
 			double startY = firstPoint.getY();
 			double currentMinX = startX < Double.MAX_VALUE ? startX : Double.MAX_VALUE;
 			double currentMinY = startY < Double.MAX_VALUE ? startY : Double.MAX_VALUE;
-			double currentMaxX = startX > Double.MIN_VALUE ? startX : Double.MIN_VALUE;
-			double currentMaxY = startY > Double.MIN_VALUE ? startY : Double.MIN_VALUE;
+			double currentMaxX = startX > -Double.MAX_VALUE ? startX : -Double.MAX_VALUE;
+			double currentMaxY = startY > -Double.MAX_VALUE ? startY : -Double.MAX_VALUE;
 
 			p.moveTo((float) startX, (float) startY);
 
@@ -351,6 +363,9 @@ public class DroidCanvasRenderer implements IRenderer
 	@Override
 	public void renderPolyline(Polyline polyline)
 	{
+		if (polyline.getVisibility() != Visibility.VISIBLE)
+			return;
+
 		if (polyline.getPoints() == null || polyline.getPoints().getCount() < 1)
 			return;
 
@@ -369,8 +384,8 @@ public class DroidCanvasRenderer implements IRenderer
 			double startY = firstPoint.getY();
 			double currentMinX = startX < Double.MAX_VALUE ? startX : Double.MAX_VALUE;
 			double currentMinY = startY < Double.MAX_VALUE ? startY : Double.MAX_VALUE;
-			double currentMaxX = startX > Double.MIN_VALUE ? startX : Double.MIN_VALUE;
-			double currentMaxY = startY > Double.MIN_VALUE ? startY : Double.MIN_VALUE;
+			double currentMaxX = startX > -Double.MAX_VALUE ? startX : -Double.MAX_VALUE;
+			double currentMaxY = startY > -Double.MAX_VALUE ? startY : -Double.MAX_VALUE;
 
 			p.moveTo((float) startX, (float) startY);
 
@@ -1187,9 +1202,9 @@ public class DroidCanvasRenderer implements IRenderer
 		}
 
 		double currentMinX = Double.MAX_VALUE;
-		double currentMaxX = Double.MIN_VALUE;
+		double currentMaxX = -Double.MAX_VALUE;
 		double currentMinY = Double.MAX_VALUE;
-		double currentMaxY = Double.MIN_VALUE;
+		double currentMaxY = -Double.MAX_VALUE;
 
 		for (int i = 0; i < pointList.getCount(); ++i)
 		{
