@@ -111,6 +111,8 @@ public class DroidEventProxy extends EventProxy {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			raiseOnContactCompleted(new Point(nx, ny), true);
+			raiseOnDragCompleted(new Point(nx, ny));
 
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
