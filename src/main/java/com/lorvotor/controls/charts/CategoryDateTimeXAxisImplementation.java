@@ -86,6 +86,13 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			}
 		}));
 
+	private final EventHandler__1<FastItemsSourceEventArgs> _fastItemsSourceEvent = new EventHandler__1<FastItemsSourceEventArgs>()
+	{
+		public void invoke(Object source, FastItemsSourceEventArgs args)
+		{
+			fastItemsSource_Event(source, args);
+		}
+	};
 	private long _actualInterval;
 	private Calendar _actualMaximumValue;
 	private Calendar _actualMinimumValue;
@@ -746,13 +753,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 					// reference is dropped.
 					oldFastItemsSource.deregisterColumn(getDateTimeColumn());
 					setDateTimeColumn(null);
-					oldFastItemsSource.setEvent(Delegate.remove(oldFastItemsSource.getEvent(), new EventHandler__1<FastItemsSourceEventArgs>()
-						{
-							public void invoke(Object source, FastItemsSourceEventArgs args)
-							{
-								fastItemsSource_Event(source, args);
-							}
-						}));
+					oldFastItemsSource.setEvent(Delegate.remove(oldFastItemsSource.getEvent(), _fastItemsSourceEvent));
 				}
 
 				IFastItemsSource newFastItemsSource = (IFastItemsSource)Caster.dynamicCast(propertyNewSetting, IFastItemsSource.class);
@@ -762,13 +763,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 					// one is registered.
 					setSortedDateTimeIndices(null);
 					setDateTimeColumn(registerDateTimeColumn(getDateTimeMemberPath()));
-					newFastItemsSource.setEvent(Delegate.combine(newFastItemsSource.getEvent(), new EventHandler__1<FastItemsSourceEventArgs>()
-						{
-							public void invoke(Object source, FastItemsSourceEventArgs args)
-							{
-								fastItemsSource_Event(source, args);
-							}
-						}));
+					newFastItemsSource.setEvent(Delegate.combine(newFastItemsSource.getEvent(), _fastItemsSourceEvent));
 				}
 
 				this.renderAxisAndSeries(false);
