@@ -96,6 +96,8 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 		_series = value;
 		return value;
 	}
+	private final EventHandler__1<EventArgs> _calculatorChanged = new EventHandler__1<EventArgs>() { public void invoke(Object o, EventArgs args) { calculator_Changed(o, args); } };
+
 	public CategoryErrorBarSettings()
 	{
 		// Each instance listens to its own property updates from construction on.
@@ -118,7 +120,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 				IErrorBarCalculator calc = (IErrorBarCalculator)Caster.dynamicCast(e.getOldValue(), IErrorBarCalculator.class);
 				if (calc != null)
 				{
-					calc.setChanged(Delegate.remove(calc.getChanged(), new EventHandler__1<EventArgs>() { public void invoke(Object o, EventArgs args) { calculator_Changed(o, args); } }));
+					calc.setChanged(Delegate.remove(calc.getChanged(), _calculatorChanged));
 				}
 				if (getSeries() != null)
 				{
@@ -132,7 +134,7 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 				calc = (IErrorBarCalculator)Caster.dynamicCast(e.getNewValue(), IErrorBarCalculator.class);
 				if (calc != null)
 				{
-					calc.setChanged(Delegate.combine(calc.getChanged(), new EventHandler__1<EventArgs>() { public void invoke(Object o, EventArgs args) { calculator_Changed(o, args); } }));
+					calc.setChanged(Delegate.combine(calc.getChanged(), _calculatorChanged));
 				}
 				break;
 			// These five cases fall through to the same redraw.
@@ -162,12 +164,12 @@ public class CategoryErrorBarSettings extends ErrorBarSettingsBase
 		IErrorBarCalculator calc = (IErrorBarCalculator)Caster.dynamicCast(sender, IErrorBarCalculator.class);
 		if (calc != null)
 		{
-			calc.setChanged(Delegate.remove(calc.getChanged(), new EventHandler__1<EventArgs>() { public void invoke(Object o, EventArgs args) { calculator_Changed(o, args); } }));
+			calc.setChanged(Delegate.remove(calc.getChanged(), _calculatorChanged));
 			if (getSeries() != null)
 			{
 				getSeries().renderSeries(false);
 			}
-			calc.setChanged(Delegate.combine(calc.getChanged(), new EventHandler__1<EventArgs>() { public void invoke(Object o, EventArgs args) { calculator_Changed(o, args); } }));
+			calc.setChanged(Delegate.combine(calc.getChanged(), _calculatorChanged));
 		}
 	}
 	/**
