@@ -153,6 +153,12 @@ public class DeviceApiTest {
 		assertEquals("v", started.getStringExtra("k"));
 		shadowOf(mActivity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("x", "1").putExtra("y", "2"));
 		assertEquals("1;2", mPanel.lastOutput());
+		// A value holding a colon stays whole, a pair without one is skipped, and no new task cancels the result.
+		mPanel.device("OpenApplication", "com.example.other", "u:http://h;flag", "x");
+		started = shadowOf(mActivity).getNextStartedActivityForResult().intent;
+		assertEquals("http://h", started.getStringExtra("u"));
+		assertEquals(0, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+		shadowOf(mActivity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("x", "1"));
 		mPanel.device("OpenApplication", "com.example.missing");
 		assertEquals(Uri.parse("market://details?id=com.example.missing"), shadowOf(mActivity).getNextStartedActivity().getData());
 

@@ -67,4 +67,23 @@ public class FastItemsSourceTest
 		assertEquals(9, dates.getItem(0).get(Calendar.DAY_OF_MONTH));
 		assertEquals("c", labels.getItem(1));
 	}
+
+	@Test
+	public void removalsKeepBoundsAndOtherColumns()
+	{
+		ObservableCollection__1<Row> rows = new ObservableCollection__1<Row>(new TypeInfo(Row.class));
+		rows.add(new Row(5, 50, 5, "e"));
+		rows.add(new Row(9, 90, 9, "i"));
+		FastItemsSource source = new FastItemsSource();
+		source.setItemsSource(rows);
+		IFastItemColumn__1<Calendar> dates = source.registerColumnDateTime("Date");
+		// A pie chart showing its values as labels registers both columns under "Value1".
+		IFastItemColumn__1<Double> values = source.registerColumn("Value1");
+		source.deregisterColumn(source.registerColumnObject("Value1"));
+
+		rows.removeAt(1);
+
+		assertEquals(5, dates.getMaximum().get(Calendar.DAY_OF_MONTH));
+		assertEquals(1, values.getCount());
+	}
 }

@@ -81,7 +81,7 @@ public class StartupTest {
 		return AppRunner.waitFor(() -> screenText(startup.get()).contains(text), 15000);
 	}
 
-	private static String versions(int timestamp, String version, String main, String reception) {
+	private static String versions(long timestamp, String version, String main, String reception) {
 		return "{" + (version != null ? "\"MetadataVersion\": \"" + version + "\", " : "") + "\"Timestamp\": " + timestamp
 				+ ", \"Main\": \"" + main + "\", \"Theme\": \"Theme\", \"Files\": [\"mainpanel\", \"theme\"], \"DataReception\": \"" + reception + "\"}";
 	}
@@ -213,7 +213,8 @@ public class StartupTest {
 	@Test
 	public void newerMetadataIsDownloaded() throws Exception {
 		mRunner.startServer(0);
-		mRunner.serve("metadata/priritixdemo.android", versions(2, "2.0.0", "MainPanel", ""));
+		// A millisecond time: read as a 32-bit int it turns negative, older than the app's 1.
+		mRunner.serve("metadata/priritixdemo.android", versions(1700000000000L, "2.0.0", "MainPanel", ""));
 		mRunner.serve("metadata/mainpanel", "{\"Name\": \"MainPanel\", \"Caption\": \"Downloaded\", \"Controls\": []}");
 		ActivityController<StartupActivity> startup = AppRunner.launch(mRunner.getUrl());
 		assertTrue(AppRunner.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000));

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import com.lorvotor.RenderingContext;
 import com.lorvotor.system.Point;
 import com.lorvotor.system.uicore.Size;
+import com.lorvotor.system.uicore.Visibility;
 import com.lorvotor.system.uicore.controls.TextBlock;
 import com.lorvotor.system.uicore.media.ArcSegment;
 import com.lorvotor.system.uicore.media.BezierSegment;
@@ -152,6 +153,27 @@ public class DroidCanvasRendererTest
 					dark++;
 		assertTrue(dark > 50);
 		assertEquals(0, bitmap.getPixel(100, 180));
+	}
+
+	@Test
+	public void clearsOnlyItsRectangleAndSkipsHiddenShapes()
+	{
+		Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		RenderingContext rc = new RenderingContext(new DroidCanvasRenderer(), new Canvas(bitmap));
+		rc.renderRectangle(rectangle(0, 0, 100, 100, brush("red")));
+		rc.clearRectangle(0, 0, 50, 100);
+
+		Polygon polygon = new Polygon();
+		polygon.getPoints().add(new Point(60, 10));
+		polygon.getPoints().add(new Point(90, 10));
+		polygon.getPoints().add(new Point(90, 40));
+		polygon.setFill(brush("blue"));
+		polygon.setVisibility(Visibility.COLLAPSED);
+		rc.renderPolygon(polygon);
+
+		assertEquals(0, bitmap.getPixel(25, 50));
+		assertEquals(Color.RED, bitmap.getPixel(75, 50));
+		assertEquals(Color.RED, bitmap.getPixel(85, 15));
 	}
 
 	private static Rectangle rectangle(double left, double top, double width, double height, Brush fill)

@@ -462,6 +462,10 @@ public class DataChartTest
 		{
 			public void onRangeChanged(Axis axis, AxisRangeChangedEvent event) { events.add("range " + event.getMaximumValue()); }
 		});
+		x.setOnRangeChangedListener(new OnAxisRangeChangedListener()
+		{
+			public void onRangeChanged(Axis axis, AxisRangeChangedEvent event) { events.add("x range " + event.getMaximumValue()); }
+		});
 		chart.setWindowRect(new com.lorvotor.graphics.Rect(0.25, 0.25, 0.5, 0.5));
 		draw(chart, "zoomed");
 		assertTrue(events.contains("window 0.5"));
@@ -478,6 +482,7 @@ public class DataChartTest
 		column.notifyInsertItem(items.size() - 1, big);
 		draw(chart, "range-changed");
 		assertTrue(events.toString(), events.contains("range 30.0"));
+		assertTrue(events.toString(), events.contains("x range 7.0"));
 	}
 
 	/** Job 5: items added, removed and replaced are redrawn. */
@@ -505,5 +510,28 @@ public class DataChartTest
 		column.notifyInsertItem(items.size() - 1, added);
 		draw(chart, "data-added");
 		assertEquals("[C0, C2, C3, C4, C5, C6, N]", labels(x).toString());
+	}
+
+	/** An angle axis with an interval below one labels each category once. */
+	@Test
+	public void angleAxisWithAFractionalIntervalLabelsEachCategory() throws Exception
+	{
+		DataChartView chart = chart();
+		List<Item> items = data();
+		CategoryAngleAxis angle = new CategoryAngleAxis();
+		angle.setDataSource(items);
+		angle.setLabel("Label");
+		angle.setInterval(0.5);
+		chart.addAxis(angle);
+		NumericRadiusAxis radius = new NumericRadiusAxis();
+		chart.addAxis(radius);
+		RadialLineSeries line = new RadialLineSeries();
+		line.setAngleAxis(angle);
+		line.setValueAxis(radius);
+		line.setValueMemberPath("Value");
+		line.setDataSource(items);
+		chart.addSeries(line);
+		draw(chart, "radial-half-interval");
+		assertEquals("[C0, C1, C2, C3, C4, C5, C6]", labels(angle).toString());
 	}
 }

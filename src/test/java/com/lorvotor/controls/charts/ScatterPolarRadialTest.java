@@ -166,6 +166,27 @@ public class ScatterPolarRadialTest
 	}
 
 	@Test
+	public void aPolarLineWhosePointsAllLieOutsideTheRadiusRangeDrawsNothing() throws Exception
+	{
+		DataChartView chart = chart();
+		NumericAngleAxis angle = new NumericAngleAxis();
+		NumericRadiusAxis radius = new NumericRadiusAxis();
+		radius.setMinimumValue(10);
+		radius.setMaximumValue(20);
+		chart.addAxis(angle);
+		chart.addAxis(radius);
+		PolarLineSeries line = new PolarLineSeries();
+		line.setAngleAxis(angle);
+		line.setRadiusAxis(radius);
+		line.setAngleMemberPath("X");
+		line.setRadiusMemberPath("Y");
+		line.setDataSource(points(0, 1, 90, 2, 180, 3, 270, 4));
+		line.setBrush(solid(Color.RED));
+		chart.addSeries(line);
+		assertEquals(0, count(draw(chart, "polar-line-out-of-range"), Color.RED));
+	}
+
+	@Test
 	public void radialLineSeriesOnACategoryAngleAxisWithAngleLabels() throws Exception
 	{
 		DataChartView chart = chart();
@@ -223,5 +244,20 @@ public class ScatterPolarRadialTest
 		// Zoomed into the top left quarter, the middle item moves to the bottom right corner.
 		assertEquals(Color.WHITE, b.getPixel((int)cx, (int)cy));
 		assertTrue(dots.exportVisualData().getMarkerShapes().getCount() >= 1);
+	}
+
+	@Test
+	public void anAxisTakenOffTheChartCanStillChangeItsRange() throws Exception
+	{
+		DataChartView chart = chart();
+		NumericXAxis x = new NumericXAxis();
+		NumericYAxis y = new NumericYAxis();
+		chart.addAxis(x);
+		chart.addAxis(y);
+		scatter(new ScatterSeries(), chart, x, y, points(1, 1, 5, 5, 9, 9), Color.RED);
+		draw(chart, "scatter-axis-removed");
+		chart.getImplementation().getAxes().remove(y.getImplementation());
+		y.setMinimumValue(-100);
+		assertEquals(-100, y.getImplementation().getActualMinimumValue(), 1e-9);
 	}
 }

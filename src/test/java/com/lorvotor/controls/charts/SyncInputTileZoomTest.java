@@ -174,5 +174,9 @@ public class SyncInputTileZoomTest
 		assertEquals(drawn[1], tile[1], 3);
 		int tileCount = DataChartTest.count(zooming, Color.BLUE), drawnCount = DataChartTest.count(sharp, Color.BLUE);
 		assertTrue(tileCount + " " + drawnCount, Math.abs(tileCount - drawnCount) < drawnCount / 10);
+		// with the tile hidden the chart asks for no more frames
+		shadowOf(chart).clearWasInvalidated();
+		draw(chart, W, H, "tile-settled");
+		assertTrue(!shadowOf(chart).wasInvalidated());
 	}
 }

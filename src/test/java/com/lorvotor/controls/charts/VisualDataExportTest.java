@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
+import com.lorvotor.GetPointsSettings;
 import com.lorvotor.RectangleVisualData;
 import com.lorvotor.controls.charts.visualdata.AxisVisualData;
 import com.lorvotor.controls.charts.visualdata.ChartVisualData;
@@ -12,6 +13,7 @@ import com.lorvotor.controls.charts.visualdata.MarkerVisualData;
 import com.lorvotor.controls.charts.visualdata.SeriesVisualData;
 import com.lorvotor.system.uicore.Rect;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +62,9 @@ public class VisualDataExportTest
 		assertEquals(1, m1.getIndex());
 		assertEquals(centre, m1.getX(), 0.5);
 		assertEquals(c1.getTop(), m1.getY(), 0.5);
+		// Both unnamed series' main shapes, six columns and the line's two runs around the gap,
+		// serialize as one readable array of point arrays.
+		assertEquals(8, new JSONArray(data.getSerializedSeriesPoints(columns.getName(), "Main", new GetPointsSettings())).length());
 		// Scaled to the plot area, C1's centre is 1.5 of the 7 categories across.
 		data.scaleByViewport();
 		assertEquals(1.5 / 7, m1.getX(), 1e-3);

@@ -3,13 +3,17 @@ package com.lorvotor.system.collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.lorvotor.ByRefParam;
 import com.lorvotor.Delegate;
 import com.lorvotor.TypeInfo;
+import com.lorvotor.system.ArgumentException;
 import com.lorvotor.system.collections.generic.Dictionary__2;
+import com.lorvotor.system.collections.generic.DoubleList;
 import com.lorvotor.system.collections.generic.IEnumerable__1;
 import com.lorvotor.system.collections.generic.IEnumerator__1;
+import com.lorvotor.system.collections.generic.IntList;
 import com.lorvotor.system.collections.generic.LinkedList__1;
 import com.lorvotor.system.collections.generic.List__1;
 import com.lorvotor.system.collections.generic.Queue__1;
@@ -76,6 +80,23 @@ public class CollectionsTest
 		stack.push("3");
 		assertEquals("3", stack.pop());
 		assertEquals("21", join(stack));
+	}
+
+	@Test
+	public void removingPastTheEndThrowsAndRemoveRangeRemovesPositions()
+	{
+		List__1<String> list = new List__1<String>(STRING, new String[] { "a", "b" });
+		try { list.removeAt(2); fail(); } catch (ArgumentException e) { }
+		assertEquals("ab", join(list));
+		DoubleList doubles = new DoubleList(new double[] { 1, 2 }, false);
+		try { doubles.removeAt(2); fail(); } catch (IndexOutOfBoundsException e) { }
+		assertEquals(2, doubles.getCount());
+
+		IntList ints = new IntList(new int[] { 5, 6, 7, 8, 9 }, false);
+		ints.add(10);
+		ints.removeRange(0, 2);
+		assertEquals(4, ints.getCount());
+		assertEquals(7, ints.getItem(0));
 	}
 
 	@Test
