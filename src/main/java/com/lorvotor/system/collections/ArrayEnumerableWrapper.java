@@ -60,7 +60,7 @@ public class ArrayEnumerableWrapper implements IEnumerable {
 							continue;
 						}
 						case 2: {
-							this.current = (Object) _inner[closure.index];
+							this.current = _inner[closure.index];
 							this.state = 3;
 							return true;
 						}

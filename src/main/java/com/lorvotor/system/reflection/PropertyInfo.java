@@ -86,7 +86,7 @@ public class PropertyInfo
 			return null;
 		}
 		
-		return (Object)_getter.invoke(obj, index);
+		return _getter.invoke(obj, index);
 	}
 	
 	/**

@@ -155,7 +155,7 @@ public class IntList implements IHasTypeParameters
 			{
 				for (int i = 0; i < list.getCount(); i++) 
 				{
-					this.insert(index + i, (Integer)list.getItem(i));
+					this.insert(index + i, list.getItem(i));
 				}					
 				
 				return true;

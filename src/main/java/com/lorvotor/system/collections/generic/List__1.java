@@ -65,7 +65,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
         {
             T item = ie.getCurrent();
             ensureCapacity(++i);
-            inner[i-1] = (T)item;
+            inner[i-1] = item;
         }
 
         this._count = i;
@@ -84,7 +84,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
         int i = 0;
         for (i = 0; i < range.length; i++)
         {
-            inner[i] = (T)range[i];
+            inner[i] = range[i];
         }
 
         this._count = i;
@@ -164,7 +164,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
 
                 for (count = 0; count < ret.getCount(); count++)
                 {
-                    tmp[index + count] = (T)ret.getItem(count);
+                    tmp[index + count] = ret.getItem(count);
                 }
             }
 
@@ -197,7 +197,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
             T ret = e.getCurrent();
             // grow to hold the next element, then write into the current backing array
             ensureCapacity(_count + index + 1);
-            this.inner[_count + index] = (T)ret;
+            this.inner[_count + index] = ret;
             index++;
         }
 
@@ -263,7 +263,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
         if (i >= _capacity)
             ensureCapacity(i);
 
-        inner[_count] = (T)item;
+        inner[_count] = item;
         ++_count;
     }
 
@@ -331,7 +331,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
         if ((index < 0) || (index >= _count))
             throw new ArgumentException();
 
-        inner[index] = (T)item;
+        inner[index] = item;
     }
 
     public int getCount()
@@ -422,7 +422,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
 
     public IEnumerator getEnumeratorObject()
     {
-        return (IEnumerator)new EnumerableImpl() {
+        return new EnumerableImpl() {
             public IEnumerator getEnumerator() {
                 class __closure_List_getEnumeratorObject<T> {
                     public int count = 0;
@@ -563,7 +563,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
 
     public void insert(int index, T item)
     {
-        doInsertItem(index, (T)item);
+        doInsertItem(index, item);
     }
 
     public void insertObject(int index, Object value)
@@ -648,7 +648,7 @@ public class List__1<T> implements IList__1<T>, IArrayList
 
     public T setItem(int index, T value)
     {
-        doSetItem(index, (T)value);
+        doSetItem(index, value);
         return value;
     }
 

@@ -17,7 +17,7 @@ public class Queue__1<T> extends Collection__1<T>
     {
         // Nothing here checks for an empty queue.
         int index = 0;
-        T tempValue  = ((T[])inner)[index];
+        T tempValue  = inner[index];
         this.doRemoveItem(index);
         return tempValue;
     }
@@ -45,7 +45,7 @@ public class Queue__1<T> extends Collection__1<T>
     public T peek()
     {
         int index = 0;
-        T item = ((T[])inner)[index];
+        T item = inner[index];
         return item;
     }
 

@@ -37,9 +37,9 @@ public class Line extends Shape {
 	 * All four endpoint coordinates start at 0, so a new line runs from the origin to the origin.
 	 */
 	public Line() {
-		setX1((double)(0d));
-		setX2((double)(0d));
-		setY1((double)(0d));
-		setY2((double)(0d));
+		setX1(0d);
+		setX2(0d);
+		setY1(0d);
+		setY2(0d);
 	}
 }

@@ -22,7 +22,7 @@ public class Rectangle extends Shape {
 		_radiusY = value;
 		return value;
 	}
-	private Rect _rect = new Rect((double)(0d), (double)(0d), (double)(0d), (double)(0d));
+	private Rect _rect = new Rect(0d, 0d, 0d, 0d);
 	public void arrange(Rect arrangeRect) {
 	}
 }
