@@ -75,7 +75,7 @@ public class APIConverters {
                 com.lorvotor.system.uicore.media.GradientStop[] stops = new com.lorvotor.system.uicore.media.GradientStop[original.getGradientStops().size()];
 
                 for(i = 0; i < original.getGradientStops().size(); ++i) {
-                    com.lorvotor.graphics.GradientStop gs = (com.lorvotor.graphics.GradientStop)original.getGradientStops().get(i);
+                    com.lorvotor.graphics.GradientStop gs = original.getGradientStops().get(i);
                     com.lorvotor.system.uicore.media.GradientStop cgs = new com.lorvotor.system.uicore.media.GradientStop();
                     com.lorvotor.system.uicore.media.Color c = new com.lorvotor.system.uicore.media.Color();
                     // The 0–255 channel is narrowed to a signed byte, so 200 is stored as -56.

@@ -103,7 +103,7 @@ public class AppearanceHelper {
                 List__1<GeometryData> resultChild = fromGeometry(gg.getChildren().inner[i]);
 
                 for(int i2 = 0; i2 < resultChild.getCount(); ++i2) {
-                    result.add(((GeometryData[])resultChild.inner)[i2]);
+                    result.add(resultChild.inner[i2]);
                 }
             }
 

@@ -91,21 +91,21 @@ public class BrushUtil
 		Brush result;
 		if (minimumSolid != null && maximumSolid != null)
 		{
-			result = solidSolid((Brush) minimumSolid, (double) interpolant, (Brush) maximumSolid, (InterpolationMode) colorInterpolation);
+			result = solidSolid(minimumSolid, interpolant, maximumSolid, colorInterpolation);
 		}
 		else if (minimumSolid != null && maximumLinearGradient != null)
 		{
-			result = solidLinear((Brush) minimumSolid, (double) interpolant, (LinearGradientBrush) maximumLinearGradient, (InterpolationMode) colorInterpolation);
+			result = solidLinear(minimumSolid, interpolant, maximumLinearGradient, colorInterpolation);
 		}
 		else if (minimumLinearGradient != null && maximumSolid != null)
 		{
 			// The arguments are swapped, so the interpolant is mirrored. For example, 0.3 from
 			// gradient to solid becomes 0.7 from solid to gradient.
-			result = solidLinear((Brush) maximumSolid, 1.0 - interpolant, (LinearGradientBrush) minimumLinearGradient, (InterpolationMode) colorInterpolation);
+			result = solidLinear(maximumSolid, 1.0 - interpolant, minimumLinearGradient, colorInterpolation);
 		}
 		else if (minimumLinearGradient != null && maximumLinearGradient != null)
 		{
-			result = linearLinear((LinearGradientBrush) minimumLinearGradient, (double) interpolant, (LinearGradientBrush) maximumLinearGradient, (InterpolationMode) colorInterpolation);
+			result = linearLinear(minimumLinearGradient, interpolant, maximumLinearGradient, colorInterpolation);
 		}
 		else
 		{

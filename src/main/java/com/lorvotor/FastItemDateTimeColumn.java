@@ -146,7 +146,7 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
 
     public final Calendar getItem(int index)
     {
-        return ((Calendar[])getValues().inner)[index];
+        return getValues().inner[index];
     }
 
     public final Calendar setItem(int index, Calendar value)
@@ -235,11 +235,11 @@ public class FastItemDateTimeColumn implements IFastItemColumnInternal, IFastIte
         boolean changed = false;
         for (int i = 0; i < length; i++)
         {
-            Calendar oldVal = ((Calendar[])getValues().inner)[start + i];
+            Calendar oldVal = getValues().inner[start + i];
             Calendar newVal = toDateTime(getFastItemsSource().getItem(start + i));
             if (DateHelpers.areNotEqual(oldVal, newVal))
             {
-                ((Calendar[])getValues().inner)[start + i] = newVal;
+                getValues().inner[start + i] = newVal;
                 // The new value is stored before the bounds are updated.
                 this.replaceMinMax(oldVal, newVal);
                 changed = true;

@@ -463,7 +463,7 @@ public class Flattener {
         }.invoke());
 
         while (nodes.getCount() != 0) {
-            SpiralTodo current = (SpiralTodo) nodes.pop();
+            SpiralTodo current = nodes.pop();
             state.current = current;
             double yl = yMin + state.current.p0 * delta;
             double xl = xMin + state.current.p0 * dx;

@@ -93,7 +93,7 @@ public class LinearGradientBrushAppearanceData extends BrushAppearanceData
                 sb.append(", ");
             }
 
-            sb.append(((GradientStopAppearanceData[]) this.getStops().inner)[i].serialize());
+            sb.append(this.getStops().inner[i].serialize());
         }
 
         sb.append("]");

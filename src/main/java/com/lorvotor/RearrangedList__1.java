@@ -102,11 +102,11 @@ public class RearrangedList__1<T> implements IList__1<T>, IHasTypeParameters {
                                     break;
                                 }
                                 case 2: {
-                                    GetEnumeratorClosure<Object> currentClosure = (GetEnumeratorClosure<Object>) closure;
+                                    GetEnumeratorClosure<Object> currentClosure = closure;
                                     // The index value is looked up in the inner list, so an index
                                     // out of its range fails here during enumeration.
-                                    currentClosure.index = (Integer) (currentClosure.sourceEnumerator.getCurrent());
-                                    this.current = (T) RearrangedList__1.this._inner.getItem(closure.index);
+                                    currentClosure.index = currentClosure.sourceEnumerator.getCurrent();
+                                    this.current = RearrangedList__1.this._inner.getItem(closure.index);
                                     this.state = 3;
                                     return true;
                                 }
@@ -185,8 +185,8 @@ public class RearrangedList__1<T> implements IList__1<T>, IHasTypeParameters {
                                     break;
                                 }
                                 case 2: {
-                                    GetEnumeratorObjectClosure<Object> currentClosure = (GetEnumeratorObjectClosure<Object>) closure;
-                                    currentClosure.index = (Integer) (currentClosure.sourceEnumerator.getCurrent());
+                                    GetEnumeratorObjectClosure<Object> currentClosure = closure;
+                                    currentClosure.index = currentClosure.sourceEnumerator.getCurrent();
                                     this.current = RearrangedList__1.this._inner.getItem(closure.index);
                                     this.state = 3;
                                     return true;

@@ -181,7 +181,7 @@ public class ComponentProxy extends ComponentContainer {
 	{
 		// Each side is at least 1 pixel, because Bitmap.createBitmap throws on a zero width or
 		// height.
-		Bitmap bmp = Bitmap.createBitmap((int)Math.max(1d, (double)getWidth()), (int)Math.max(1d, (double)getHeight()), Bitmap.Config.ARGB_8888);
+		Bitmap bmp = Bitmap.createBitmap((int)Math.max(1d, getWidth()), (int)Math.max(1d, getHeight()), Bitmap.Config.ARGB_8888);
 		Canvas canv = new Canvas(bmp);
 		RenderingContext rc = new RenderingContext(new DroidCanvasRenderer(), canv);
 

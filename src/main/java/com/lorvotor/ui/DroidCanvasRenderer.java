@@ -294,7 +294,7 @@ public class DroidCanvasRenderer implements IRenderer
 		List__1<Point> points = polygon.getPoints();
 		// The backing array is read directly, and it can be longer than the list. Loops are
 		// bounded by getCount(), not the array length.
-		Point[] pointArray = (Point[]) points.inner;
+		Point[] pointArray = points.inner;
 
 		_trackBounds = (fill != null && fill.isGradient) || (stroke != null && stroke.isGradient);
 
@@ -374,7 +374,7 @@ public class DroidCanvasRenderer implements IRenderer
 		Brush fill = polyline.getFill();
 		Brush stroke = polyline.getStroke();
 		List__1<Point> points = polyline.getPoints();
-		Point[] pointArray = (Point[]) points.inner;
+		Point[] pointArray = points.inner;
 
 		_trackBounds = (fill != null && fill.isGradient) || (stroke != null && stroke.isGradient);
 
@@ -889,7 +889,7 @@ public class DroidCanvasRenderer implements IRenderer
 	{
 		List__1<Point> points = segment.getPoints();
 		int count = points.getCount();
-		Point[] pointArray = (Point[]) points.inner;
+		Point[] pointArray = points.inner;
 		
 		if (_trackBounds)
 		{

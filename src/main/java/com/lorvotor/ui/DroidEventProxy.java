@@ -81,8 +81,8 @@ public class DroidEventProxy extends EventProxy {
 		double y = (double)event.getY();
 
 		// position relative to the viewport
-		nx = (double)(x - this.getViewport().getLeft());
-		ny = (double)(y - this.getViewport().getTop());
+		nx = x - this.getViewport().getLeft();
+		ny = y - this.getViewport().getTop();
 		
 	    // The mask strips the pointer index bits, so multi-touch actions compare equal to the
 	    // plain constants.
