@@ -609,7 +609,7 @@ public abstract class SeriesViewerBaseView extends View
 		SeriesViewerBaseView seriesViewer = this;
 		// unregister the handler of the previous listener before a new one is attached
 		if (this._innerActualWindowRectChangedHandler != null) {
-			this._seriesViewerImplementation.setActualWindowRectChanged((RectChangedEventHandler) Delegate.remove(
+			this._seriesViewerImplementation.setActualWindowRectChanged(Delegate.remove(
 					this._seriesViewerImplementation.getActualWindowRectChanged(), this._innerActualWindowRectChangedHandler));
 			this._innerActualWindowRectChangedHandler = null;
 		}
@@ -627,7 +627,7 @@ public abstract class SeriesViewerBaseView extends View
 					SeriesViewerBaseView.this._onActualWindowRectChangedListener.onActualWindowRectChanged(seriesViewer, event);
 				}
 			};
-			this._seriesViewerImplementation.setActualWindowRectChanged((RectChangedEventHandler) Delegate.combine(
+			this._seriesViewerImplementation.setActualWindowRectChanged(Delegate.combine(
 					this._seriesViewerImplementation.getActualWindowRectChanged(), this._innerActualWindowRectChangedHandler));
 		}
 	}
@@ -637,7 +637,7 @@ public abstract class SeriesViewerBaseView extends View
 		SeriesViewerBaseView seriesViewer = this;
 		// unregister the handler of the previous listener before a new one is attached
 		if (this._innerGridAreaRectChangedHandler != null) {
-			this._seriesViewerImplementation.setGridAreaRectChanged((RectChangedEventHandler) Delegate.remove(
+			this._seriesViewerImplementation.setGridAreaRectChanged(Delegate.remove(
 					this._seriesViewerImplementation.getGridAreaRectChanged(), this._innerGridAreaRectChangedHandler));
 			this._innerGridAreaRectChangedHandler = null;
 		}
@@ -651,7 +651,7 @@ public abstract class SeriesViewerBaseView extends View
 					SeriesViewerBaseView.this._onGridAreaRectChangedListener.onGridAreaRectChanged(seriesViewer, event);
 				}
 			};
-			this._seriesViewerImplementation.setGridAreaRectChanged((RectChangedEventHandler) Delegate.combine(
+			this._seriesViewerImplementation.setGridAreaRectChanged(Delegate.combine(
 					this._seriesViewerImplementation.getGridAreaRectChanged(), this._innerGridAreaRectChangedHandler));
 		}
 	}
@@ -661,7 +661,7 @@ public abstract class SeriesViewerBaseView extends View
 		SeriesViewerBaseView seriesViewer = this;
 		// unregister the handler of the previous listener before a new one is attached
 		if (this._innerRefreshCompletedHandler != null) {
-			this._seriesViewerImplementation.setRefreshCompleted((RefreshCompletedEventHandler) Delegate.remove(
+			this._seriesViewerImplementation.setRefreshCompleted(Delegate.remove(
 					this._seriesViewerImplementation.getRefreshCompleted(), this._innerRefreshCompletedHandler));
 			this._innerRefreshCompletedHandler = null;
 		}
@@ -675,7 +675,7 @@ public abstract class SeriesViewerBaseView extends View
 					SeriesViewerBaseView.this._onRefreshCompletedListener.onRefreshCompleted(seriesViewer, event);
 				}
 			};
-			this._seriesViewerImplementation.setRefreshCompleted((RefreshCompletedEventHandler) Delegate.combine(
+			this._seriesViewerImplementation.setRefreshCompleted(Delegate.combine(
 					this._seriesViewerImplementation.getRefreshCompleted(), this._innerRefreshCompletedHandler));
 		}
 	}
@@ -685,7 +685,7 @@ public abstract class SeriesViewerBaseView extends View
 		SeriesViewerBaseView seriesViewer = this;
 		// unregister the handler of the previous listener before a new one is attached
 		if (this._innerDataChartCursorEventHandler != null) {
-			this._seriesViewerImplementation.setSeriesCursorMouseMove((DataChartCursorEventHandler) Delegate.remove(
+			this._seriesViewerImplementation.setSeriesCursorMouseMove(Delegate.remove(
 					this._seriesViewerImplementation.getSeriesCursorMouseMove(), this._innerDataChartCursorEventHandler));
 			this._innerDataChartCursorEventHandler = null;
 		}
@@ -702,7 +702,7 @@ public abstract class SeriesViewerBaseView extends View
 					SeriesViewerBaseView.this._onSeriesCursorMoveListener.onSeriesCursorMove(seriesViewer, event);
 				}
 			};
-			this._seriesViewerImplementation.setSeriesCursorMouseMove((DataChartCursorEventHandler) Delegate.combine(
+			this._seriesViewerImplementation.setSeriesCursorMouseMove(Delegate.combine(
 					this._seriesViewerImplementation.getSeriesCursorMouseMove(), this._innerDataChartCursorEventHandler));
 		}
 	}
@@ -712,7 +712,7 @@ public abstract class SeriesViewerBaseView extends View
 		SeriesViewerBaseView seriesViewer = this;
 		// unregister the handler of the previous listener before a new one is attached
 		if (this._innerDataChartMouseEnterHandler != null) {
-			this._seriesViewerImplementation.setSeriesMouseEnter((DataChartMouseEventHandler) Delegate.remove(
+			this._seriesViewerImplementation.setSeriesMouseEnter(Delegate.remove(
 					this._seriesViewerImplementation.getSeriesMouseEnter(), this._innerDataChartMouseEnterHandler));
 			this._innerDataChartMouseEnterHandler = null;
 		}
@@ -727,7 +727,7 @@ public abstract class SeriesViewerBaseView extends View
 					SeriesViewerBaseView.this._onSeriesMouseEnterListener.onSeriesMouseEnter(seriesViewer, event);
 				}
 			};
-			this._seriesViewerImplementation.setSeriesMouseEnter((DataChartMouseEventHandler) Delegate.combine(
+			this._seriesViewerImplementation.setSeriesMouseEnter(Delegate.combine(
 					this._seriesViewerImplementation.getSeriesMouseEnter(), this._innerDataChartMouseEnterHandler));
 		}
 	}
@@ -737,7 +737,7 @@ public abstract class SeriesViewerBaseView extends View
 		SeriesViewerBaseView seriesViewer = this;
 		// unregister the handler of the previous listener before a new one is attached
 		if (this._innerDataChartMouseLeftButtonDownHandler != null) {
-			this._seriesViewerImplementation.setSeriesMouseLeftButtonDown((DataChartMouseButtonEventHandler) Delegate.remove(
+			this._seriesViewerImplementation.setSeriesMouseLeftButtonDown(Delegate.remove(
 					this._seriesViewerImplementation.getSeriesMouseLeftButtonDown(), this._innerDataChartMouseLeftButtonDownHandler));
 			this._innerDataChartMouseLeftButtonDownHandler = null;
 		}
@@ -752,7 +752,7 @@ public abstract class SeriesViewerBaseView extends View
 					SeriesViewerBaseView.this._onSeriesMouseLeftButtonDownListener.onSeriesMouseLeftButtonDown(seriesViewer, event);
 				}
 			};
-			this._seriesViewerImplementation.setSeriesMouseLeftButtonDown((DataChartMouseButtonEventHandler) Delegate.combine(
+			this._seriesViewerImplementation.setSeriesMouseLeftButtonDown(Delegate.combine(
 					this._seriesViewerImplementation.getSeriesMouseLeftButtonDown(), this._innerDataChartMouseLeftButtonDownHandler));
 		}
 	}
@@ -762,7 +762,7 @@ public abstract class SeriesViewerBaseView extends View
 		SeriesViewerBaseView seriesViewer = this;
 		// unregister the handler of the previous listener before a new one is attached
 		if (this._innerDataChartMouseMoveHandler != null) {
-			this._seriesViewerImplementation.setSeriesMouseMove((DataChartMouseEventHandler) Delegate.remove(
+			this._seriesViewerImplementation.setSeriesMouseMove(Delegate.remove(
 					this._seriesViewerImplementation.getSeriesMouseMove(), this._innerDataChartMouseMoveHandler));
 			this._innerDataChartMouseMoveHandler = null;
 		}
@@ -777,7 +777,7 @@ public abstract class SeriesViewerBaseView extends View
 					SeriesViewerBaseView.this._onSeriesMouseMoveListener.onSeriesMouseMove(seriesViewer, event);
 				}
 			};
-			this._seriesViewerImplementation.setSeriesMouseMove((DataChartMouseEventHandler) Delegate.combine(
+			this._seriesViewerImplementation.setSeriesMouseMove(Delegate.combine(
 					this._seriesViewerImplementation.getSeriesMouseMove(), this._innerDataChartMouseMoveHandler));
 		}
 	}
@@ -787,7 +787,7 @@ public abstract class SeriesViewerBaseView extends View
 		SeriesViewerBaseView seriesViewer = this;
 		// unregister the handler of the previous listener before a new one is attached
 		if (this._innerWindowRectChangedHandler != null) {
-			this._seriesViewerImplementation.setWindowRectChanged((RectChangedEventHandler) Delegate.remove(
+			this._seriesViewerImplementation.setWindowRectChanged(Delegate.remove(
 					this._seriesViewerImplementation.getWindowRectChanged(), this._innerWindowRectChangedHandler));
 			this._innerWindowRectChangedHandler = null;
 		}
@@ -801,7 +801,7 @@ public abstract class SeriesViewerBaseView extends View
 					SeriesViewerBaseView.this._onWindowRectChangedListener.onWindowRectChanged(seriesViewer, event);
 				}
 			};
-			this._seriesViewerImplementation.setWindowRectChanged((RectChangedEventHandler) Delegate.combine(
+			this._seriesViewerImplementation.setWindowRectChanged(Delegate.combine(
 					this._seriesViewerImplementation.getWindowRectChanged(), this._innerWindowRectChangedHandler));
 		}
 	}
@@ -811,7 +811,7 @@ public abstract class SeriesViewerBaseView extends View
 		SeriesViewerBaseView seriesViewer = this;
 		// unregister the handler of the previous listener before a new one is attached
 		if (this._innerDataChartMouseLeftButtonUpHandler != null) {
-			this._seriesViewerImplementation.setSeriesMouseLeftButtonUp((DataChartMouseButtonEventHandler) Delegate.remove(
+			this._seriesViewerImplementation.setSeriesMouseLeftButtonUp(Delegate.remove(
 					this._seriesViewerImplementation.getSeriesMouseLeftButtonUp(), this._innerDataChartMouseLeftButtonUpHandler));
 			this._innerDataChartMouseLeftButtonUpHandler = null;
 		}
@@ -826,7 +826,7 @@ public abstract class SeriesViewerBaseView extends View
 					SeriesViewerBaseView.this._onSeriesMouseLeftButtonUpListener.onSeriesMouseLeftButtonUp(seriesViewer, event);
 				}
 			};
-			this._seriesViewerImplementation.setSeriesMouseLeftButtonUp((DataChartMouseButtonEventHandler) Delegate.combine(
+			this._seriesViewerImplementation.setSeriesMouseLeftButtonUp(Delegate.combine(
 					this._seriesViewerImplementation.getSeriesMouseLeftButtonUp(), this._innerDataChartMouseLeftButtonUpHandler));
 		}
 	}

@@ -1154,7 +1154,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 			}
 			for (int i = 0; i < getActualSyncLink().getCharts().getCount(); i++)
 			{
-				if (!((SeriesViewerImplementation)getActualSyncLink().getCharts().getItem(i)).canDisplayAnnotations())
+				if (!getActualSyncLink().getCharts().getItem(i).canDisplayAnnotations())
 				{
 					return false;
 				}
@@ -2693,7 +2693,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 		{
 			return;
 		}
-		data.handleCollectionChanged(new NotifyCollectionChangedEventArgs(NotifyCollectionChangedAction.REMOVE, (Object)oldItem, index));
+		data.handleCollectionChanged(new NotifyCollectionChangedEventArgs(NotifyCollectionChangedAction.REMOVE, oldItem, index));
 	}
 
 	/** 
@@ -2945,7 +2945,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 		boolean isAnnotationLayerPresent = false;
 		for (int i = 0; i < getSeries().getCount(); i++)
 		{
-			SeriesImplementation series = (SeriesImplementation)getSeries().getItem(i);
+			SeriesImplementation series = getSeries().getItem(i);
 			if (series.getIsDefaultCrosshairBehaviorDisabled())
 			{
 				disableDefaultCrosshairs = true;
@@ -3565,7 +3565,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 	{
 		for (int i = 0; i < getSeries().getCount(); i++)
 		{
-			SeriesImplementation series = (SeriesImplementation)getSeries().getItem(i);
+			SeriesImplementation series = getSeries().getItem(i);
 			series.renderSeries(false);
 		}
 		flushInternal(false, false);
@@ -3956,7 +3956,7 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 		// Series whose highlight changed in this tick redraw at once.
 		for (int i = 0; i < dirtySeries.getCount(); i++)
 		{
-			SeriesImplementation series = (SeriesImplementation)dirtySeries.getItem(i);
+			SeriesImplementation series = dirtySeries.getItem(i);
 			series.onVisualPropertiesChangedImmediate();
 		}
 		// Once tick reports nothing left, the animator stops.
