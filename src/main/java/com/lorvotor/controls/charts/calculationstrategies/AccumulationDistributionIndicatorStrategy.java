@@ -101,10 +101,10 @@ public class AccumulationDistributionIndicatorStrategy extends StreamingIndicato
 								break;
 
 							case 2:
-								closure.C = (Double)closure.dataSource.getCloseColumn().getItem(closure.i);
-								closure.L = (Double)closure.dataSource.getLowColumn().getItem(closure.i);
-								closure.H = (Double)closure.dataSource.getHighColumn().getItem(closure.i);
-								closure.V = (Double)closure.dataSource.getVolumeColumn().getItem(closure.i);
+								closure.C = closure.dataSource.getCloseColumn().getItem(closure.i);
+								closure.L = closure.dataSource.getLowColumn().getItem(closure.i);
+								closure.H = closure.dataSource.getHighColumn().getItem(closure.i);
+								closure.V = closure.dataSource.getVolumeColumn().getItem(closure.i);
 								// Close location value: with L <= C <= H it lies in [-1, 1]. For
 								// example, C=14, L=10, H=14 gives (4-0)/4 = 1, and C=12 gives
 								// (2-2)/4 = 0.

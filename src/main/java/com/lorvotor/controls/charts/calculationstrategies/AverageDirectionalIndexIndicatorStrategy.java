@@ -202,7 +202,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								{
 									// The absolute value is taken after makeSafe, so the result
 									// keeps the sign-free form whatever makeSafe returns.
-									__current = Math.abs(((Double) closure.supportingCalculations.getMakeSafe().invoke(Double.valueOf((closure.plusDI.getCurrent() - closure.minusDI.getCurrent()) / (closure.plusDI.getCurrent() + closure.minusDI.getCurrent())))).doubleValue());
+									__current = Math.abs(closure.supportingCalculations.getMakeSafe().invoke(Double.valueOf((closure.plusDI.getCurrent() - closure.minusDI.getCurrent()) / (closure.plusDI.getCurrent() + closure.minusDI.getCurrent()))).doubleValue());
 									__state = 4;
 									return true;
 								}
@@ -284,11 +284,11 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 							{
 								case 0:
 								{
-									closure.emaMinusDM = ((SupportingCalculationStrategy)closure.supportingCalculations.getEMA().getStrategy()).invoke(minusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
+									closure.emaMinusDM = closure.supportingCalculations.getEMA().getStrategy().invoke(minusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
 									// This is a second, independent EMA over the true range.
 									// plusDI builds its own as well, so each DI advances its own
 									// copy.
-									closure.averageTrueRange = ((SupportingCalculationStrategy)closure.supportingCalculations.getEMA().getStrategy()).invoke(closure.dataSource.getTrueRange(), closure.dataSource.getPeriod()).getEnumerator();
+									closure.averageTrueRange = closure.supportingCalculations.getEMA().getStrategy().invoke(closure.dataSource.getTrueRange(), closure.dataSource.getPeriod()).getEnumerator();
 									__state = 1;
 									continue;
 								}
@@ -306,7 +306,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 3:
 								{
-									__current = (Double) closure.supportingCalculations.getMakeSafe().invoke ((closure.emaMinusDM.getCurrent() / closure.averageTrueRange.getCurrent()));
+									__current = closure.supportingCalculations.getMakeSafe().invoke ((closure.emaMinusDM.getCurrent() / closure.averageTrueRange.getCurrent()));
 									__state = 4;
 									return true;
 								}
@@ -521,8 +521,8 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 							{
 								case 0:
 								{
-									closure.emaPlusDM = ((SupportingCalculationStrategy)closure.supportingCalculations.getEMA().getStrategy()).invoke(plusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
-									closure.averageTrueRange = ((SupportingCalculationStrategy)closure.supportingCalculations.getEMA().getStrategy()).invoke(closure.dataSource.getTrueRange(), closure.dataSource.getPeriod()).getEnumerator();
+									closure.emaPlusDM = closure.supportingCalculations.getEMA().getStrategy().invoke(plusDM(closure.dataSource.getHighColumn(), closure.dataSource.getLowColumn()), closure.dataSource.getPeriod()).getEnumerator();
+									closure.averageTrueRange = closure.supportingCalculations.getEMA().getStrategy().invoke(closure.dataSource.getTrueRange(), closure.dataSource.getPeriod()).getEnumerator();
 									__state = 1;
 									continue;
 								}
@@ -539,7 +539,7 @@ public class AverageDirectionalIndexIndicatorStrategy extends IndicatorCalculati
 								}
 								case 3:
 								{
-									__current = (Double) closure.supportingCalculations.getMakeSafe().invoke((closure.emaPlusDM.getCurrent() / closure.averageTrueRange.getCurrent()));
+									__current = closure.supportingCalculations.getMakeSafe().invoke((closure.emaPlusDM.getCurrent() / closure.averageTrueRange.getCurrent()));
 									__state = 4;
 									return true;
 								}

@@ -38,9 +38,9 @@ public class BollingerBandWidthIndicatorStrategy extends IndicatorCalculationStr
 		IList__1<Double> indicatorColumn = dataSource.getIndicatorColumn();
 
 		IEnumerator__1<Double> smaEnum =
-				((SupportingCalculationStrategy)supportingCalculations.getSMA().getStrategy()).invoke(dataSource.getTypicalColumn(), period).getEnumerator();
+				supportingCalculations.getSMA().getStrategy().invoke(dataSource.getTypicalColumn(), period).getEnumerator();
 		IEnumerator__1<Double> stdevEnum =
-				((SupportingCalculationStrategy)supportingCalculations.getSTDEV().getStrategy()).invoke(dataSource.getTypicalColumn(), period).getEnumerator();
+				supportingCalculations.getSTDEV().getStrategy().invoke(dataSource.getTypicalColumn(), period).getEnumerator();
 
 		int i = 0;
 		// One value per item, from index 0, for as long as both streams and the column last.

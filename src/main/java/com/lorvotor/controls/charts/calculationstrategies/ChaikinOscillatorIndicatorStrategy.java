@@ -52,10 +52,10 @@ public class ChaikinOscillatorIndicatorStrategy extends IndicatorCalculationStra
 		// The same Accumulation Distribution enumerable feeds both EMAs: the short period here and
 		// the long period below.
 		IEnumerator__1<Double> fastEnum =
-				((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(accumulationDistributionEnumerable, dataSource.getShortPeriod()).getEnumerator();
+				supportingCalculations.getEMA().getStrategy().invoke(accumulationDistributionEnumerable, dataSource.getShortPeriod()).getEnumerator();
 
 		IEnumerator__1<Double> slowEnum =
-				((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(accumulationDistributionEnumerable, dataSource.getLongPeriod()).getEnumerator();
+				supportingCalculations.getEMA().getStrategy().invoke(accumulationDistributionEnumerable, dataSource.getLongPeriod()).getEnumerator();
 
 		int i = 0;
 		// Stops at the shorter of the two streams. Column entries past that point keep their

@@ -43,7 +43,7 @@ public class ChaikinVolatilityIndicatorStrategy extends IndicatorCalculationStra
 
 		// The daily range, high minus low, for each index in 0..count-1, produced lazily.
 		IEnumerable__1<Double> highMinusLowEnumerable =
-				(IEnumerable__1<Double>)supportingCalculations.getToEnumerable().invoke(new Func__2<Integer, Double>()
+				supportingCalculations.getToEnumerable().invoke(new Func__2<Integer, Double>()
 				{
 					@Override
 					public Double invoke(Integer index) {
@@ -52,7 +52,7 @@ public class ChaikinVolatilityIndicatorStrategy extends IndicatorCalculationStra
 				}, closure.dataSource.getCount());
 
 		IEnumerator__1<Double> emaEnum =
-				((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(highMinusLowEnumerable, dataSource.getPeriod()).getEnumerator();
+				supportingCalculations.getEMA().getStrategy().invoke(highMinusLowEnumerable, dataSource.getPeriod()).getEnumerator();
 
 		IList__1<Double> indicatorColumn =dataSource.getIndicatorColumn();
 		// Ring buffer of the last period EMA values. Slot idx % period holds the EMA from period

@@ -35,7 +35,7 @@ public class DetrendedPriceOscillatorIndicatorStrategy extends IndicatorCalculat
 		IList__1<Double> indicatorColumn =dataSource.getIndicatorColumn();
 
 		IEnumerator__1<Double> smaPriceEnum =
-				((SupportingCalculationStrategy)supportingCalculations.getSMA().getStrategy()).invoke(closeColumn, period).getEnumerator();
+				supportingCalculations.getSMA().getStrategy().invoke(closeColumn, period).getEnumerator();
 
 
 		// Holds the last period/2 + 1 SMA values; e.g. period 10 gives 6 slots.

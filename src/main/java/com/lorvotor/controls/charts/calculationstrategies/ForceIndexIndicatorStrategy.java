@@ -42,7 +42,7 @@ public class ForceIndexIndicatorStrategy extends IndicatorCalculationStrategy
 			if (dataSource.getPeriod() != 0 && !Double.isNaN(dataSource.getPeriod()) && !Double.isInfinite(dataSource.getPeriod()))
 		{
 			forceIndex =
-					((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(forceIndex, dataSource.getPeriod());
+					supportingCalculations.getEMA().getStrategy().invoke(forceIndex, dataSource.getPeriod());
 		}
 
 			IList__1<Double> indicatorColumn =dataSource.getIndicatorColumn();

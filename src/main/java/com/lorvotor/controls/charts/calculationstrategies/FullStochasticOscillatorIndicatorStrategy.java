@@ -45,7 +45,7 @@ public class FullStochasticOscillatorIndicatorStrategy extends IndicatorCalculat
 
 		// %D here is the EMA of %K over the short period. The long period is not used.
 		IEnumerator__1<Double> percentDStreamEnum =
-				((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(percentKStream, dataSource.getShortPeriod()).getEnumerator();
+				supportingCalculations.getEMA().getStrategy().invoke(percentKStream, dataSource.getShortPeriod()).getEnumerator();
 
 		int i = 0;
 		// Writes from index 0, one entry per smoothed value. Entries past the end of the stream

@@ -39,12 +39,12 @@ public class MassIndexIndicatorStrategy extends IndicatorCalculationStrategy
 		// EMA of the high-low range with a fixed window of 9. The data source's period does not
 		// change it.
 		IEnumerator__1<Double> singleEMA =
-				((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(ListCaster.toIEnumerableDouble(highLowRange(highColumn, lowColumn)), 9).getEnumerator();
+				supportingCalculations.getEMA().getStrategy().invoke(ListCaster.toIEnumerableDouble(highLowRange(highColumn, lowColumn)), 9).getEnumerator();
 
 		// A second EMA, also with window 9, taken over the first EMA and built from a fresh range
 		// list.
 		IEnumerator__1<Double> doubleEMA =
-				((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(ListCaster.toIEnumerableDouble(highLowRange(highColumn, lowColumn)), 9), 9).getEnumerator();
+				supportingCalculations.getEMA().getStrategy().invoke(supportingCalculations.getEMA().getStrategy().invoke(ListCaster.toIEnumerableDouble(highLowRange(highColumn, lowColumn)), 9), 9).getEnumerator();
 
 		// Ring buffer of the last 9 ratios, so the running sum can drop the oldest one.
 		double[] cache = new double[9];

@@ -50,7 +50,7 @@ public class SlowStochasticOscillatorIndicatorStrategy extends IndicatorCalculat
         IEnumerable__1<Double> percentKstream = this.getPercentKStrategy().provideStream(dataSource, supportingCalculations);
         // The EMA runs lazily over the %K stream with a fixed period of 3, regardless of the data
         // source period. The cast requires the EMA strategy to be a SupportingCalculationStrategy.
-        IEnumerator__1<Double> enumerator = ((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(percentKstream, 3).getEnumerator();
+        IEnumerator__1<Double> enumerator = supportingCalculations.getEMA().getStrategy().invoke(percentKstream, 3).getEnumerator();
         int i = 0;
         while (enumerator.moveNext())
         {

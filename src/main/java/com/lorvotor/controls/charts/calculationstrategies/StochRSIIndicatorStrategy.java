@@ -77,14 +77,14 @@ public class StochRSIIndicatorStrategy extends IndicatorCalculationStrategy
             for (j = 0; j < count; j++)
             {
                 // NaN values in the window are ignored for both extremes.
-                if (!Double.isNaN((double)queue[ count - j - 1]))
+                if (!Double.isNaN(queue[ count - j - 1]))
                 {
-                    highestVal = (double)queue[ count - j - 1];
+                    highestVal = queue[ count - j - 1];
                     highest = Math.max(highest, highestVal);
                 }
-                if (!Double.isNaN((double)queue[ count - j - 1]))
+                if (!Double.isNaN(queue[ count - j - 1]))
                 {
-                    lowestVal = (double)queue[ count - j - 1];
+                    lowestVal = queue[ count - j - 1];
                     lowest = Math.min(lowest, lowestVal);
                 }
             }
