@@ -88,7 +88,7 @@ public class AngleAxisLabelPanel extends AxisLabelPanelBase
 			{
 				// This runs after this panel's extent was set to half its widest label. Previous
 				// extent 20 and own extent 10 give 20 + 5 + 2 * 10 = 45.
-				return (((AxisLabelPanelBase)visibleAxes.getItem(indexOfCurrent - 1).getLabelPanel()).getExtent()) + (5 + 2 * (((AxisLabelPanelBase)visibleAxes.getItem(indexOfCurrent).getLabelPanel()).getExtent()));
+				return (visibleAxes.getItem(indexOfCurrent - 1).getLabelPanel().getExtent()) + (5 + 2 * (visibleAxes.getItem(indexOfCurrent).getLabelPanel().getExtent()));
 			}
 		}
 		else
@@ -133,11 +133,11 @@ public class AngleAxisLabelPanel extends AxisLabelPanelBase
 		// The width and height from determineLargestLabels are kept.
 		for (int i = 0; i < result.getCount(); i++)
 		{
-			FrameworkElement elem = ((FrameworkElement[]) getTextBlocks().inner)[i];
+			FrameworkElement elem = getTextBlocks().inner[i];
 			
-			LabelPosition lp = ((LabelPosition[]) getLabelPositions().inner)[i];
+			LabelPosition lp = getLabelPositions().inner[i];
 			
-			Rect rect = ((Rect[]) result.inner)[i];
+			Rect rect = result.inner[i];
 			
 			// The point function maps a label value to panel coordinates and must be set before
 			// this runs.
@@ -146,7 +146,7 @@ public class AngleAxisLabelPanel extends AxisLabelPanelBase
 			double top = pt.getY() - getDesiredHeight(elem) / 2;
 			rect.setX(left);
 			rect.setY(top);
-			((Rect[]) result.inner)[i] = rect;
+			result.inner[i] = rect;
 		}
 		
 		return result;

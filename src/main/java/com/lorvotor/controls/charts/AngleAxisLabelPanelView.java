@@ -36,9 +36,9 @@ public class AngleAxisLabelPanelView extends AxisLabelPanelBaseView
 		
 		for (int i = 0; i < getModel().getTextBlocks().getCount(); i++)
 		{
-			FrameworkElement elem = ((FrameworkElement[]) getModel().getTextBlocks().inner)[i];
+			FrameworkElement elem = getModel().getTextBlocks().inner[i];
 			
-			LabelPosition lp = ((LabelPosition[]) getModel().getLabelPositions().inner)[i];
+			LabelPosition lp = getModel().getLabelPositions().inner[i];
 			
 			Point pt = getAngleModel().getGetPoint().invoke(lp.getValue());
 			double w = getDesiredWidth(elem);

@@ -926,7 +926,7 @@ public abstract class Axis {
 		// detach the handler registered by a previous call before replacing it
 		if (_innerOnRangeChangedHandler != null)
 		{
-			this.axisImplementation.setRangeChanged((AxisRangeChangedEventHandler)Delegate.remove(this.axisImplementation.getRangeChanged(), _innerOnRangeChangedHandler));
+			this.axisImplementation.setRangeChanged(Delegate.remove(this.axisImplementation.getRangeChanged(), _innerOnRangeChangedHandler));
 		}
 		
 		// Captured so the listener receives this public Axis rather than the implementation.
@@ -952,7 +952,7 @@ public abstract class Axis {
 		
 		if (value != null)
 		{
-			this.axisImplementation.setRangeChanged((AxisRangeChangedEventHandler)Delegate.combine(this.axisImplementation.getRangeChanged(), _innerOnRangeChangedHandler));
+			this.axisImplementation.setRangeChanged(Delegate.combine(this.axisImplementation.getRangeChanged(), _innerOnRangeChangedHandler));
 		}
 	}
 	

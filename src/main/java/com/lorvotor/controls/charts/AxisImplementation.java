@@ -760,7 +760,7 @@ import com.lorvotor.system.uicore.shapes.Path;
 										index++;
 										if (index < AxisImplementation.this.getSeries().getCount())
 										{
-											currentSeries = ((SeriesImplementation[])AxisImplementation.this.getSeries().inner)[index];
+											currentSeries = AxisImplementation.this.getSeries().inner[index];
 											return true;
 										}
 										finished = true;
@@ -896,7 +896,7 @@ import com.lorvotor.system.uicore.shapes.Path;
 				// are filled only for indices that have a panel text block.
 				for (i = 0; i < getLabelPanel().getLabelPositions().getCount(); i++)
 				{
-					LabelPosition labelPosition = ((LabelPosition[])getLabelPanel().getLabelPositions().inner)[i];
+					LabelPosition labelPosition = getLabelPanel().getLabelPositions().inner[i];
 					Object labelContext = getLabelPanel().getLabelDataContext().inner[i];
                     	
 					AxisLabelVisualData labelData = new AxisLabelVisualData();
@@ -906,12 +906,12 @@ import com.lorvotor.system.uicore.shapes.Path;
 
 					if (i < getLabelPanel().getTextBlocks().getCount())
 					{
-						FontInfo info = FontUtil.getFontInfo(((FrameworkElement[])getLabelPanel().getTextBlocks().inner)[i], fontString);
-						labelData.setAppearance(AppearanceHelper.fromTextElement(((FrameworkElement[])getLabelPanel().getTextBlocks().inner)[i], info));
+						FontInfo info = FontUtil.getFontInfo(getLabelPanel().getTextBlocks().inner[i], fontString);
+						labelData.setAppearance(AppearanceHelper.fromTextElement(getLabelPanel().getTextBlocks().inner[i], info));
 
 						// Position and size come from this axis's active pool at the same index as
 						// the panel's text block.
-						TextBlock textBlock = ((TextBlock[])getTextBlocks().getActive().inner)[i];
+						TextBlock textBlock = getTextBlocks().getActive().inner[i];
 						labelData.setPosition(getView().exportLabelPosition(textBlock));
 						labelData.setSize(new Size(textBlock.getActualWidth(), textBlock.getActualHeight()));
 					}

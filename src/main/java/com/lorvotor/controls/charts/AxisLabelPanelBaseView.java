@@ -329,7 +329,7 @@ public class AxisLabelPanelBaseView
 			// This leaves the title font on the context. Label measuring relies on
 			// ensureContextFont to set the label font back.
 			this.getContext().setFont(this.getAxisTitleFont());
-			w = ((RenderingContext)this.getContext()).measureTextWidth(tb.getText());
+			w = this.getContext().measureTextWidth(tb.getText());
 		}
 
 		return w;
@@ -375,7 +375,7 @@ public class AxisLabelPanelBaseView
 		TextBlock tb = (TextBlock)label;
 		if (tb != null && tb.getText() != null)
 		{
-			desiredWidth = ((RenderingContext)this.getContext()).measureTextWidth(tb.getText());
+			desiredWidth = this.getContext().measureTextWidth(tb.getText());
 		}
 
 		return desiredWidth;

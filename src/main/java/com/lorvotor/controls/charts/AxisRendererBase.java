@@ -34,8 +34,8 @@ public class AxisRendererBase
 		double[] majorValues = renderingParams.getTickmarkValues().majorValuesArray();
 		double[] minorValues = renderingParams.getTickmarkValues().minorValuesArray();
 		// The label interval is the tick interval passed through the scaling handler.
-		this.getLabelManager().setLabelInterval(this.getScaling().invoke((AxisRenderingParametersBase)renderingParams, renderingParams.getTickmarkValues().getInterval()));
-		this.getAxisLine().invoke((AxisRenderingParametersBase)renderingParams);
+		this.getLabelManager().setLabelInterval(this.getScaling().invoke(renderingParams, renderingParams.getTickmarkValues().getInterval()));
+		this.getAxisLine().invoke(renderingParams);
 		int i = 0;
 		while (i < majorValues.length)
 		{
@@ -47,28 +47,28 @@ public class AxisRendererBase
 			// With the identity scaling it stays infinite, and the isInfinite check below then
 			// draws no strip for it.
 			double nextMajorVal = (i < (majorValues.length - 1)) ? majorValues[i + 1] : Double.POSITIVE_INFINITY;
-			double snappedValue = this.getSnapMajorValue().invoke((AxisRenderingParametersBase)renderingParams, majorVal, index, renderingParams.getTickmarkValues().getInterval());
-			double firstScaled = this.getSnapMajorValue().invoke((AxisRenderingParametersBase)renderingParams, nextMajorVal, index, renderingParams.getTickmarkValues().getInterval());
-			double value = this.getScaling().invoke((AxisRenderingParametersBase)renderingParams, snappedValue);
-			double secondScaled = this.getScaling().invoke((AxisRenderingParametersBase)renderingParams, firstScaled);
-			if (this.getShouldRenderLines().invoke((AxisRenderingParametersBase)renderingParams, value))
+			double snappedValue = this.getSnapMajorValue().invoke(renderingParams, majorVal, index, renderingParams.getTickmarkValues().getInterval());
+			double firstScaled = this.getSnapMajorValue().invoke(renderingParams, nextMajorVal, index, renderingParams.getTickmarkValues().getInterval());
+			double value = this.getScaling().invoke(renderingParams, snappedValue);
+			double secondScaled = this.getScaling().invoke(renderingParams, firstScaled);
+			if (this.getShouldRenderLines().invoke(renderingParams, value))
 			{
 				// strips are drawn on every other major interval
 				if (index % 2 == 0)
 				{
-					boolean renderContent = this.getShouldRenderContent().invoke((AxisRenderingParametersBase)renderingParams, secondScaled);
+					boolean renderContent = this.getShouldRenderContent().invoke(renderingParams, secondScaled);
 					if (renderContent && !Double.isInfinite(secondScaled))
 					{
-						this.getStrip().invoke((AxisRenderingParametersBase)renderingParams, renderingParams.getStrips(), value, secondScaled);
+						this.getStrip().invoke(renderingParams, renderingParams.getStrips(), value, secondScaled);
 					}
 				}
 				// The line handler sees the major rendering info only for this call; it is cleared
 				// to null right after.
 				renderingParams.setCurrentRenderingInfo(renderingParams.getMajorRenderingInfo());
-				this.getLine().invoke((AxisRenderingParametersBase)renderingParams, renderingParams.getMajor(), value);
+				this.getLine().invoke(renderingParams, renderingParams.getMajor(), value);
 				renderingParams.setCurrentRenderingInfo(null);
 			}
-			double adjustedValue = this.getAdjustMajorValue().invoke((AxisRenderingParametersBase)renderingParams, value, index, renderingParams.getTickmarkValues().getInterval());
+			double adjustedValue = this.getAdjustMajorValue().invoke(renderingParams, value, index, renderingParams.getTickmarkValues().getInterval());
 			// A NaN or infinite adjusted position skips only the label. The line and strip for
 			// this value have already been drawn.
 			if (Double.isNaN(adjustedValue) || Double.isInfinite(adjustedValue))
@@ -77,15 +77,15 @@ public class AxisRendererBase
 				continue;
 			}
 			// The handler is told whether this is the last major value.
-			boolean shouldRender = this.getShouldRenderLabel().invoke((AxisRenderingParametersBase)renderingParams, adjustedValue, (i == (majorValues.length - 1)));
+			boolean shouldRender = this.getShouldRenderLabel().invoke(renderingParams, adjustedValue, (i == (majorValues.length - 1)));
 			if (shouldRender)
 			{
 				// The label content comes from the snapped value before scaling, while its
 				// location comes from the adjusted value after scaling.
-				Object label = this.getLabel((AxisRenderingParametersBase)renderingParams, snappedValue, index, renderingParams.getTickmarkValues().getInterval());
+				Object label = this.getLabel(renderingParams, snappedValue, index, renderingParams.getTickmarkValues().getInterval());
 				if (label != null)
 				{
-					this.getLabelManager().addLabelObject(label, this.getGetLabelLocation().invoke((AxisRenderingParametersBase)renderingParams, adjustedValue));
+					this.getLabelManager().addLabelObject(label, this.getGetLabelLocation().invoke(renderingParams, adjustedValue));
 				}
 			}
 			i++;
@@ -98,9 +98,9 @@ public class AxisRendererBase
 			while (j < minorValues.length)
 			{
 				double minorValue = minorValues[j];
-				double scaledMinor = this.getScaling().invoke((AxisRenderingParametersBase)renderingParams, minorValue);
+				double scaledMinor = this.getScaling().invoke(renderingParams, minorValue);
 				renderingParams.setCurrentRenderingInfo(renderingParams.getMinorRenderingInfo());
-				this.getLine().invoke((AxisRenderingParametersBase)renderingParams, renderingParams.getMinor(), scaledMinor);
+				this.getLine().invoke(renderingParams, renderingParams.getMinor(), scaledMinor);
 				renderingParams.setCurrentRenderingInfo(null);
 				j++;
 			}

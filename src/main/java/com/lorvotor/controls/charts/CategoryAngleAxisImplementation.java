@@ -275,7 +275,7 @@ public class CategoryAngleAxisImplementation extends CategoryAxisBaseImplementat
                 state.axisLineParams = (RadialAxisRenderingParameters) Caster.dynamicCast(params, RadialAxisRenderingParameters.class);
                 // The renderer may call this once for each range. The concentric axis line is
                 // drawn only for the first range so it is not drawn twice.
-                if (state.axisLineParams.getCurrentRangeInfo() == ((RangeInfo[]) state.axisLineParams.getRangeInfos().inner)[0])
+                if (state.axisLineParams.getCurrentRangeInfo() == state.axisLineParams.getRangeInfos().inner[0])
                 {
                     CategoryAngleAxisImplementation.this.renderingManager.concentricLine(params.getAxisGeometry(), params.getCrossingValue(), params.getViewportRect(), params.getWindowRect(), state.axisLineParams.getCenter(), state.axisLineParams.getMinAngle(), state.axisLineParams.getMaxAngle());
                 }

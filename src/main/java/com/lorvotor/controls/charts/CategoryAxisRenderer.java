@@ -65,7 +65,7 @@ public class CategoryAxisRenderer extends AxisRendererBase {
             // gives 1.5, so the index is -1 and no label is shown.
             double intMult = (double) majorIter * majorPerMinorDelta;
             if (((double) 2 * intMult) % ((double) 2) == ((double) 0)) {
-                index = (int) Math.floor((double) intMult);
+                index = (int) Math.floor(intMult);
             } else {
                 index = -1;
             }
@@ -107,7 +107,7 @@ public class CategoryAxisRenderer extends AxisRendererBase {
         double bigIndex = Math.ceil((parameters.getCurrentRangeInfo().getVisibleMaximum() - parameters.getActualMinimumValue()) / interval.value);
         firstMajorIndex.value = (int) smallIndex;
         lastMajorIndex.value = (int) bigIndex;
-        minorCount.value = (int) snapper.getMinorCount();
+        minorCount.value = snapper.getMinorCount();
         if (parameters.getCurrentRangeInfo().getMinorCountOverride() != -1) {
             minorCount.value = parameters.getCurrentRangeInfo().getMinorCountOverride();
         }

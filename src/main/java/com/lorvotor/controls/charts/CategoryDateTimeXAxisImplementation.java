@@ -135,7 +135,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			return DateHelpers.getMinValue();
 		}
 
-		return (Calendar)(getDateTimeColumn().getItem(index));
+		return getDateTimeColumn().getItem(index);
 	}
 
 	private int getSearchResult(final double value, final Calendar dateValue, SortedListView__1<Calendar> view)
@@ -169,7 +169,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 		// step back to the first of a run of equal dates
 		while (t >= 0 && t < view.getCount())
 		{
-			if (t - 1 >= 0 && DateHelpers.areEqual((Calendar) view.getItem(t), view.getItem(t - 1)))
+			if (t - 1 >= 0 && DateHelpers.areEqual(view.getItem(t), view.getItem(t - 1)))
 			{
 				t--;
 			}
@@ -328,8 +328,8 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 				}
 			}
 
-			long distance_lower = dateValue.getTime().getTime() - ((Calendar) view.getItem(lower)).getTime().getTime();
-			long distance_upper = ((Calendar) view.getItem(t)).getTime().getTime() - dateValue.getTime().getTime();
+			long distance_lower = dateValue.getTime().getTime() - view.getItem(lower).getTime().getTime();
+			long distance_upper = view.getItem(t).getTime().getTime() - dateValue.getTime().getTime();
 
 			if (lower < 0 && t >= 0)
 			{
@@ -395,7 +395,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			// The result is the last sorted position whose date is before the left edge, so one
 			// item partly off-screen is kept. If none qualifies, the result is 0. The value is a
 			// sorted position, not an item index.
-			if (((Calendar) (getDateTimeColumn().getItem(getSortedDateTimeIndices().inner[i]))).getTime().getTime() >= leftValue)
+			if (getDateTimeColumn().getItem(getSortedDateTimeIndices().inner[i]).getTime().getTime() >= leftValue)
 			{
 				break;
 			}
@@ -440,7 +440,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 			int lower = t - 1;
 			// The earlier neighbour wins only when it is strictly closer, so a tie goes to the
 			// later date.
-			if (lower >= 0 && lower < getSortedIndices().getCount() && DateHelpers.subtract(dateValue, (Calendar) view.getItem(lower)) < DateHelpers.subtract((Calendar) view.getItem(t), dateValue))
+			if (lower >= 0 && lower < getSortedIndices().getCount() && DateHelpers.subtract(dateValue, view.getItem(lower)) < DateHelpers.subtract(view.getItem(t), dateValue))
 			{
 				t--;
 			}
@@ -519,7 +519,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 
 			// The scan stops at a sorted entry pointing past the end of the column, which protects
 			// against an index list that no longer matches the data.
-			if (getSortedDateTimeIndices().inner[i] >= getDateTimeColumn().getCount() || ((Calendar) getDateTimeColumn().getItem(getSortedDateTimeIndices().inner[i])).getTime().getTime() < rightValue)
+			if (getSortedDateTimeIndices().inner[i] >= getDateTimeColumn().getCount() || getDateTimeColumn().getItem(getSortedDateTimeIndices().inner[i]).getTime().getTime() < rightValue)
 			{
 				break;
 			}
@@ -598,7 +598,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 	@Override
 	public double getUnscaledValue(double scaledValue, ScalerParams ctx)
 	{
-		return (double) this.getUnscaledValue(scaledValue, ctx.windowRect, ctx.viewportRect, this.getCategoryMode());
+		return this.getUnscaledValue(scaledValue, ctx.windowRect, ctx.viewportRect, this.getCategoryMode());
 	}
 
 	@Override
@@ -658,8 +658,8 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 					// column's first and last items are used.
 					int min_index = getSortedDateTimeIndices() == null ? 0 : getSortedDateTimeIndices().inner[0];
 					int max_index = getSortedDateTimeIndices() == null ? getDateTimeColumn().getCount() - 1 : getSortedDateTimeIndices().inner[getDateTimeColumn().getCount() - 1];
-					actualMinimum = (Calendar)(getDateTimeColumn().getItem(min_index));
-					actualMaximum = (Calendar)(getDateTimeColumn().getItem(max_index));
+					actualMinimum = getDateTimeColumn().getItem(min_index);
+					actualMaximum = getDateTimeColumn().getItem(max_index);
 
 					this.setHasUserInterval(false);
 
@@ -910,7 +910,7 @@ public class CategoryDateTimeXAxisImplementation extends CategoryAxisBaseImpleme
 				// Sorted positions are mapped to item indices. Without a sorted list, the
 				// positions are used directly as indices.
 				int actualIndex = getSortedDateTimeIndices() == null ? i : getSortedDateTimeIndices().inner[i];
-				double position = this.getScaledValue(((Calendar) (getDateTimeColumn().getItem(actualIndex))).getTime().getTime(), ctx);
+				double position = this.getScaledValue(getDateTimeColumn().getItem(actualIndex).getTime().getTime(), ctx);
 
 				// Items with equal dates map to the same pixel, so only the first one gets a line
 				// and a label.

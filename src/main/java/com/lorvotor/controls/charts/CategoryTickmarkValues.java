@@ -216,7 +216,7 @@ public class CategoryTickmarkValues extends TickmarkValues
 		int startingPoint = (int)vMin;
 		int endingPoint = (int)vMax;
 	
-		int minCount = (int)ls.getMinorCount();
+		int minCount = ls.getMinorCount();
 	
 		if (initializationParameters.getMinorCountOverride() != -1)//property set
 		{

@@ -61,7 +61,7 @@ public class HorizontalAxisLabelPanelBaseView extends AxisLabelPanelBaseView
 				break;
 			if (i >= this.getModel().getLabelPositions().getCount())
 				break;
-			FrameworkElement textBlock = ((FrameworkElement[]) this.getModel().getTextBlocks().inner)[i];
+			FrameworkElement textBlock = this.getModel().getTextBlocks().inner[i];
 			double desiredWidth = this.getDesiredWidth(textBlock);
 			double desiredHeight = this.getDesiredHeight(textBlock);
 			double labelWidth = desiredWidth + xmargin + xmargin2;
@@ -70,13 +70,13 @@ public class HorizontalAxisLabelPanelBaseView extends AxisLabelPanelBaseView
 			if (this.getModel().getUseRotation())
 			{
 				// With rotation, the position value is the label's left edge.
-				left = ((LabelPosition[]) this.getModel().getLabelPositions().inner)[i].getValue();
+				left = this.getModel().getLabelPositions().inner[i].getValue();
 			}
 			else
 			{
 				// Without rotation, the label is centered on its position: position 100 and width
 				// 40 give left 80.
-				left = ((LabelPosition[]) this.getModel().getLabelPositions().inner)[i].getValue() - labelWidth / 2;
+				left = this.getModel().getLabelPositions().inner[i].getValue() - labelWidth / 2;
 			}
 			// Every label gets the same top; handleVerticalAlignment later replaces the Y of each
 			// rect.

@@ -242,7 +242,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 			closure.axisParams = (PolarAxisRenderingParameters) Caster.dynamicCast(parameters, PolarAxisRenderingParameters.class); // Retyped
 			// Only the first range info draws the concentric axis line, so the line is not drawn
 			// once per range.
-			if (closure.axisParams.getCurrentRangeInfo() == ((RangeInfo[]) closure.axisParams.getRangeInfos().inner)[0])
+			if (closure.axisParams.getCurrentRangeInfo() == closure.axisParams.getRangeInfos().inner[0])
 			{
 				NumericAngleAxisImplementation.this.getRenderingManager().concentricLine(
 					parameters.getAxisGeometry(),

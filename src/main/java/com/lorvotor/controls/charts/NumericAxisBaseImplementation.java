@@ -169,10 +169,10 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 				{
 					// Geometry is fetched from the view on each clear rather than once, so the
 					// action always clears the collections the view currently holds.
-					geometry.axisGeometry = (GeometryCollection)NumericAxisBaseImplementation.this.getView().getAxisLinesGeometry();
-					geometry.stripsGeometry = (GeometryCollection)NumericAxisBaseImplementation.this.getView().getStripsGeometry();
-					geometry.majorGeometry = (GeometryCollection)NumericAxisBaseImplementation.this.getView().getMajorLinesGeometry();
-					geometry.minorGeometry = (GeometryCollection)NumericAxisBaseImplementation.this.getView().getMinorLinesGeometry();
+					geometry.axisGeometry = NumericAxisBaseImplementation.this.getView().getAxisLinesGeometry();
+					geometry.stripsGeometry = NumericAxisBaseImplementation.this.getView().getStripsGeometry();
+					geometry.majorGeometry = NumericAxisBaseImplementation.this.getView().getMajorLinesGeometry();
+					geometry.minorGeometry = NumericAxisBaseImplementation.this.getView().getMinorLinesGeometry();
 					// Line visibility is updated before the marks are cleared.
 					NumericAxisBaseImplementation.this.updateLineVisibility();
 					NumericAxisBaseImplementation.this.clearMarks(geometry.axisGeometry);
@@ -516,7 +516,7 @@ public abstract class NumericAxisBaseImplementation extends AxisImplementation
 			for (int i = 0; i < p.getRangeInfos().getCount(); i++)
 			{
 				int lBase = this.getLogarithmBase();
-				RangeInfo ri = ((RangeInfo[])p.getRangeInfos().inner)[i];
+				RangeInfo ri = p.getRangeInfos().inner[i];
 				double minValue = Math.min(ri.getVisibleMinimum(), ri.getVisibleMaximum());
 				double maxValue = Math.max(ri.getVisibleMinimum(), ri.getVisibleMaximum());
 				double startExp = Math.floor(MathHelpers.logBase(minValue, lBase));

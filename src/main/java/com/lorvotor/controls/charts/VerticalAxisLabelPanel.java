@@ -49,7 +49,7 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 	@Override
 	protected void createTicks()
 	{
-		GeometryCollection ticksGeometry = (GeometryCollection)this.getView().getTicksGeometry();
+		GeometryCollection ticksGeometry = this.getView().getTicksGeometry();
 		this.getAxis().clearMarks(ticksGeometry);
 
 		if (this.getLabelSettings() != null && this.getLabelSettings().getVisibility() != Visibility.VISIBLE)
@@ -60,7 +60,7 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 		if (len == 0)
 			return;
 
-		IEnumerable__1<Double> ticks = (IEnumerable__1<Double>)this.getTickValues();
+		IEnumerable__1<Double> ticks = this.getTickValues();
 		if (ticks == null)
 			return;
 
@@ -659,7 +659,7 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 			w = this.actualExtent;
 
 		if (w > availableSize.getWidth())
-			w = (double)availableSize.getWidth();
+			w = availableSize.getWidth();
 
 		Size ret = new Size(w, 50);
 
