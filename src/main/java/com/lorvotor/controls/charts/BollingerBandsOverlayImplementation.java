@@ -249,9 +249,9 @@ public class BollingerBandsOverlayImplementation extends FinancialOverlayImpleme
 				double averageAverage = averageSum / itemCount;
 				double averageDeviation = deviationSum / itemCount;
 
-				float bucketBottom = (float) this.convertToSingle(averageAverage - this.getMultiplier() * averageDeviation);
-				float bucketMiddle = (float) this.convertToSingle(averageAverage);
-				float bucketTop = (float) this.convertToSingle(averageAverage + this.getMultiplier() * averageDeviation);
+				float bucketBottom = this.convertToSingle(averageAverage - this.getMultiplier() * averageDeviation);
+				float bucketMiddle = this.convertToSingle(averageAverage);
+				float bucketTop = this.convertToSingle(averageAverage + this.getMultiplier() * averageDeviation);
 				// A NaN x stays NaN, and that bucket is skipped below.
 				float bucketX = convertToSingle(!Double.isNaN(startX) ? this.getXAxis().getScaledValue(startX, xScalerParams) : Double.NaN);
 

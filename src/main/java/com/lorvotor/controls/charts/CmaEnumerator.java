@@ -46,7 +46,7 @@ class CmaEnumerator extends EnumeratorImpl__1<Double>
 				this.stateCode = 7;
 				break;
 			case 2:
-				this.closure.value = (Double)( this.closure.enumerator.getCurrent() );
+				this.closure.value = this.closure.enumerator.getCurrent();
 				this.stateCode = 3;
 				break;
 			case 3:

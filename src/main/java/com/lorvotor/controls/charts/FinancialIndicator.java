@@ -20,15 +20,15 @@ public abstract class FinancialIndicator extends FinancialSeries
 	/** 
 	 * Gets the actual trend line brush.
 	*/
-	public Brush getActualTrendLineBrush() { return APIConverters.convertBrush(((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getActualTrendLineBrush()); }
+	public Brush getActualTrendLineBrush() { return APIConverters.convertBrush(__FinancialIndicatorImplementation.getActualTrendLineBrush()); }
 	
 
 	/**
 	 * State lives in the implementation. This wrapper caches nothing, so get and set always
 	 * reflect the implementation.
 	 */
-	public IndicatorDisplayType getDisplayType() { return ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getDisplayType(); }
-	public void setDisplayType(IndicatorDisplayType tempVar) { ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).setDisplayType(tempVar); }
+	public IndicatorDisplayType getDisplayType() { return __FinancialIndicatorImplementation.getDisplayType(); }
+	public void setDisplayType(IndicatorDisplayType tempVar) { __FinancialIndicatorImplementation.setDisplayType(tempVar); }
 	
 
 
@@ -36,11 +36,11 @@ public abstract class FinancialIndicator extends FinancialSeries
 	 * Gets/sets the number of values to ignore at the beginning of a data series.
 	*/
 
-	public int getIgnoreFirst() { return ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getIgnoreFirst(); }
+	public int getIgnoreFirst() { return __FinancialIndicatorImplementation.getIgnoreFirst(); }
 	/**
 	 * No range check is done here. The value reaches the implementation unchanged.
 	 */
-	public void setIgnoreFirst(int tempVar) { ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).setIgnoreFirst(tempVar); }
+	public void setIgnoreFirst(int tempVar) { __FinancialIndicatorImplementation.setIgnoreFirst(tempVar); }
 	
 
 
@@ -51,7 +51,7 @@ public abstract class FinancialIndicator extends FinancialSeries
 	* @return {int} 
 	*/
 	@Override
-	public int getNextOrExactIndex(Point p, boolean after) { return ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getNextOrExactIndex(p, after); }
+	public int getNextOrExactIndex(Point p, boolean after) { return __FinancialIndicatorImplementation.getNextOrExactIndex(p, after); }
 
 
 	/** 
@@ -61,7 +61,7 @@ public abstract class FinancialIndicator extends FinancialSeries
 	* @return {int} 
 	*/
 	@Override
-	public int getPreviousOrExactIndex(Point p, boolean before) { return ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getPreviousOrExactIndex(p, before); }
+	public int getPreviousOrExactIndex(Point p, boolean before) { return __FinancialIndicatorImplementation.getPreviousOrExactIndex(p, before); }
 
 
 	/** 
@@ -72,19 +72,19 @@ public abstract class FinancialIndicator extends FinancialSeries
 	* @return {double} 
 	*/
 	@Override
-	public double getSeriesValue(Point p, boolean GetY, boolean defaultToCommon) { return ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getSeriesValue(p, GetY, defaultToCommon); }
+	public double getSeriesValue(Point p, boolean GetY, boolean defaultToCommon) { return __FinancialIndicatorImplementation.getSeriesValue(p, GetY, defaultToCommon); }
 	
 
 	/** 
 	 * Gets/sets the brush to be used for the trend line.
 	*/
 
-	public Brush getTrendLineBrush() { return APIConverters.convertBrush(((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getTrendLineBrush()); }
+	public Brush getTrendLineBrush() { return APIConverters.convertBrush(__FinancialIndicatorImplementation.getTrendLineBrush()); }
 	/**
 	 * The public Brush is converted to the implementation's brush type before storing.
 	 * getTrendLineBrush converts it back on every read.
 	 */
-	public void setTrendLineBrush(Brush tempVar) { ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).setTrendLineBrush(APIConverters.convertBrush(tempVar)); }
+	public void setTrendLineBrush(Brush tempVar) { __FinancialIndicatorImplementation.setTrendLineBrush(APIConverters.convertBrush(tempVar)); }
 	
 
 
@@ -92,11 +92,11 @@ public abstract class FinancialIndicator extends FinancialSeries
 	 * Gets/sets the period of the trend line.
 	*/
 
-	public int getTrendLinePeriod() { return ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getTrendLinePeriod(); }
+	public int getTrendLinePeriod() { return __FinancialIndicatorImplementation.getTrendLinePeriod(); }
 	/**
 	 * Passed through unchecked. Validation of the period, if any, belongs to the implementation.
 	 */
-	public void setTrendLinePeriod(int tempVar) { ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).setTrendLinePeriod(tempVar); }
+	public void setTrendLinePeriod(int tempVar) { __FinancialIndicatorImplementation.setTrendLinePeriod(tempVar); }
 	
 
 
@@ -106,14 +106,14 @@ public abstract class FinancialIndicator extends FinancialSeries
 	* @return {boolean} 
 	*/
 	@Override
-	public boolean scrollIntoView(Object item) { return ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).scrollIntoView(item); }
+	public boolean scrollIntoView(Object item) { return __FinancialIndicatorImplementation.scrollIntoView(item); }
 
 
 	/** 
 	 * Gets the thickness of the trend line.
 	*/
 
-	public double getTrendLineThickness() { return ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getTrendLineThickness(); }
+	public double getTrendLineThickness() { return __FinancialIndicatorImplementation.getTrendLineThickness(); }
 
 
 	/** 
@@ -121,15 +121,15 @@ public abstract class FinancialIndicator extends FinancialSeries
 	* @param {int} sizeType
 	* @param {double} value
 	*/
-	public void setTrendLineThickness(int sizeType, double value) { double unit = APIHelpers.toMarginPixelUnits(sizeType, value);((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).setTrendLineThickness(unit); }
+	public void setTrendLineThickness(int sizeType, double value) { double unit = APIHelpers.toMarginPixelUnits(sizeType, value);__FinancialIndicatorImplementation.setTrendLineThickness(unit); }
 
 
 	/** 
 	 * Gets/sets the type of the trend line.
 	*/
 
-	public TrendLineType getTrendLineType() { return ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getTrendLineType(); }
-	public void setTrendLineType(TrendLineType tempVar) { ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).setTrendLineType(tempVar); }
+	public TrendLineType getTrendLineType() { return __FinancialIndicatorImplementation.getTrendLineType(); }
+	public void setTrendLineType(TrendLineType tempVar) { __FinancialIndicatorImplementation.setTrendLineType(tempVar); }
 	
 
 
@@ -137,8 +137,8 @@ public abstract class FinancialIndicator extends FinancialSeries
 	 * Gets/sets the ZIndex of the trend line.
 	*/
 
-	public int getTrendLineZIndex() { return ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).getTrendLineZIndex(); }
-	public void setTrendLineZIndex(int tempVar) { ((FinancialIndicatorImplementation)__FinancialIndicatorImplementation).setTrendLineZIndex(tempVar); }
+	public int getTrendLineZIndex() { return __FinancialIndicatorImplementation.getTrendLineZIndex(); }
+	public void setTrendLineZIndex(int tempVar) { __FinancialIndicatorImplementation.setTrendLineZIndex(tempVar); }
 	
 
 

@@ -48,7 +48,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		DependencyProperty.register("DisplayType", ((Class)(IndicatorDisplayType.class)), ((Class)(FinancialIndicatorImplementation.class)), new PropertyMetadata(IndicatorDisplayType.LINE, new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((FinancialIndicatorImplementation)Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class)).raisePropertyChanged(
+					Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class).raisePropertyChanged(
 						DisplayTypePropertyName, 
 						e.getOldValue(), 
 						e.getNewValue());
@@ -62,7 +62,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		DependencyProperty.register("IgnoreFirst", ((Class)(Integer.class)), ((Class)(FinancialSeriesImplementation.class)), new PropertyMetadata(Integer.valueOf(0), new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((FinancialIndicatorImplementation)Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class)).raisePropertyChanged(
+					Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class).raisePropertyChanged(
 						IgnoreFirstPropertyName, 
 						e.getOldValue(), 
 						e.getNewValue());
@@ -200,7 +200,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		// reads it.
 		if (getXAxis() != null && Caster.dynamicCast(getXAxis(), ISortingAxis.class) != null)
 		{
-			((ISortingAxis)Caster.<ISortingAxis>dynamicCast(getXAxis(), ISortingAxis.class)).notifyDataChanged();
+			Caster.<ISortingAxis>dynamicCast(getXAxis(), ISortingAxis.class).notifyDataChanged();
 		}
 		// The trend line manager hears about every change, including ones the indicator itself
 		// ignores below.
@@ -655,7 +655,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		frame.trend.clear();
 
 		state.offset = 0;
-		final ISortingAxis sortingAxis = (ISortingAxis)Caster.<ISortingAxis>dynamicCast(this.getXAxis(), ISortingAxis.class);
+		final ISortingAxis sortingAxis = Caster.<ISortingAxis>dynamicCast(this.getXAxis(), ISortingAxis.class);
 		// When the sorted indices don't match the items source in length, the frame is left empty
 		// with a zero offset.
 		if (sortingAxis != null && sortingAxis.getSortedIndices().getCount() != this.getFastItemsSource().getCount())
@@ -672,7 +672,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 			trendPeriod = this.getTrendLinePeriod();
 		}
 
-		FinancialIndicatorView indicatorView = (FinancialIndicatorView)Caster.<FinancialIndicatorView>dynamicCast(state.view, FinancialIndicatorView.class);
+		FinancialIndicatorView indicatorView = Caster.<FinancialIndicatorView>dynamicCast(state.view, FinancialIndicatorView.class);
 
 		this.getIndicatorView().getTrendLineManager().prepareLine(frame.trend, this.getTrendLineType(), 
 			ListCaster.<Double, DoubleList>toIListDouble(this.getIndicatorColumn()), trendPeriod, 
@@ -914,7 +914,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 
 		super.renderFrame(frame, view);
 
-		FinancialIndicatorView indicatorView = (FinancialIndicatorView)Caster.<FinancialIndicatorView>dynamicCast(view, FinancialIndicatorView.class);
+		FinancialIndicatorView indicatorView = Caster.<FinancialIndicatorView>dynamicCast(view, FinancialIndicatorView.class);
 
 		// X0 and X1 both read the bucket x. Y0 reads the min and Y1 reads the max.
 		Func__2<Integer, Double> X0 = new Func__2<Integer, Double>()
@@ -1119,7 +1119,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		DependencyProperty.register("ActualTrendLineBrush", ((Class)(Brush.class)), ((Class)(FinancialIndicatorImplementation.class)), new PropertyMetadata(null, new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((FinancialIndicatorImplementation)Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class)).raisePropertyChanged(
+					Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class).raisePropertyChanged(
 						"ActualTrendLineBrush", 
 						e.getOldValue(), 
 						e.getNewValue());
@@ -1134,7 +1134,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		DependencyProperty.register("TrendLineBrush", ((Class)(Brush.class)), ((Class)(FinancialIndicatorImplementation.class)), new PropertyMetadata(null, new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((FinancialIndicatorImplementation)Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class)).raisePropertyChanged("TrendLineBrush", e.getOldValue(), e.getNewValue());
+					Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class).raisePropertyChanged("TrendLineBrush", e.getOldValue(), e.getNewValue());
 				}
 			}));
 
@@ -1145,7 +1145,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		DependencyProperty.register("TrendLineDashArray", ((Class)(DoubleCollection.class)), ((Class)(FinancialIndicatorImplementation.class)), new PropertyMetadata(new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((FinancialIndicatorImplementation)Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class)).raisePropertyChanged("TrendLineDashArray", 
+					Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class).raisePropertyChanged("TrendLineDashArray", 
 						e.getOldValue(), 
 						e.getNewValue());
 				}
@@ -1158,7 +1158,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		DependencyProperty.register("TrendLineDashCap", ((Class)(PenLineCap.class)), ((Class)(FinancialIndicatorImplementation.class)), new PropertyMetadata(PenLineCap.FLAT, new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((FinancialIndicatorImplementation)Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class)).raisePropertyChanged("TrendLineDashCap", 
+					Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class).raisePropertyChanged("TrendLineDashCap", 
 						e.getOldValue(), 
 						e.getNewValue());
 				}
@@ -1171,7 +1171,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		DependencyProperty.register("TrendLinePeriod", ((Class)(Integer.class)), ((Class)(FinancialIndicatorImplementation.class)), new PropertyMetadata(Integer.valueOf(7), new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((FinancialIndicatorImplementation)Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class)).raisePropertyChanged("TrendLinePeriod", 
+					Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class).raisePropertyChanged("TrendLinePeriod", 
 						e.getOldValue(), 
 						e.getNewValue());
 				}
@@ -1184,7 +1184,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		DependencyProperty.register("TrendLineThickness", ((Class)(Double.class)), ((Class)(FinancialIndicatorImplementation.class)), new PropertyMetadata(DeviceUtils.toPixelUnits(1.5), new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((FinancialIndicatorImplementation)Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class)).raisePropertyChanged("TrendLineThickness", e.getOldValue(), e.getNewValue());
+					Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class).raisePropertyChanged("TrendLineThickness", e.getOldValue(), e.getNewValue());
 				}
 			}));
 
@@ -1195,7 +1195,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		DependencyProperty.register("TrendLineType", ((Class)(TrendLineType.class)), ((Class)(FinancialIndicatorImplementation.class)), new PropertyMetadata(TrendLineType.NONE, new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((FinancialIndicatorImplementation)Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class)).raisePropertyChanged("TrendLineType", e.getOldValue(), e.getNewValue());
+					Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class).raisePropertyChanged("TrendLineType", e.getOldValue(), e.getNewValue());
 				}
 			}));
 
@@ -1206,7 +1206,7 @@ public abstract class FinancialIndicatorImplementation extends FinancialSeriesIm
 		DependencyProperty.register("TrendLineZIndex", ((Class)(Integer.class)), ((Class)(FinancialIndicatorImplementation.class)), new PropertyMetadata(Integer.valueOf(1001), new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((FinancialIndicatorImplementation)Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class)).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue());
+					Caster.<FinancialIndicatorImplementation>dynamicCast(instance, FinancialIndicatorImplementation.class).raisePropertyChanged("TrendLineZIndex", e.getOldValue(), e.getNewValue());
 				}
 			}));
 

@@ -94,7 +94,7 @@ public abstract class FinancialOverlayImplementation extends FinancialSeriesImpl
 		// for any axis other than the y axis, or when either column is missing.
 		if (axis != null && axis == getYAxis() && getLowColumn() != null && getHighColumn() != null)
 		{
-			return new AxisRange((Double)getLowColumn().getMinimum(), (Double)getHighColumn().getMaximum());
+			return new AxisRange(getLowColumn().getMinimum(), getHighColumn().getMaximum());
 		}
 
 		return null;
@@ -194,8 +194,8 @@ public abstract class FinancialOverlayImplementation extends FinancialSeriesImpl
 
 			if (getYAxis() != null && getLowColumn() != null && getHighColumn() != null && slowIndex < getLowColumn().getCount() && slowIndex < getHighColumn().getCount())
 			{
-				Double low = (Double)getLowColumn().getItem(slowIndex);
-				Double high = (Double)getHighColumn().getItem(slowIndex);
+				Double low = getLowColumn().getItem(slowIndex);
+				Double high = getHighColumn().getItem(slowIndex);
 				double yLow = getYAxis().getScaledValue(low, yScale);
 				double yHigh = getYAxis().getScaledValue(high, yScale);
 

@@ -220,8 +220,8 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 
 		final PriceDisplayType displayType = getDisplayType();
 		double currentUnitSize = getXAxis().getGroupSize(
-				((FinancialSeriesView) view).getWindowRect(),
-				((FinancialSeriesView) view).getViewport());
+				view.getWindowRect(),
+				view.getViewport());
 		// The half-width of a symbol is half a group, but never under MIN_WIDTH. A group 20 pixels
 		// wide gives 10, so the symbol is 20 wide. A group 4 wide gives 3, so the symbol is still
 		// 6 wide and can overlap its neighbours.
@@ -344,8 +344,8 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 
 		final PriceDisplayType displayType = getDisplayType();
 		double currentUnitSize = getXAxis().getGroupSize(
-				((FinancialSeriesView) view).getWindowRect(),
-				((FinancialSeriesView) view).getViewport());
+				view.getWindowRect(),
+				view.getViewport());
 		double groupWidth = Math.max(
 				currentUnitSize / 2.0, MIN_WIDTH);
 
@@ -497,7 +497,7 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 				}
 
 				performCategoryStyleOverride(buckets, i, categoryCount, categoryAxis,
-						categoryParams, ((FinancialSeriesView) view)
+						categoryParams, view
 								.getIsThumbnailView());
 				renderManager.setCategoryShapeAppearance(path, displayType == PriceDisplayType.OHLC, false, false, false);
 				
@@ -616,12 +616,12 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 		// maximum. Any other axis, a missing column or a NaN extreme gives null.
 		if (axis != null && axis == getYAxis()) {
 			if (getLowColumn() != null &&
-				!Double.isNaN((Double)getLowColumn().getMinimum()) &&
+				!Double.isNaN(getLowColumn().getMinimum()) &&
 				getHighColumn() != null &&
-				!Double.isNaN((Double)getHighColumn().getMaximum())) {
+				!Double.isNaN(getHighColumn().getMaximum())) {
 					return new AxisRange(
-							(Double)getLowColumn().getMinimum(),
-							(Double)getHighColumn().getMaximum());
+							getLowColumn().getMinimum(),
+							getHighColumn().getMaximum());
 				}
 		}
 
@@ -810,18 +810,18 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 
 				double x = sortingAxis.getUnscaledValueAt(categoryIndex);
 				
-				float open  = convertToSingle(((Double)(getOpenColumn().getItem(categoryIndex))).doubleValue());
-				float high = convertToSingle(((Double)(getHighColumn().getItem(categoryIndex))).doubleValue());
-				float low = convertToSingle(((Double)(getLowColumn().getItem(categoryIndex))).doubleValue());
-				float close = convertToSingle(((Double)(getCloseColumn().getItem(categoryIndex))).doubleValue());
+				float open  = convertToSingle(getOpenColumn().getItem(categoryIndex).doubleValue());
+				float high = convertToSingle(getHighColumn().getItem(categoryIndex).doubleValue());
+				float low = convertToSingle(getLowColumn().getItem(categoryIndex).doubleValue());
+				float close = convertToSingle(getCloseColumn().getItem(categoryIndex).doubleValue());
 
 				// merge categories into the same x if they are very close
 				while (i < closure.view.getBucketCalculator().getLastBucket()
 						&& sortingAxis.getUnscaledValueAt(sortingAxis.getSortedIndices().inner[i + 1]) - x <= currentUnitSize) {
 					
-					float high2    = convertToSingle(((Double)getHighColumn().getItem(sortingAxis.getSortedIndices().inner[i + 1])));
-					float low2     = convertToSingle(((Double)getLowColumn().getItem(sortingAxis.getSortedIndices().inner[i + 1])));
-					float close2 = convertToSingle(((Double)getCloseColumn().getItem(sortingAxis.getSortedIndices().inner[i + 1])));
+					float high2    = convertToSingle(getHighColumn().getItem(sortingAxis.getSortedIndices().inner[i + 1]));
+					float low2     = convertToSingle(getLowColumn().getItem(sortingAxis.getSortedIndices().inner[i + 1]));
+					float close2 = convertToSingle(getCloseColumn().getItem(sortingAxis.getSortedIndices().inner[i + 1]));
 					i++;
 
 					high   = Math.max(high, high2);
@@ -1009,8 +1009,8 @@ public class FinancialPriceSeriesImplementation extends FinancialSeriesImplement
 					&& index < getHighColumn().getCount()) {
 	
 					ScalerParams params = new ScalerParams(dummyRect, dummyRect, getYAxis().getIsInverted());
-					double low = getYAxis().getScaledValue(((Double) getLowColumn().getItem(index)).doubleValue(), params);
-					double high = getYAxis().getScaledValue(((Double) getHighColumn().getItem(index)).doubleValue(), params);
+					double low = getYAxis().getScaledValue(getLowColumn().getItem(index).doubleValue(), params);
+					double high = getYAxis().getScaledValue(getHighColumn().getItem(index).doubleValue(), params);
 					
 				if (!Double.isNaN(low) && !Double.isNaN(high)) {
 					double scaledTrue = Math.abs(low - high);

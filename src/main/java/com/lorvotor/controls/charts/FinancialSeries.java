@@ -104,7 +104,7 @@ public abstract class FinancialSeries extends Series
 		// The adapter registered earlier is taken off the implementation's event first.
 		if (_innerAssigningCategoryStyleEventHandler != null)
 		{
-			_implementation.setAssigningCategoryStyle((AssigningCategoryStyleEventHandler)Delegate.remove(_implementation.getAssigningCategoryStyle(), _innerAssigningCategoryStyleEventHandler));
+			_implementation.setAssigningCategoryStyle(Delegate.remove(_implementation.getAssigningCategoryStyle(), _innerAssigningCategoryStyleEventHandler));
 		}
 		// A new adapter is built on every call and replaces the previous one in the field.
 		_innerAssigningCategoryStyleEventHandler = new AssigningCategoryStyleEventHandler(){

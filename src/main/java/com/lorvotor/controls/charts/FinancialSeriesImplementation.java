@@ -1608,7 +1608,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			ScalerParams p = new ScalerParams(bounds, viewport, this.getYAxis().getIsInverted());
 			dVal = this.getYAxis().getScaledValue(this.getYAxis().getReferenceValue(), p);
 		}
-		return (double)dVal;
+		return dVal;
 	}
 	
 	/** The CategoryAxisBase this indexed series uses.*/

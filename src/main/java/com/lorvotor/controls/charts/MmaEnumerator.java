@@ -49,7 +49,7 @@ class MmaEnumerator extends EnumeratorImpl__1<Double>
 				this.stateCode = 11;
 				break;
 			case 2:
-				this.closure.value = (Double)( this.closure.enumerator.getCurrent() );
+				this.closure.value = this.closure.enumerator.getCurrent();
 				this.stateCode = 3;
 				break;
 			case 3:

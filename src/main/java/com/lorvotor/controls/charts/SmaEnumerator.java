@@ -66,7 +66,7 @@ class SmaEnumerator extends EnumeratorImpl__1<Double>
 				this.stateCode = 16;
 				break;
 			case 7:
-				this.closure.value = (Double)( this.closure.enumerator.getCurrent() );
+				this.closure.value = this.closure.enumerator.getCurrent();
 				this.stateCode = 8;
 				break;
 			case 8:

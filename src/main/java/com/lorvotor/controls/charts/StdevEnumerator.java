@@ -71,7 +71,7 @@ class StdevEnumerator extends EnumeratorImpl__1<Double>
 			case 7:
 				// index counts every price, NaN included. The slot index modulo period overwrites
 				// the oldest price once the buffer is full.
-				this.closure.buffer[ this.closure.index++ % this.closure.period ] = (Double)( this.closure.priceEnumerator.getCurrent() );
+				this.closure.buffer[ this.closure.index++ % this.closure.period ] = this.closure.priceEnumerator.getCurrent();
 				// Reset for every input because the SMA changes at every step, so the whole buffer
 				// must be measured again against the new SMA.
 				this.closure.sumSq = 0.0;
@@ -92,7 +92,7 @@ class StdevEnumerator extends EnumeratorImpl__1<Double>
 				break;
 			case 11:
 			{
-				double smaValue = (Double)( this.closure.smaEnumerator.getCurrent() );
+				double smaValue = this.closure.smaEnumerator.getCurrent();
 				this.closure.diff = smaValue - this.closure.buffer[ this.closure.sumIndex ];
 				this.closure.sumSq += this.closure.diff * this.closure.diff;
 				this.closure.effectivePeriod++;
@@ -125,7 +125,7 @@ class StdevEnumerator extends EnumeratorImpl__1<Double>
 				break;
 			case 18:
 			{
-				double smaValue = (Double)( this.closure.smaEnumerator.getCurrent() );
+				double smaValue = this.closure.smaEnumerator.getCurrent();
 				this.closure.diff = smaValue - this.closure.buffer[ this.closure.sumIndex ];
 				this.closure.sumSq += this.closure.diff * this.closure.diff;
 				this.stateCode = 19;

@@ -26,7 +26,7 @@ public abstract class StrategyBasedIndicatorImplementation extends FinancialIndi
 		return DependencyProperty.register(name, (Class)type, (Class)owner, new PropertyMetadata(defaultValue, new PropertyChangedCallback()
 			{
 				public void invoke(DependencyObject instance, DependencyPropertyChangedEventArgs e) {
-					((StrategyBasedIndicatorImplementation)Caster.<StrategyBasedIndicatorImplementation>dynamicCast(instance, StrategyBasedIndicatorImplementation.class)).raisePropertyChanged(
+					Caster.<StrategyBasedIndicatorImplementation>dynamicCast(instance, StrategyBasedIndicatorImplementation.class).raisePropertyChanged(
 						e.getProperty().getName(), e.getOldValue(), e.getNewValue());
 				}
 			}));

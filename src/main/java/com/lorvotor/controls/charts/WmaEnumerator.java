@@ -69,7 +69,7 @@ class WmaEnumerator extends EnumeratorImpl__1<Double>
 				this.stateCode = 18;
 				break;
 			case 7:
-				this.closure.value = (Double)( this.closure.enumerator.getCurrent() );
+				this.closure.value = this.closure.enumerator.getCurrent();
 				this.stateCode = 8;
 				break;
 			case 8:
