@@ -273,7 +273,7 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 		else if (fromThis == fetchYAxis())
 		{
 			// Y range is the column's own minimum and maximum.
-			return new AxisRange((Double)getValueColumn().getMinimum(), (Double)getValueColumn().getMaximum());
+			return new AxisRange(getValueColumn().getMinimum(), getValueColumn().getMaximum());
 		}
 		else
 		{
@@ -325,12 +325,12 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 	public int getTrendLinePeriod()
 	{
 		// Stored boxed as Integer; this unboxes it.
-		return (int)(Integer)(Object)getValue(AnchoredCategorySeriesImplementation.trendLinePeriodProperty);
+		return (int)(Integer)getValue(AnchoredCategorySeriesImplementation.trendLinePeriodProperty);
 	}
 
 	public double getTrendLineThickness()
 	{
-		return (double)(Double)(Object)getValue(AnchoredCategorySeriesImplementation.trendLineThicknessProperty);
+		return (double)(Double)getValue(AnchoredCategorySeriesImplementation.trendLineThicknessProperty);
 	}
 
 	@Override
@@ -341,7 +341,7 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 
 	public int getTrendLineZIndex()
 	{
-		return (int)(Integer)(Object)getValue(AnchoredCategorySeriesImplementation.trendLineZIndexProperty);
+		return (int)(Integer)getValue(AnchoredCategorySeriesImplementation.trendLineZIndexProperty);
 	}
 
 	@Override
@@ -822,7 +822,7 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 
 		if (getValueColumn() != null && index >= 0 && ((index < getValueColumn().getCount())))
 		{
-			yPos = yAxis.getScaledValue((Double)getValueColumn().getItem(index), spY);
+			yPos = yAxis.getScaledValue(getValueColumn().getItem(index), spY);
 		}
 
 		// if xPos is near the edge of the window rect, pan to it

@@ -356,7 +356,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	}
 	protected double getOffset(CategoryAngleAxisImplementation angle, Rect windowRect, Rect viewportRect)
 	{
-		CategoryMode mode = preferredCategoryMode((CategoryAngleAxisImplementation)angle);
+		CategoryMode mode = preferredCategoryMode(angle);
 		final CategoryMode mode0 = CategoryMode.MODE0;
 		// A series that prefers mode 0 falls back to mode 1 (half a category) when the axis itself
 		// is not in mode 0.
@@ -372,7 +372,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 				offset = angle.getGroupCenter(min, windowRect, viewportRect);
 				break;
 			case MODE1:
-				offset = ((CategoryAngleAxisImplementation)angle).getCategorySize(windowRect, viewportRect) * 0.5;
+				offset = angle.getCategorySize(windowRect, viewportRect) * 0.5;
 				break;
 			case MODE0:
 				offset = 0.0;
@@ -411,7 +411,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 		}
 		else if (axis != null && axis == getValueAxis() && getValueColumn() != null && getValueColumn().getCount() > 0)
 		{
-			return new AxisRange((Double)getValueColumn().getMinimum(), (Double)getValueColumn().getMaximum());
+			return new AxisRange(getValueColumn().getMinimum(), getValueColumn().getMaximum());
 		}
 		else
 		{
@@ -690,7 +690,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 				{
 					state.frame.markers.add(new Point(pointX, pointY));
 					//Create the datacontext
-					final DataContext dcon = (DataContext)Caster.dynamicCast(((Marker)state.view.getMarkers().getItem(markerIndex)).getContent(), DataContext.class);
+					final DataContext dcon = (DataContext)Caster.dynamicCast(state.view.getMarkers().getItem(markerIndex).getContent(), DataContext.class);
 					dcon.setItem(this.getFastItemsSource().getItem(datindex));
 					// markerIndex advances only for accepted markers, so it counts the markers
 					// shown. setCount below trims the collection to that number.
@@ -801,7 +801,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 	public void renderAlternateView(Rect inWindowRect, Rect inViewportRect, RenderSurface surface, String view)
 	{
 		super.renderAlternateView(inWindowRect, inViewportRect, surface, view);
-		SeriesView lview = (SeriesView)getAlternateViews().getItem(view);
+		SeriesView lview = getAlternateViews().getItem(view);
 		final AnchoredRadialSeriesView rview = (AnchoredRadialSeriesView)lview;
 
 		// Buckets are computed before the validity check, because validateSeries rejects a view
@@ -897,7 +897,7 @@ public abstract class AnchoredRadialSeriesImplementation extends RadialBaseImple
 		if (index >= 0 && index <= getValueColumn().getCount() - 1)
 		{
 			double angle = getAngleAxis().getScaledAngle(index);
-			double value = getValueAxis().getScaledValue(((Double)getValueColumn().getItem(index)).doubleValue());
+			double value = getValueAxis().getScaledValue(getValueColumn().getItem(index).doubleValue());
 			// A NaN value is placed halfway between the inner and outer radius extents, so the
 			// angle can still be scrolled to.
 			if (Double.isNaN(value))

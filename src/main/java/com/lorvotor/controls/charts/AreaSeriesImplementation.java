@@ -60,7 +60,7 @@ public class AreaSeriesImplementation extends HorizontalAnchoredCategorySeriesIm
 			{
 				return AreaSeriesImplementation.this.getCategoryItems(firstIndex, lastIndex);
 			}
-		}, (int)this.getBucketSize(view), (int)this.getFirstBucket(view));
+		}, this.getBucketSize(view), this.getFirstBucket(view));
 		if (this.renderManager.getCategoryOverrideArgs() != null)
 		{
 			ScalerParams scaler = new ScalerParams(view.getWindowRect(), view.getViewport(), this.getCachedXAxis().getIsInverted());
@@ -75,7 +75,7 @@ public class AreaSeriesImplementation extends HorizontalAnchoredCategorySeriesIm
 		if (view.checkFrameDirty(frame))
 		{
 			List__1<float[]> buckets = this.areaBuckets(frame, view);
-			areaView.rasterizeArea(buckets.getCount(), buckets, (int)this.getBucketSize(view), this.getResolution(), new Action__5<PointCollection, PointCollection, PointCollection, PointCollection, Boolean>()
+			areaView.rasterizeArea(buckets.getCount(), buckets, this.getBucketSize(view), this.getResolution(), new Action__5<PointCollection, PointCollection, PointCollection, PointCollection, Boolean>()
 			{
 				public void invoke(PointCollection startPoints0, PointCollection endPoints0, PointCollection startPoints1, PointCollection endPoints1, Boolean last)
 				{

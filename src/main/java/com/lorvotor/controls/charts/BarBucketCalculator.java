@@ -119,11 +119,11 @@ public class BarBucketCalculator extends CategoryBucketCalculator
 		int start = index * this.bucketSize;
 
 		// clamp the bucket range to the last item
-		int firstIndex = (int)Math.min(start, len - 1);
+		int firstIndex = Math.min(start, len - 1);
 
 		// The bucket covers start to start + size - 1, clamped to the last item. With size 5 and
 		// 12 items, bucket 2 covers 10..11; a bucket past the end holds only the last item.
-		int end = (int)Math.min(firstIndex + this.bucketSize - 1, len - 1);
+		int end = Math.min(firstIndex + this.bucketSize - 1, len - 1);
 		double minVal = Double.NaN;
 		double maxVal = Double.NaN;
 		for (int i = firstIndex; i <= end; i++)
@@ -155,7 +155,7 @@ public class BarBucketCalculator extends CategoryBucketCalculator
 		}
 		else
 		{
-			return new float[] {(float)((firstIndex + end) * 0.5), (float)(Float.NaN), (float)(Float.NaN)};
+			return new float[] {(float)((firstIndex + end) * 0.5), Float.NaN, Float.NaN};
 		}
 	}
 }

@@ -69,7 +69,7 @@ public class BarSeriesImplementation extends VerticalAnchoredCategorySeriesImple
 		}
 		if (axis == this.getXAxis())
 		{
-			return new AxisRange((Double)this.getValueColumn().getMinimum(), (Double)this.getValueColumn().getMaximum());
+			return new AxisRange(this.getValueColumn().getMinimum(), this.getValueColumn().getMaximum());
 		}
 		return null;
 	}
@@ -89,7 +89,7 @@ public class BarSeriesImplementation extends VerticalAnchoredCategorySeriesImple
 			{
 				return BarSeriesImplementation.this.getCategoryItems(firstIndex, lastIndex);
 			}
-		}, (int)this.getBucketSize(view), (int)this.getFirstBucket(view));
+		}, this.getBucketSize(view), this.getFirstBucket(view));
 		ScalerParams scaler = new ScalerParams(windowRect, viewport, yAxis.getIsInverted());
 		double groupHeight = yAxis.getGroupSize(windowRect, viewport);
 		double zero = xAxis.getScaledValue(xAxis.getReferenceValue(), new ScalerParams(windowRect, viewport, xAxis.getIsInverted()));

@@ -124,7 +124,7 @@ public class BarSeriesView extends
 
 		List__1<Rectangle> columns = new List__1<Rectangle>(new TypeInfo(Rectangle.class));
 		{
-			IEnumerator__1<Rectangle> e = ((Pool__1<Rectangle>)this.getColumns())
+			IEnumerator__1<Rectangle> e = this.getColumns()
 					.getActive().getEnumerator();
 			while (e.moveNext()) {
 				columns.add(e.getCurrent());
@@ -170,7 +170,7 @@ public class BarSeriesView extends
 	@Override
 	protected Object getHitItem(int index) {
 		// index is an index into the visible list and must be below its count.
-		Rectangle item = ((Rectangle[]) this.getVisibleColumns().inner)[index];
+		Rectangle item = this.getVisibleColumns().inner[index];
 
 		_hitItem.setCanvasLeft(item.getCanvasLeft());
 		_hitItem.setCanvasTop(item.getCanvasTop());
@@ -189,7 +189,7 @@ public class BarSeriesView extends
 
 	@Override
 	protected Object getItem(int index) {
-		return ((Rectangle[]) this.getVisibleColumns().inner)[index];
+		return this.getVisibleColumns().inner[index];
 	}
 
 	public List__1<Rectangle> getVisibleColumns() {

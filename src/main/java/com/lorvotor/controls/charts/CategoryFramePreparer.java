@@ -80,7 +80,7 @@ public class CategoryFramePreparer extends CategoryFramePreparerBase
     protected float[] getBucketSorting(double value, ValuesHolder holder)
     {
         SingleValuesHolder typedHolder = (SingleValuesHolder) holder;
-        return new float[] { convertToBucket(value), (float)typedHolder.getBucketY0(), (float)typedHolder.getBucketY1() };
+        return new float[] { convertToBucket(value), typedHolder.getBucketY0(), typedHolder.getBucketY1() };
     }
 
     /**
@@ -248,7 +248,7 @@ public class CategoryFramePreparer extends CategoryFramePreparerBase
         }
         else
         {
-            rLast[0] = (float)((double)p.getScaler().getScaledValue(rLast[0], xParams) + categoryOffset);
+            rLast[0] = (float)(p.getScaler().getScaledValue(rLast[0], xParams) + categoryOffset);
         }
 
         rLast[1] = (float)p.getYScaler().getScaledValue(rLast[1], yParams);

@@ -196,7 +196,7 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 			break;
 		case MODE1:
 			// Half a category: a category size of 40 gives an offset of 20.
-			offset = .5 * (double)scaler.getScalerCategorySize(windowRect, viewportRect);
+			offset = .5 * scaler.getScalerCategorySize(windowRect, viewportRect);
 				break;
 		case MODE2:
 			offset = scaler.getScalerGroupCenter(this.getCategoryBasedHost().getCurrentMode2Index(), windowRect, viewportRect);
@@ -577,7 +577,7 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 			this.getMarkersHost().updateMarkerCount(markersCount);
 	
 			// Error bars are prepared last, after markers and buckets exist.
-			this.prepareErrorBars((CategoryFrame)Caster.<CategoryFrame>dynamicCast(frame, CategoryFrame.class), view);
+			this.prepareErrorBars(Caster.<CategoryFrame>dynamicCast(frame, CategoryFrame.class), view);
 	
 			// Restore the Minimum and Maximum Values
 			this.getBucketizingHost().unCacheValues();
@@ -710,7 +710,7 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 					// The end bucket takes the y values of the last merged item, at x = first x +
 					// threshold.
 					this.storeYValues(y, params.getSortingScaler().getSortedIndices().inner[t.value.intValue()], true, isFragment);
-					tempBucket = new float[] {(float) params.getScaler().getScaledValue(bucketVal + unscaledValThresh, scaleParams), (float) y.getTempY0(), (float) y.getTempY1()};
+					tempBucket = new float[] {(float) params.getScaler().getScaledValue(bucketVal + unscaledValThresh, scaleParams), y.getTempY0(), y.getTempY1()};
 					endBucket.value = tempBucket;
 				}
 	
@@ -723,7 +723,7 @@ public abstract class CategoryFramePreparerBase extends FramePreparer
 				if (!clustering.value && isAreaOrLine())
 				{
 					this.storeYValues(y, params.getSortingScaler().getSortedIndices().inner[t.value.intValue()], true, isFragment);
-					tempBucket = new float[] {(float) params.getScaler().getScaledValue(bucketVal, scaleParams), (float) y.getTempY0(), (float) y.getTempY1()};
+					tempBucket = new float[] {(float) params.getScaler().getScaledValue(bucketVal, scaleParams), y.getTempY0(), y.getTempY1()};
 					if (!Double.isNaN(tempBucket[0]))
 					{
 						if (Double.isNaN(tempBucket[1]) || Double.isNaN(tempBucket[2]))

@@ -291,14 +291,14 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 
 		for ( int i = 0; i < view.getMarkers().getCount(); i++ )
 		{
-			Marker marker = (Marker)view.getMarkers().getItem(i);
+			Marker marker = view.getMarkers().getItem(i);
 			DataContext dc = (DataContext)marker.getContent();
 
 			if (hasCategoryOverride)
 			{
 				// Each marker's bucket index drives the per-marker override. The appearance below
 				// is applied whether or not an override ran.
-				this.performCategoryMarkerStyleOverride(buckets, (int)marker.getMarkerBucket(), count, catAxis, sp, view.getIsThumbnailView());
+				this.performCategoryMarkerStyleOverride(buckets, marker.getMarkerBucket(), count, catAxis, sp, view.getIsThumbnailView());
 			}
 			this.renderManager.setCategoryMarkerAppearance(marker, dc);
 		}
@@ -795,7 +795,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 			return null;
 		}
 
-		int index = (int)markersList.inner[0].getMarkerBucket();
+		int index = markersList.inner[0].getMarkerBucket();
 		double distance;
 
 		// choose the marker with the least distance along the category direction
@@ -812,7 +812,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 
 				if (tempDistance <= distance)
 				{
-					index = (int)markersList.inner[i].getMarkerBucket();
+					index = markersList.inner[i].getMarkerBucket();
 					distance = tempDistance;
 				}
 			}
@@ -830,7 +830,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 
 				if (tempDistance <= distance)
 				{
-					index = (int)markersList.inner[i].getMarkerBucket();
+					index = markersList.inner[i].getMarkerBucket();
 					distance = tempDistance;
 				}
 			}

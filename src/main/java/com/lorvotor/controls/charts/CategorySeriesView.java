@@ -85,7 +85,7 @@ public class CategorySeriesView extends MarkerSeriesView implements ISupportsMar
 	
 		Marker marker;
 		Pool__1<Marker> pool = this.getMarkers();
-		marker = (Marker)pool.getItem(listIndex);
+		marker = pool.getItem(listIndex);
 	
 		((DataContext)marker.getContent()).setItem(getModel().getFastItemsSource().getItem(currentIndex));
 	

@@ -55,7 +55,7 @@ public class ColumnSeriesImplementation extends HorizontalAnchoredCategorySeries
 			{
 				return ColumnSeriesImplementation.this.getCategoryItems(firstIndex, lastIndex);
 			}
-		}, (int)this.getBucketSize(view), (int)this.getFirstBucket(view));
+		}, this.getBucketSize(view), this.getFirstBucket(view));
 		ScalerParams scaler = new ScalerParams(windowRect, viewport, xAxis.getIsInverted());
 		double groupWidth = xAxis.getGroupSize(windowRect, viewport);
 		double zero = this.getWorldZeroValue(view);

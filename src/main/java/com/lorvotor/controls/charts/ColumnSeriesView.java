@@ -118,7 +118,7 @@ public class ColumnSeriesView extends
 
 		List__1<Rectangle> columns = new List__1<Rectangle>(new TypeInfo(Rectangle.class));
 		{
-			IEnumerator__1<Rectangle> e = ((Pool__1<Rectangle>)this.getColumns())
+			IEnumerator__1<Rectangle> e = this.getColumns()
 					.getActive().getEnumerator();
 			while (e.moveNext()) {
 				columns.add(e.getCurrent());
@@ -164,7 +164,7 @@ public class ColumnSeriesView extends
 	@Override
 	protected Object getHitItem(int index) {
 		// index is an index into the visible list and must be below its count.
-		Rectangle item = ((Rectangle[]) this.getVisibleColumns().inner)[index];
+		Rectangle item = this.getVisibleColumns().inner[index];
 
 		_hitItem.setCanvasLeft(item.getCanvasLeft());
 		_hitItem.setCanvasTop(item.getCanvasTop());
@@ -183,7 +183,7 @@ public class ColumnSeriesView extends
 
 	@Override
 	protected Object getItem(int index) {
-		return ((Rectangle[]) this.getVisibleColumns().inner)[index];
+		return this.getVisibleColumns().inner[index];
 	}
 
 	public List__1<Rectangle> getVisibleColumns() {

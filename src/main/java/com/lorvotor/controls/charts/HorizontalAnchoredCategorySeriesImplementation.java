@@ -21,7 +21,7 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 	 * A change is forwarded as a named property change with its old and new values, so the series'
 	 * property-update handling sees it.
 	 */
-	public static DependencyProperty xAxisProperty = DependencyProperty.register(XAxisPropertyName, CategoryAxisBaseImplementation.class, HorizontalAnchoredCategorySeriesImplementation.class, (PropertyMetadata)new PropertyMetadata(null, new PropertyChangedCallback()
+	public static DependencyProperty xAxisProperty = DependencyProperty.register(XAxisPropertyName, CategoryAxisBaseImplementation.class, HorizontalAnchoredCategorySeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
 			{
 			    @Override
 			    public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)
@@ -31,7 +31,7 @@ public abstract class HorizontalAnchoredCategorySeriesImplementation extends Anc
 			}
 	));
 	public static final String YAxisPropertyName = "YAxis";
-	public static DependencyProperty yAxisProperty = DependencyProperty.register(YAxisPropertyName, NumericYAxisImplementation.class, HorizontalAnchoredCategorySeriesImplementation.class, (PropertyMetadata)new PropertyMetadata(null, new PropertyChangedCallback()
+	public static DependencyProperty yAxisProperty = DependencyProperty.register(YAxisPropertyName, NumericYAxisImplementation.class, HorizontalAnchoredCategorySeriesImplementation.class, new PropertyMetadata(null, new PropertyChangedCallback()
 			{
 			    @Override
 			    public void invoke(DependencyObject d, DependencyPropertyChangedEventArgs e)

@@ -122,7 +122,7 @@ public abstract class HorizontalRangeCategorySeriesImplementation extends RangeC
 			public Double invoke(Point mousePos)
 			{
 				// The exact unsorted item index is widened to double, the type the helper expects.
-				return (double)(HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos));
+				return HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos);
 			}
 		};
 
@@ -158,7 +158,7 @@ public abstract class HorizontalRangeCategorySeriesImplementation extends RangeC
 		{
 			public Double invoke(Point mousePos)
 			{
-				return (double)(HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos));
+				return HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos);
 			}
 		};
 		// RangeValueList joins the high and low columns, so the index search considers both values
@@ -187,7 +187,7 @@ public abstract class HorizontalRangeCategorySeriesImplementation extends RangeC
 		{
 			public Double invoke(Point mousePos)
 			{
-				return (double)(HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos));
+				return HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos);
 			}
 		};
 		return this.getPreviousOrExactIndexHelper(actualMousePos, exact, this.getXAxis(), getCatIndex, new RangeValueList(getHighColumn(), getLowColumn()));
@@ -211,7 +211,7 @@ public abstract class HorizontalRangeCategorySeriesImplementation extends RangeC
 		{
 			public Double invoke(Point mousePos)
 			{
-				return (double)(HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos));
+				return HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos);
 			}
 		};
 		// Reads only the high column; getSeriesValue reads both columns together.
@@ -243,7 +243,7 @@ public abstract class HorizontalRangeCategorySeriesImplementation extends RangeC
 					{
 						public Double invoke(Point pos)
 						{
-							return (double)(HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(pos));
+							return HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(pos);
 						}
 					};
 					// Only the high column is searched here, so the snapped index follows high
@@ -261,7 +261,7 @@ public abstract class HorizontalRangeCategorySeriesImplementation extends RangeC
 					{
 						public Double invoke(Point pos)
 						{
-							return (double)(HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(pos));
+							return HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(pos);
 						}
 					};
 					return HorizontalRangeCategorySeriesImplementation.this.getNextOrExactIndexHelper(position, exact, HorizontalRangeCategorySeriesImplementation.this.getXAxis(),getCatIndex, HorizontalRangeCategorySeriesImplementation.this.getHighColumn());
@@ -286,7 +286,7 @@ public abstract class HorizontalRangeCategorySeriesImplementation extends RangeC
 		{
 			public Double invoke(Point mousePos)
 			{
-				return (double)(HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos));
+				return HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos);
 			}
 		};
 		return this.getSeriesValueHelper(this.getLowColumn(), actualMousePos, this.getXAxis(), scalerParams, offsetValue, getCatIndex, snapToDataPoint, isRemainder);
@@ -317,7 +317,7 @@ public abstract class HorizontalRangeCategorySeriesImplementation extends RangeC
 					{
 						public Double invoke(Point pos)
 						{
-							return (double)(HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(pos));
+							return HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(pos);
 						}
 					};
 					// Only the low column is searched here, so the snapped index follows low
@@ -335,7 +335,7 @@ public abstract class HorizontalRangeCategorySeriesImplementation extends RangeC
 					{
 						public Double invoke(Point pos)
 						{
-							return (double)(HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(pos));
+							return HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(pos);
 						}
 					};
 					return HorizontalRangeCategorySeriesImplementation.this.getNextOrExactIndexHelper(position, exact, HorizontalRangeCategorySeriesImplementation.this.getXAxis(),getCatIndex, HorizontalRangeCategorySeriesImplementation.this.getLowColumn());
@@ -363,7 +363,7 @@ public abstract class HorizontalRangeCategorySeriesImplementation extends RangeC
 		{
 			public Double invoke(Point mousePos)
 			{
-				return (double)(HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos));
+				return HorizontalRangeCategorySeriesImplementation.this.getExactUnsortedItemIndex(mousePos);
 			}
 		};
 		// Both columns are passed as one RangeValueList, unlike the high and low variants, which

@@ -52,7 +52,7 @@ public class LineSeriesImplementation extends HorizontalAnchoredCategorySeriesIm
 			{
 				return LineSeriesImplementation.this.getCategoryItems(firstIndex, lastIndex);
 			}
-		}, (int)this.getBucketSize(view), (int)this.getFirstBucket(view));
+		}, this.getBucketSize(view), this.getFirstBucket(view));
 		if (this.renderManager.getCategoryOverrideArgs() != null)
 		{
 			ScalerParams scaler = new ScalerParams(view.getWindowRect(), view.getViewport(), this.getCachedXAxis().getIsInverted());

@@ -37,7 +37,7 @@ public abstract class MarkerSeriesView extends SeriesView
 		this._hitMarker = new Marker();
 		this._hitMarker.setContent( new DataContext() );
 		
-		this.setMarkerModel((MarkerSeriesImplementation)model);
+		this.setMarkerModel(model);
 	}
 
 	private Marker getHitMarkerWithBuffer(Point mousePosition,double buffer)
@@ -46,7 +46,7 @@ public abstract class MarkerSeriesView extends SeriesView
 		// top) wins.
 		for (int i = this.getVisibleMarkers().getCount() - 1; i >= 0; i--)
 		{
-			Marker marker = ((Marker[]) this.getVisibleMarkers().inner)[i];
+			Marker marker = this.getVisibleMarkers().inner[i];
 			// Collapsed markers stay in the list while pooled, and fully transparent ones cannot
 			// be seen, so neither can be hit.
 			if (marker.getVisibility() != Visibility.COLLAPSED && marker.getOpacity() != 0)
@@ -207,7 +207,7 @@ public abstract class MarkerSeriesView extends SeriesView
 			return super.getDataContextByIndex(index);
 
 		// Reads the backing array directly. Only entries below getCount are used.
-		return (DataContext) ((Marker[]) this.getVisibleMarkers().inner)[index].getContent();
+		return (DataContext) this.getVisibleMarkers().inner[index].getContent();
 	}
 
 	public Marker getHitMarker(Point mousePosition)
@@ -400,7 +400,7 @@ public abstract class MarkerSeriesView extends SeriesView
 		for (int i = 0; i < this.getVisibleMarkers().getCount(); i++)
 		{
 			// get marker
-			Marker marker = ((Marker[]) this.getVisibleMarkers().inner)[i];
+			Marker marker = this.getVisibleMarkers().inner[i];
 			if (marker.getVisibility() == Visibility.COLLAPSED)
 				continue;
 	
@@ -513,11 +513,11 @@ public abstract class MarkerSeriesView extends SeriesView
 			if (dc2 != null)
 			{
 				// set properties on data context
-				dc2.setActualItemBrush((Brush)this.getMarkerModel().getActualMarkerBrush());
+				dc2.setActualItemBrush(this.getMarkerModel().getActualMarkerBrush());
 				// A per-item brush takes precedence over the series' actual marker brush.
 				if (dc2.getItemBrush() != null)
 					dc2.setActualItemBrush(dc2.getItemBrush());
-				dc2.setOutline((Brush)this.getMarkerModel().getActualMarkerOutline());
+				dc2.setOutline(this.getMarkerModel().getActualMarkerOutline());
 				dc2.setThickness(0.5d);
 			}
 		}
@@ -542,7 +542,7 @@ public abstract class MarkerSeriesView extends SeriesView
 		this._hitMarker.setCanvasTop(m.getCanvasTop());
 	
 		// setup hit color
-		Brush hitBrush = (Brush)this.getHitBrush(index);
+		Brush hitBrush = this.getHitBrush(index);
 	
 		// The hit marker's content was set to a DataContext in the constructor, which this cast
 		// depends on.
@@ -555,8 +555,8 @@ public abstract class MarkerSeriesView extends SeriesView
 	
 		// Fill and outline both use the per-index hit colour. The final thickness is 4, replacing
 		// the copied value.
-		dc.setActualItemBrush((Brush)hitBrush);
-		dc.setOutline((Brush)hitBrush);
+		dc.setActualItemBrush(hitBrush);
+		dc.setOutline(hitBrush);
 		dc.setThickness(4d);
 	}
 }

@@ -43,7 +43,7 @@ public class RangeAreaSeriesImplementation extends HorizontalRangeCategorySeries
 			{
 				return RangeAreaSeriesImplementation.this.getCategoryItems(firstIndex, lastIndex);
 			}
-		}, (int)this.getBucketSize(view), (int)this.getFirstBucket(view));
+		}, this.getBucketSize(view), this.getFirstBucket(view));
 		if (this.renderManager.getCategoryOverrideArgs() != null)
 		{
 			ScalerParams scaler = new ScalerParams(view.getWindowRect(), view.getViewport(), this.getXAxis().getIsInverted());

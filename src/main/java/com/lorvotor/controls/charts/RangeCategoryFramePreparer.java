@@ -75,8 +75,8 @@ public class RangeCategoryFramePreparer extends CategoryFramePreparerBase
 		// Both high and low widen the same bucket range, so y0 stays the minimum and y1 the
 		// maximum whichever column is larger. With bucket [3, 5], high 7 and low 2, the bucket
 		// becomes [2, 7].
-		float bucketValue0 = (float)this.convertToBucket(highValues.getItem(index).doubleValue());
-		float bucketValue1 = (float)this.convertToBucket(lowValues.getItem(index).doubleValue());
+		float bucketValue0 = this.convertToBucket(highValues.getItem(index).doubleValue());
+		float bucketValue1 = this.convertToBucket(lowValues.getItem(index).doubleValue());
 		// Java's Math.max and Math.min return NaN if either argument is NaN. These guards keep one
 		// missing value from erasing the range built so far.
 		if (!Float.isNaN(bucketValue0))
@@ -146,8 +146,8 @@ public class RangeCategoryFramePreparer extends CategoryFramePreparerBase
 		HighLowValuesHolder valuesHolder_rangeCategoryFramePreparer = (HighLowValuesHolder)valuesHolder;
 		IList__1<Double> highValues = valuesHolder_rangeCategoryFramePreparer.getHighValues();
 		IList__1<Double> lowValues = valuesHolder_rangeCategoryFramePreparer.getLowValues();
-		float bucketValue0 = (float)this.convertToBucket(highValues.getItem(index).doubleValue());
-		float bucketValue1 = (float)this.convertToBucket(lowValues.getItem(index).doubleValue());
+		float bucketValue0 = this.convertToBucket(highValues.getItem(index).doubleValue());
+		float bucketValue1 = this.convertToBucket(lowValues.getItem(index).doubleValue());
 		// With Java float min and max, a NaN in either column makes both stored bounds NaN.
 		// prepareMarker then places no marker for that bucket.
 		float max = Math.max(bucketValue0, bucketValue1);

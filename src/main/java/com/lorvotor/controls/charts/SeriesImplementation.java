@@ -480,7 +480,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
 
         for (int i = 0; i < viewIdentifiers.getCount(); i++)
         {
-            this.removeAlternateView(((String[])viewIdentifiers.inner)[i], seriesViewer);
+            this.removeAlternateView(viewIdentifiers.inner[i], seriesViewer);
         }
     }
     
@@ -1162,7 +1162,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
         double prevItemY = Double.NaN;
         if (prevIndex >= 0 && prevIndex < dataSource.getCount())
         {
-            prevItemY = (double)((Double)dataSource.getItem(prevIndex));
+            prevItemY = (double)dataSource.getItem(prevIndex);
         }
         else
         {
@@ -1171,7 +1171,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
 
         if (nextIndex >= 0 && nextIndex < dataSource.getCount())
         {
-            nextItemY = (double)((Double)dataSource.getItem(nextIndex));
+            nextItemY = (double)dataSource.getItem(nextIndex);
         }
         else
         {
@@ -1430,7 +1430,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
         {
             if (ceil < sortAxis.getSortedIndices().getCount() && sortAxis.getSortedIndices().inner[ceil] < dataSource.getCount())
             {
-                testValue = (double)((Double)dataSource.getItem(sortAxis.getSortedIndices().inner[ceil]));
+                testValue = (double)dataSource.getItem(sortAxis.getSortedIndices().inner[ceil]);
             }
             else
             {
@@ -1439,7 +1439,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
         }
         else
         {
-            testValue = (double)((Double)dataSource.getItem(ceil));
+            testValue = (double)dataSource.getItem(ceil);
         }
 
         // Otherwise, step forward past NaN values
@@ -1453,11 +1453,11 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
 
             if (isSorting == true && preSorted == false)
             {
-                testValue = (double)((Double)dataSource.getItem(sortAxis.getSortedIndices().inner[ceil]));
+                testValue = (double)dataSource.getItem(sortAxis.getSortedIndices().inner[ceil]);
             }
             else
             {
-                testValue = (double)((Double)dataSource.getItem(ceil));
+                testValue = (double)dataSource.getItem(ceil);
             }
         }
 
@@ -1541,7 +1541,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
         {
             if (floor < sortAxis.getSortedIndices().getCount() && sortAxis.getSortedIndices().inner[floor] < dataSource.getCount())
             {
-                testValue = (double)((Double)dataSource.getItem(sortAxis.getSortedIndices().inner[floor]));
+                testValue = (double)dataSource.getItem(sortAxis.getSortedIndices().inner[floor]);
             }
             else
             {
@@ -1550,7 +1550,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
         }
         else
         {
-            testValue = (double)((Double)dataSource.getItem(floor));
+            testValue = (double)dataSource.getItem(floor);
         }
 
         // Otherwise, step back past NaN values
@@ -1564,11 +1564,11 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
 
             if (isSorting == true && preSorted == false)
             {
-                testValue = (double)((Double)dataSource.getItem(sortAxis.getSortedIndices().inner[floor]));
+                testValue = (double)dataSource.getItem(sortAxis.getSortedIndices().inner[floor]);
             }
             else
             {
-                testValue = (double)((Double)dataSource.getItem(floor));
+                testValue = (double)dataSource.getItem(floor);
             }
         }
 
@@ -1709,7 +1709,7 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
         // = 0.25, so prev carries 0.75 of the interpolated value. The two zero checks below
         // override the division, and they run in this order so that when both distances are 0 the
         // ratio ends at 1.0 and the next item wins.
-        double nearestDistanceRatio = (double)(distanceToPrevIndex / (distanceToNextIndex + distanceToPrevIndex));
+        double nearestDistanceRatio = distanceToPrevIndex / (distanceToNextIndex + distanceToPrevIndex);
         if (distanceToPrevIndex == 0)
         {
             nearestDistanceRatio = 0.0;
@@ -1728,14 +1728,14 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
             {
                 if (sortedNextIndex >= 0 && sortedNextIndex < dataSource.getCount())
                 {
-                    return (double)((Double)dataSource.getItem(sortedNextIndex));
+                    return (double)dataSource.getItem(sortedNextIndex);
                 }
             }
             else
             {
                 if (sortedPrevIndex >= 0 && sortedPrevIndex < dataSource.getCount())
                 {
-                    return (double)((Double)dataSource.getItem(sortedPrevIndex));
+                    return (double)dataSource.getItem(sortedPrevIndex);
                 }
             }
 

@@ -123,8 +123,8 @@ public class SeriesView
 			String key = e.getCurrent();
 
 			chart.getAlternateViewRenderScheduler().register((ISchedulableRender)this.getModel().getAlternateViews().getItem(key));
-			((SeriesView)this.getModel().getAlternateViews().getItem(key)).setCurrentScheduler(chart.getAlternateViewRenderScheduler());
-			((SeriesView)this.getModel().getAlternateViews().getItem(key)).makeDirty();
+			this.getModel().getAlternateViews().getItem(key).setCurrentScheduler(chart.getAlternateViewRenderScheduler());
+			this.getModel().getAlternateViews().getItem(key).makeDirty();
 		}
 
 		this.makeDirty();

@@ -104,7 +104,7 @@ public class SortingTrendLineManager extends CategoryTrendLineManagerBase
 					state.p = (double)i - state.floor;
 					state.unscaled = 0;
 					/* Linear interpolation between the neighbouring indices; the upper index is clamped to xmax. */
-					state.unscaled = (double)SortingTrendLineManager.this.getGetUnscaledValueFromUnsortedIndex().invoke(state.floor) + (double)state.p * ((double)((state.ceil <= state.xmax) ? SortingTrendLineManager.this.getGetUnscaledValueFromUnsortedIndex().invoke(state.ceil) : SortingTrendLineManager.this.getGetUnscaledValueFromUnsortedIndex().invoke((int)state.xmax)) - (double)SortingTrendLineManager.this.getGetUnscaledValueFromUnsortedIndex().invoke(state.floor));
+					state.unscaled = (double)SortingTrendLineManager.this.getGetUnscaledValueFromUnsortedIndex().invoke(state.floor) + state.p * ((double)((state.ceil <= state.xmax) ? SortingTrendLineManager.this.getGetUnscaledValueFromUnsortedIndex().invoke(state.ceil) : SortingTrendLineManager.this.getGetUnscaledValueFromUnsortedIndex().invoke((int)state.xmax)) - (double)SortingTrendLineManager.this.getGetUnscaledValueFromUnsortedIndex().invoke(state.floor));
 					return state.getScaledXValue.invoke(state.unscaled);
 				}
 			};
@@ -132,7 +132,7 @@ public class SortingTrendLineManager extends CategoryTrendLineManagerBase
 				if (rasterizedIndex >= 0 && rasterizedIndex < this.getTrendColumn().getCount())
 				{
 					double scaledIndex = getScaledXValue.invoke(sortedUnscaledIndex);
-					double scaledYValue = getScaledYValue.invoke(((Double[])this.getTrendColumn().inner)[rasterizedIndex]);
+					double scaledYValue = getScaledYValue.invoke(this.getTrendColumn().inner[rasterizedIndex]);
 					
 					// The bucket offset shifts only x. The y value is the scaled average.
 					trendPoints.add(new Point(scaledIndex + p.getOffset(), scaledYValue));

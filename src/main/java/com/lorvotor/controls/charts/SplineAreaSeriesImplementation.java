@@ -74,7 +74,7 @@ public class SplineAreaSeriesImplementation extends SplineSeriesBaseImplementati
 			{
 				return SplineAreaSeriesImplementation.this.getCategoryItems(firstIndex, lastIndex);
 			}
-		}, (int)this.getBucketSize(state.view), (int)this.getFirstBucket(state.view));
+		}, this.getBucketSize(state.view), this.getFirstBucket(state.view));
 		if (this.renderManager.getCategoryOverrideArgs() != null)
 		{
 			ScalerParams scaler = new ScalerParams(state.view.getWindowRect(), state.view.getViewport(), this.getCachedXAxis().getIsInverted());
@@ -93,10 +93,10 @@ public class SplineAreaSeriesImplementation extends SplineSeriesBaseImplementati
 		this.renderManager.setCategoryShapeAppearance(polygon0, false, true, false, false);
 		this.renderManager.setCategoryShapeAppearance(polygon1, false, true, false, false);
 
-		polygon0.setOpacity(this.renderManager.actualRenderOpacity * (double)this.getActualAreaFillOpacity());
+		polygon0.setOpacity(this.renderManager.actualRenderOpacity * this.getActualAreaFillOpacity());
 		// The second polygon gets half the first one's opacity. Render opacity 1 with area fill
 		// opacity 0.8 gives 0.8 and 0.4.
-		polygon1.setOpacity(this.renderManager.actualRenderOpacity * (0.5) * (double)this.getActualAreaFillOpacity());
+		polygon1.setOpacity(this.renderManager.actualRenderOpacity * (0.5) * this.getActualAreaFillOpacity());
 
 		// Paths are rebuilt only for a changed frame. Recording the frame version afterwards lets
 		// an unchanged frame skip rasterizing next time.

@@ -335,8 +335,8 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 		Rect windowRect = _view.getWindowRect();
 		Rect viewport = _view.getViewport();
 		// Get the axes so we can transform the scaled values into contexts.
-		CategoryAxisBaseImplementation xAxis = ((CategoryAxisBaseImplementation)((getCachedXAxis()) instanceof CategoryAxisBaseImplementation ? (getCachedXAxis()) : null));
-		NumericYAxisImplementation yAxis = ((NumericYAxisImplementation)((getCachedYAxis()) instanceof NumericYAxisImplementation ? (getCachedYAxis()) : null));
+		CategoryAxisBaseImplementation xAxis = (getCachedXAxis()) instanceof CategoryAxisBaseImplementation ? (getCachedXAxis()) : null;
+		NumericYAxisImplementation yAxis = (getCachedYAxis()) instanceof NumericYAxisImplementation ? (getCachedYAxis()) : null;
 		ScalerParams xParams = new ScalerParams(windowRect, viewport, xAxis.getIsInverted());
 		ScalerParams yParams = new ScalerParams(windowRect, viewport, yAxis.getIsInverted());
 	
