@@ -305,13 +305,13 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
                 public Double invoke(
                 Integer index, 
                 Double value) {
-                return (double)Math.cos(value);
+                return Math.cos(value);
             }
             }, new Func__3<Integer, Double, Double>() {
                     public Double invoke(
                     Integer index, 
                     Double value) {
-                    return (double)Math.sin(value);
+                    return Math.sin(value);
                 }
                 }, true);
     }
@@ -403,7 +403,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
             {
                 // Reads the already transformed pixel positions, so the frame must hold at least
                 // count transformed points.
-                final Point p = ((Point[])frame.getTransformed().inner)[state.index];
+                final Point p = frame.getTransformed().inner[state.index];
                 // Points with an infinite coordinate get no cache entry and so cannot be looked up
                 // by item.
                 if (!Double.isInfinite(p.getX()) && !Double.isInfinite(p.getY()))
@@ -731,7 +731,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
                 Double radius) {
                 return PolarBaseImplementation.this.polarAxes.getXValue(angle, radius, state.windowRect, state.viewportRect, new Func__2<Double, Double>() {
                         public Double invoke(Double value) {
-                        return (double)Math.cos(value);
+                        return Math.cos(value);
                     }
                     });
             }
@@ -742,7 +742,7 @@ public abstract class PolarBaseImplementation extends MarkerSeriesImplementation
                 Double radius) {
                 return PolarBaseImplementation.this.polarAxes.getYValue(angle, radius, state.windowRect, state.viewportRect, new Func__2<Double, Double>() {
                         public Double invoke(Double value) {
-                        return (double)Math.sin(value);
+                        return Math.sin(value);
                     }
                     });
             }

@@ -131,21 +131,21 @@ public abstract class PolarLineSeriesBaseImplementation
 	private boolean indexViable(int i) {
 		// && binds tighter than ||. An index is viable when angle and radius both lie within their
 		// axis ranges, or when either is NaN, so NaN samples reach the planner as gaps.
-		return ((Double) getAngleColumn().getItem(i)).doubleValue() >= getAxisInfoCache().getAngleAxis().getActualMinimumValue() && 
-			((Double) getAngleColumn().getItem(i)).doubleValue() <= getAxisInfoCache().getAngleAxis().getActualMaximumValue() && 
-			((Double) getRadiusColumn().getItem(i)).doubleValue() >= getAxisInfoCache().getRadiusAxis().getActualMinimumValue() && 
-			((Double) getRadiusColumn().getItem(i)).doubleValue() <= getAxisInfoCache().getRadiusAxis().getActualMaximumValue() || 
-			Double.isNaN(((Double) getAngleColumn().getItem(i)).doubleValue()) || 
-			Double.isNaN(((Double) getRadiusColumn().getItem(i)).doubleValue());
+		return getAngleColumn().getItem(i).doubleValue() >= getAxisInfoCache().getAngleAxis().getActualMinimumValue() && 
+			getAngleColumn().getItem(i).doubleValue() <= getAxisInfoCache().getAngleAxis().getActualMaximumValue() && 
+			getRadiusColumn().getItem(i).doubleValue() >= getAxisInfoCache().getRadiusAxis().getActualMinimumValue() && 
+			getRadiusColumn().getItem(i).doubleValue() <= getAxisInfoCache().getRadiusAxis().getActualMaximumValue() || 
+			Double.isNaN(getAngleColumn().getItem(i).doubleValue()) || 
+			Double.isNaN(getRadiusColumn().getItem(i).doubleValue());
 	}
 
 	private double getTransformedX(PolarFrame frame, int index) {
 		// Reads the list's backing array directly; index is not checked against the list's count.
-		return ((Point[]) frame.getTransformed().inner)[index].getX();
+		return frame.getTransformed().inner[index].getX();
 	}
 
 	private double getTransformedY(PolarFrame frame, int index) {
-		return ((Point[]) frame.getTransformed().inner)[index].getY();
+		return frame.getTransformed().inner[index].getY();
 	}
 
 	//#endregion Methods
@@ -214,7 +214,7 @@ public abstract class PolarLineSeriesBaseImplementation
 			@Override
 			public Double invoke(Integer index) {
 				closure.angleIndex = index;
-				return getAxisInfoCache().getAngleAxis().getScaledAngle( ((Double) getAngleColumn().getItem(closure.angleIndex)).doubleValue(), getAxisInfoCache().getAngleAxisIsLogarithmic(), getAxisInfoCache().getAngleAxisIsInverted());
+				return getAxisInfoCache().getAngleAxis().getScaledAngle( getAngleColumn().getItem(closure.angleIndex).doubleValue(), getAxisInfoCache().getAngleAxisIsLogarithmic(), getAxisInfoCache().getAngleAxisIsInverted());
 			}
 		});
 		planner.setCount(closure.count);
@@ -222,7 +222,7 @@ public abstract class PolarLineSeriesBaseImplementation
 			@Override
 			public Double invoke(Integer index) {
 				closure.radiusIndex = index;
-				return getRadiusAxis().getScaledValue(((Double) getRadiusColumn().getItem(closure.radiusIndex)).doubleValue(), 
+				return getRadiusAxis().getScaledValue(getRadiusColumn().getItem(closure.radiusIndex).doubleValue(), 
 					getAxisInfoCache().getRadiusAxisIsLogarithmic(), 
 					getAxisInfoCache().getRadiusAxisIsInverted(),
 					getAxisInfoCache().getRadiusExtentScale(),

@@ -1217,7 +1217,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 	public void renderAlternateView(Rect clipRect, Rect bounds, RenderSurface surface, String resolution)
 	{
 		super.renderAlternateView(clipRect, bounds, surface, resolution);
-		SeriesView tempVar7 = (SeriesView)this.getAlternateViews().getItem(resolution);
+		SeriesView tempVar7 = this.getAlternateViews().getItem(resolution);
 		ScatterBaseView view = (ScatterBaseView)tempVar7;
 		view.prepAltSurface(surface);
 		if (this.clearAndAbortIfInvalid(view))
@@ -1430,7 +1430,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 	public Brush setActualTrendLineBrush(Brush value)
 	{
 		this.setValue(actualTrendLineBrushProperty, value);
-		return (Brush)value;
+		return value;
 	}
 	public com.lorvotor.controls.charts.ScatterAxisInfoCache setAxisInfoCache(ScatterAxisInfoCache value)
 	{
@@ -1440,17 +1440,17 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 	public ScatterErrorBarSettings setErrorBarSettings(ScatterErrorBarSettings value)
 	{
 		this.setValue(errorBarSettingsProperty, value);
-		return (ScatterErrorBarSettings)value;
+		return value;
 	}
 	public CollisionAvoidanceType setMarkerCollisionAvoidance(CollisionAvoidanceType value)
 	{
 		this.setValue(markerCollisionAvoidanceProperty, value);
-		return (CollisionAvoidanceType)value;
+		return value;
 	}
 	public int setMaximumMarkers(int value)
 	{
 		this.setValue(maximumMarkersProperty, value);
-		return (int)value;
+		return value;
 	}
 	public com.lorvotor.controls.charts.ScatterBaseView setScatterView(ScatterBaseView value)
 	{
@@ -1465,22 +1465,22 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 	public Brush setTrendLineBrush(Brush value)
 	{
 		this.setValue(trendLineBrushProperty, value);
-		return (Brush)value;
+		return value;
 	}
 	public DoubleCollection setTrendLineDashArray(DoubleCollection value)
 	{
 		this.setValue(trendLineDashArrayProperty, value);
-		return (DoubleCollection)value;
+		return value;
 	}
 	public PenLineCap setTrendLineDashCap(PenLineCap value)
 	{
 		this.setValue(trendLineDashCapProperty, value);
-		return (PenLineCap)value;
+		return value;
 	}
 	public int setTrendLinePeriod(int value)
 	{
 		this.setValue(trendLinePeriodProperty, value);
-		return (int)value;
+		return value;
 	}
 	public double setTrendLineThickness(double value)
 	{
@@ -1490,17 +1490,17 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 	public TrendLineType setTrendLineType(TrendLineType value)
 	{
 		this.setValue(trendLineTypeProperty, value);
-		return (TrendLineType)value;
+		return value;
 	}
 	public int setTrendLineZIndex(int value)
 	{
 		this.setValue(trendLineZIndexProperty, value);
-		return (int)value;
+		return value;
 	}
 	public NumericXAxisImplementation setXAxis(NumericXAxisImplementation value)
 	{
 		this.setValue(xAxisProperty, value);
-		return (NumericXAxisImplementation)value;
+		return value;
 	}
 	public String setXMemberPath(String value)
 	{
@@ -1510,7 +1510,7 @@ public abstract class ScatterBaseImplementation extends MarkerSeriesImplementati
 	public NumericYAxisImplementation setYAxis(NumericYAxisImplementation value)
 	{
 		this.setValue(yAxisProperty, value);
-		return (NumericYAxisImplementation)value;
+		return value;
 	}
 	public String setYMemberPath(String value)
 	{

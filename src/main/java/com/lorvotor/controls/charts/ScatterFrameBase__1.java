@@ -238,7 +238,7 @@ public class ScatterFrameBase__1<T extends ScatterFrameBase__1<T>> extends Frame
 		// This is a linear blend. For example, a start x of 0, an end x of 100 and a factor of
 		// 0.25 give 25.
 		double reverseFactor = 1 - factor;
-		point.setPoint(new Point(minVal.getPoint().getX() * reverseFactor + maxVal.getPoint().getX() * factor, minVal.getPoint().getY() * reverseFactor + maxVal.getPoint().getY() * (double)factor));
+		point.setPoint(new Point(minVal.getPoint().getX() * reverseFactor + maxVal.getPoint().getX() * factor, minVal.getPoint().getY() * reverseFactor + maxVal.getPoint().getY() * factor));
 	}
 	private Dictionary__2<Object, OwnedPoint> _cachedPoints;
 	/**

@@ -110,7 +110,7 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
 					// The lookup is keyed by the previous source item in minFrame's cache. A hit
 					// returns that cached point instead of the point passed in.
 					boolean found = initClosure.minFrame.getCachedPoints().tryGetValue(initClosure.prev, prevPointParam);
-					initClosure.prevPoint = (OwnedPoint) prevPointParam.value;
+					initClosure.prevPoint = prevPointParam.value;
 					if (found)
 						return initClosure.prevPoint;
 				}
@@ -335,7 +335,7 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
 			public Double invoke(Integer i) {
 				return ScatterLineSeriesImplementation.this
 						.getAxisInfoCache().getXAxis().getScaledValue(
-								(Double) ScatterLineSeriesImplementation.this
+								ScatterLineSeriesImplementation.this
 										.getXColumn().getItem(i),
 								prepareFrameClosure.px);
 			}
@@ -345,7 +345,7 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
 			public Double invoke(Integer i) {
 				return ScatterLineSeriesImplementation.this
 						.getAxisInfoCache().getYAxis().getScaledValue(
-								(Double) ScatterLineSeriesImplementation.this
+								ScatterLineSeriesImplementation.this
 										.getYColumn().getItem(i),
 								prepareFrameClosure.py);
 			}
@@ -437,12 +437,12 @@ public class ScatterLineSeriesImplementation extends ScatterBaseImplementation
     		{
     			public Double invoke( Integer idx)
         		{
-    				return ((Point[]) renderFrameClosure.frame.getPoints().inner)[idx].getX();
+    				return renderFrameClosure.frame.getPoints().inner[idx].getX();
         		}
     		},
 			new Func__2<Integer, Double>() {
 				public Double invoke( Integer idx) {
-    				return ((Point[]) renderFrameClosure.frame.getPoints().inner)[idx].getY();
+    				return renderFrameClosure.frame.getPoints().inner[idx].getY();
 				}
 			}
     		, this.getUnknownValuePlotting(), this.getResolution());

@@ -193,7 +193,7 @@ public class ScatterSplineSeriesImplementation extends ScatterBaseImplementation
 				@Override
 				public Double invoke(Integer k)
 				{
-					return ScatterSplineSeriesImplementation.this.getAxisInfoCache().getXAxis().getScaledValue((Double)ScatterSplineSeriesImplementation.this.getXColumn().getItem(k), closure.px);
+					return ScatterSplineSeriesImplementation.this.getAxisInfoCache().getXAxis().getScaledValue(ScatterSplineSeriesImplementation.this.getXColumn().getItem(k), closure.px);
 				}
 			};
 			final Func__2<Integer, Double> yFunc = new Func__2<Integer, Double>() {
@@ -201,7 +201,7 @@ public class ScatterSplineSeriesImplementation extends ScatterBaseImplementation
 				@Override
 				public Double invoke(Integer k)
 				{
-					return ScatterSplineSeriesImplementation.this.getAxisInfoCache().getYAxis().getScaledValue((Double)ScatterSplineSeriesImplementation.this.getYColumn().getItem(k), closure.py);
+					return ScatterSplineSeriesImplementation.this.getAxisInfoCache().getYAxis().getScaledValue(ScatterSplineSeriesImplementation.this.getYColumn().getItem(k), closure.py);
 				}
 			};
 			final Clipper clipper = new Clipper(closure.viewportRect, false);
@@ -299,14 +299,14 @@ public class ScatterSplineSeriesImplementation extends ScatterBaseImplementation
 				@Override
 				public Double invoke(Integer i)
 				{
-					return ((Point[])closure.frame.getPoints().inner)[i].getX();
+					return closure.frame.getPoints().inner[i].getX();
 				}
 			}, new Func__2<Integer, Double>() {
 				
 				@Override
 				public Double invoke(Integer i)
 				{
-					return ((Point[])closure.frame.getPoints().inner)[i].getY();
+					return closure.frame.getPoints().inner[i].getY();
 				}
 			}, this.getStiffness()));
 		}
