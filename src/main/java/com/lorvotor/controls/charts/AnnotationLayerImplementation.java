@@ -384,7 +384,7 @@ public abstract class AnnotationLayerImplementation extends SeriesImplementation
 		else if (series == this)
 			return false;
 		else
-			return ((SeriesImplementation)series).validateSeries(((SeriesImplementation)series).getView().getViewport(), ((SeriesImplementation)series).getView().getWindowRect(), ((SeriesImplementation)series).getView());
+			return series.validateSeries(series.getView().getViewport(), series.getView().getWindowRect(), series.getView());
 	}
 
 	public void moveCursorPoint(Point point)

@@ -95,7 +95,7 @@ public class CategoryHighlightLayerFrame extends Frame
 		// next rect.
 		if (previousFrame != null && !Double.isNaN(previousFrame.getTop()))
 			if (nextFrame != null && !Double.isNaN(nextFrame.getTop()))
-				target.setTop((double)(previousFrame.getTop() + progress * (nextFrame.getTop() - previousFrame.getTop())));
+				target.setTop(previousFrame.getTop() + progress * (nextFrame.getTop() - previousFrame.getTop()));
 			else
 				target.setTop(Double.NaN);
 		else
@@ -103,7 +103,7 @@ public class CategoryHighlightLayerFrame extends Frame
 
 		if (previousFrame != null && !Double.isNaN(previousFrame.getLeft()))
 			if (nextFrame != null && !Double.isNaN(nextFrame.getLeft()))
-				target.setLeft((double)(previousFrame.getLeft() + progress * (nextFrame.getLeft() - previousFrame.getLeft())));
+				target.setLeft(previousFrame.getLeft() + progress * (nextFrame.getLeft() - previousFrame.getLeft()));
 			else
 				target.setLeft(Double.NaN);
 		else
@@ -111,7 +111,7 @@ public class CategoryHighlightLayerFrame extends Frame
 
 		if (previousFrame != null && !Double.isNaN(previousFrame.getRight()))
 			if (nextFrame != null && !Double.isNaN(nextFrame.getRight()))
-				target.setRight((double)(previousFrame.getRight() + progress * (nextFrame.getRight() - previousFrame.getRight())));
+				target.setRight(previousFrame.getRight() + progress * (nextFrame.getRight() - previousFrame.getRight()));
 			else
 				target.setRight(Double.NaN);
 		else
@@ -119,7 +119,7 @@ public class CategoryHighlightLayerFrame extends Frame
 
 		if (previousFrame != null && !Double.isNaN(previousFrame.getBottom()))
 			if (nextFrame != null && !Double.isNaN(nextFrame.getBottom()))
-				target.setBottom((double)(previousFrame.getBottom() + progress * (nextFrame.getBottom() - previousFrame.getBottom())));
+				target.setBottom(previousFrame.getBottom() + progress * (nextFrame.getBottom() - previousFrame.getBottom()));
 			else
 				target.setBottom(Double.NaN);
 		else
@@ -127,7 +127,7 @@ public class CategoryHighlightLayerFrame extends Frame
 
 		if (previousFrame != null && !Double.isNaN(previousFrame.getStrokeThickness()))
 			if (nextFrame != null && !Double.isNaN(nextFrame.getStrokeThickness()))
-				target.setStrokeThickness((double)(previousFrame.getStrokeThickness() + progress * (nextFrame.getStrokeThickness() - previousFrame.getStrokeThickness())));
+				target.setStrokeThickness(previousFrame.getStrokeThickness() + progress * (nextFrame.getStrokeThickness() - previousFrame.getStrokeThickness()));
 			else
 				target.setStrokeThickness(Double.NaN);
 		else

@@ -250,7 +250,7 @@ public class CategoryHighlightLayerImplementation extends AnnotationLayerImpleme
 		while (enumerator.moveNext())
 		{
 			CategoryHighlightFrameRect rect = enumerator.getCurrent();
-			Rectangle box = (Rectangle)rectPool.getItem(rectIndex);
+			Rectangle box = rectPool.getItem(rectIndex);
 
 			renderRect(rect, box);
 			rectIndex++;

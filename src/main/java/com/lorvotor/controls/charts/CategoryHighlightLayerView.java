@@ -74,7 +74,7 @@ public class CategoryHighlightLayerView extends AnnotationLayerView
 		{
 			// Reads the backing array directly, only for indices below getCount. Collapsed
 			// rectangles are exported too.
-			RectangleVisualData categoryRect = new RectangleVisualData("catItemRect", ((Rectangle[])getVisibleRects().inner)[count]);
+			RectangleVisualData categoryRect = new RectangleVisualData("catItemRect", getVisibleRects().inner[count]);
 			categoryRect.getTags().add("Main");
 			categoryRect.getTags().add("CategoryItem");
 			svd.getShapes().add(categoryRect);
@@ -204,7 +204,7 @@ public class CategoryHighlightLayerView extends AnnotationLayerView
 		// Render rects.
 		while (rectIndex < getVisibleRects().getCount())
 		{
-			Rectangle rect = ((Rectangle[])getVisibleRects().inner)[rectIndex];
+			Rectangle rect = getVisibleRects().inner[rectIndex];
 
 			if (rect.getVisibility() == Visibility.VISIBLE)
 				ctx.renderRectangle(rect);

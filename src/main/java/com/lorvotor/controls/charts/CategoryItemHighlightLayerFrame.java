@@ -96,7 +96,7 @@ public class CategoryItemHighlightLayerFrame extends Frame
 		// next rect.
 		if (previousFrame != null && !Double.isNaN(previousFrame.getTop()))
 			if (nextFrame != null && !Double.isNaN(nextFrame.getTop()))
-				target.setTop((double)(previousFrame.getTop() + progress * (nextFrame.getTop() - previousFrame.getTop())));
+				target.setTop(previousFrame.getTop() + progress * (nextFrame.getTop() - previousFrame.getTop()));
 			else
 				target.setTop(Double.NaN);
 		else
@@ -104,7 +104,7 @@ public class CategoryItemHighlightLayerFrame extends Frame
 
 		if (previousFrame != null && !Double.isNaN(previousFrame.getLeft()))
 			if (nextFrame != null && !Double.isNaN(nextFrame.getLeft()))
-				target.setLeft((double)(previousFrame.getLeft() + progress * (nextFrame.getLeft() - previousFrame.getLeft())));
+				target.setLeft(previousFrame.getLeft() + progress * (nextFrame.getLeft() - previousFrame.getLeft()));
 			else
 				target.setLeft(Double.NaN);
 		else
@@ -112,7 +112,7 @@ public class CategoryItemHighlightLayerFrame extends Frame
 
 		if (previousFrame != null && !Double.isNaN(previousFrame.getRight()))
 			if (nextFrame != null && !Double.isNaN(nextFrame.getRight()))
-				target.setRight((double)(previousFrame.getRight() + progress * (nextFrame.getRight() - previousFrame.getRight())));
+				target.setRight(previousFrame.getRight() + progress * (nextFrame.getRight() - previousFrame.getRight()));
 			else
 				target.setRight(Double.NaN);
 		else
@@ -120,7 +120,7 @@ public class CategoryItemHighlightLayerFrame extends Frame
 
 		if (previousFrame != null && !Double.isNaN(previousFrame.getBottom()))
 			if (nextFrame != null && !Double.isNaN(nextFrame.getBottom()))
-				target.setBottom((double)(previousFrame.getBottom() + progress * (nextFrame.getBottom() - previousFrame.getBottom())));
+				target.setBottom(previousFrame.getBottom() + progress * (nextFrame.getBottom() - previousFrame.getBottom()));
 			else
 				target.setBottom(Double.NaN);
 		else
@@ -128,7 +128,7 @@ public class CategoryItemHighlightLayerFrame extends Frame
 
 		if (previousFrame != null && !Double.isNaN(previousFrame.getStrokeThickness()))
 			if (nextFrame != null && !Double.isNaN(nextFrame.getStrokeThickness()))
-				target.setStrokeThickness((double)(previousFrame.getStrokeThickness() + progress * (nextFrame.getStrokeThickness() - previousFrame.getStrokeThickness())));
+				target.setStrokeThickness(previousFrame.getStrokeThickness() + progress * (nextFrame.getStrokeThickness() - previousFrame.getStrokeThickness()));
 			else
 				target.setStrokeThickness(Double.NaN);
 		else

@@ -119,7 +119,7 @@ public class CategoryItemHighlightLayerImplementation extends AnnotationLayerImp
 	 */
 	public boolean setUseInterpolation(boolean value)
 	{
-		this.setValue(useInterpolationProperty, (boolean)value);
+		this.setValue(useInterpolationProperty, value);
 		return value;
 	}
 
@@ -232,7 +232,7 @@ public class CategoryItemHighlightLayerImplementation extends AnnotationLayerImp
 	 */
 	public double setBandHighlightWidth(double value)
 	{
-		this.setValue(bandHighlightWidthProperty, (double)value);
+		this.setValue(bandHighlightWidthProperty, value);
 		return value;
 	}
 	/**
@@ -270,7 +270,7 @@ public class CategoryItemHighlightLayerImplementation extends AnnotationLayerImp
 	 */
 	public boolean setSkipUnknownValues(boolean value)
 	{
-		this.setValue(skipUnknownValuesProperty, (boolean)value);
+		this.setValue(skipUnknownValuesProperty, value);
 		return value;
 	}
 

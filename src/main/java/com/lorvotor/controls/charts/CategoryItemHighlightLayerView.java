@@ -107,7 +107,7 @@ public class CategoryItemHighlightLayerView extends AnnotationLayerView
 		{
 			// Reads the backing array directly, only for indices below getCount. Collapsed
 			// rectangles are exported too.
-			RectangleVisualData categoryRect = new RectangleVisualData("catItemRect", ((Rectangle[])getVisibleRects().inner)[count]);
+			RectangleVisualData categoryRect = new RectangleVisualData("catItemRect", getVisibleRects().inner[count]);
 			categoryRect.getTags().add("Main");
 			categoryRect.getTags().add("CategoryItem");
 			svd.getShapes().add(categoryRect);
@@ -264,7 +264,7 @@ public class CategoryItemHighlightLayerView extends AnnotationLayerView
 		// Render rects.
 		while (rectIndex < getVisibleRects().getCount())
 		{
-			Rectangle rect = ((Rectangle[])getVisibleRects().inner)[rectIndex];
+			Rectangle rect = getVisibleRects().inner[rectIndex];
 
 			if (rect.getVisibility() == Visibility.VISIBLE)
 				ctx.renderRectangle(rect);
@@ -274,7 +274,7 @@ public class CategoryItemHighlightLayerView extends AnnotationLayerView
 		// Render markers through their templates, measured first when the template can measure.
 		for (int i = 0; i < _visibleMarkers.getCount(); i++)
 		{
-			ContentControl marker = ((ContentControl[])_visibleMarkers.inner)[i];
+			ContentControl marker = _visibleMarkers.inner[i];
 			DataTemplate template = marker.getContentTemplate();
 			if (marker.getVisibility() != Visibility.VISIBLE || template == null)
 				continue;

@@ -196,7 +196,7 @@ public class ChartCompositeToolTipContent extends CompositeCustomContent
 		currentContent.setBackground(this._shape);
 		
 		
-		return (View) currentContent;
+		return currentContent;
 	}
 	@Override
 	protected void updatePositionCore(double x, double y)

@@ -128,7 +128,7 @@ public class ChartContentManager extends DependencyObject
 				{
 					ByRefParam<ContentInfo> p0 = new ByRefParam<ContentInfo>(closure.info);
 					boolean __result = closure.ofType.tryGetValue(closure.obj, p0);
-					closure.info = (ContentInfo) p0.value;
+					closure.info = p0.value;
 					return __result;
 				}
 			}.invoke())

@@ -155,7 +155,7 @@ public class DictInterpolator__3<TKey, TValue, TFrame> implements IHasTypeParame
 				if (minFound || maxFound)
 				{
 					getInterpolatePointStrat().invoke(targetValue, frac, closure.minValue, closure.maxValue, frame1, frame2);
-					if ((Boolean)getValidPointStrat().invoke(targetValue))
+					if (getValidPointStrat().invoke(targetValue))
 					{
 						continue;
 					}
@@ -212,7 +212,7 @@ public class DictInterpolator__3<TKey, TValue, TFrame> implements IHasTypeParame
 				{
 					closure.targetValue1 = getCreateValueStrat().invoke();
 					getInterpolatePointStrat().invoke(closure.targetValue1, frac, minValue, closure.maxValue1, frame1, frame2);
-					if (!(Boolean)getValidPointStrat().invoke(closure.targetValue1))
+					if (!getValidPointStrat().invoke(closure.targetValue1))
 					{
 						continue;
 					}
@@ -265,7 +265,7 @@ public class DictInterpolator__3<TKey, TValue, TFrame> implements IHasTypeParame
 				{
 					closure.targetValue2 = getCreateValueStrat().invoke();
 					getInterpolatePointStrat().invoke(closure.targetValue2, frac, closure.minValue2, maxValue, frame1, frame2);
-					if (!(Boolean)getValidPointStrat().invoke(closure.targetValue2))
+					if (!getValidPointStrat().invoke(closure.targetValue2))
 					{
 						continue;
 					}

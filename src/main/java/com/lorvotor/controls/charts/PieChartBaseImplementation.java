@@ -638,7 +638,7 @@ public abstract class PieChartBaseImplementation extends Control implements INot
 		double sp;
 		double h = MathUtil.hypot(xa - x, ya - y);
 		double sinf = (ya - y) / h;
-		sp = (double)(Math.asin(sinf) * 180 / Math.PI);
+		sp = Math.asin(sinf) * 180 / Math.PI;
 		if (xa < x) sp=180-sp;
 		if (xa > x) sp+=360;
 		sp = GeometryUtil.simplifyAngle(sp==360?0:sp);
@@ -2120,7 +2120,7 @@ public abstract class PieChartBaseImplementation extends Control implements INot
 			}
 			if (getLabelsPosition() == LabelsPosition.INSIDEEND || getLabelsPosition() == LabelsPosition.BESTFIT)
 			{
-				double labelAngle = (double)(label.getAngle() * Math.PI / 180);
+				double labelAngle = label.getAngle() * Math.PI / 180;
 				// This is the distance from the label centre to its edge along the radial
 				// direction, plus a 5 pixel gap. Example: at angle 0 a label 40 wide gives 20 + 0
 				// + 5 = 25, so its centre sits 25 inside the rim.

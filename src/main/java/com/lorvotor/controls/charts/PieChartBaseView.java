@@ -121,9 +121,9 @@ public class PieChartBaseView
         // are never hit.
         for (int i = 0; i < this.getSlices().getCount(); i++)
         {
-            if (((Slice[]) this.getSlices().inner)[i].getVisibility() == Visibility.VISIBLE && ((Slice[]) this.getSlices().inner)[i].containsPoint(location))
+            if (this.getSlices().inner[i].getVisibility() == Visibility.VISIBLE && this.getSlices().inner[i].containsPoint(location))
             {
-                this.setActiveSlice(((Slice[]) this.getSlices().inner)[i]);
+                this.setActiveSlice(this.getSlices().inner[i]);
                 break;
             }
         }

@@ -30,7 +30,7 @@ public class PieChartView extends BasePieChartView
 		// unregister the handler of the previous listener before a new one is attached
 		if (this._innerSliceClickHandler != null)
 		{
-			_pieChartImplementation.setSliceClick((SliceClickEventHandler)Delegate.remove(
+			_pieChartImplementation.setSliceClick(Delegate.remove(
 					_pieChartImplementation.getSliceClick(), this._innerSliceClickHandler));
 			this._innerSliceClickHandler = null;
 		}
@@ -44,7 +44,7 @@ public class PieChartView extends BasePieChartView
 					PieChartView.this._onSliceClickListener.onSliceClick(PieChartView.this, new SliceClickEvent(args));
 				}
 			};
-			_pieChartImplementation.setSliceClick((SliceClickEventHandler)Delegate.combine(
+			_pieChartImplementation.setSliceClick(Delegate.combine(
 					_pieChartImplementation.getSliceClick(), this._innerSliceClickHandler));
 		}
 	}

@@ -104,28 +104,28 @@ public class PieChartViewManager
 
 		_eventProxy = container.getEventProxy();
 		_eventProxy.setIsInteractionDisabled(_owner.getModel().getIsSurfaceInteractionDisabled());
-		_eventProxy.setOnMouseDown((MouseHandler)Delegate.combine(_eventProxy.getOnMouseDown(), new MouseHandler()
+		_eventProxy.setOnMouseDown(Delegate.combine(_eventProxy.getOnMouseDown(), new MouseHandler()
 		{
 			public void invoke(Point p)
 			{
 				_owner.canvasMouseDown(p);
 			}
 		}));
-		_eventProxy.setOnMouseUp((MouseHandler)Delegate.combine(_eventProxy.getOnMouseUp(), new MouseHandler()
+		_eventProxy.setOnMouseUp(Delegate.combine(_eventProxy.getOnMouseUp(), new MouseHandler()
 		{
 			public void invoke(Point p)
 			{
 				_owner.canvasMouseUp(p);
 			}
 		}));
-		_eventProxy.setOnMouseOver((MouseOverHandler)Delegate.combine(_eventProxy.getOnMouseOver(), new MouseOverHandler()
+		_eventProxy.setOnMouseOver(Delegate.combine(_eventProxy.getOnMouseOver(), new MouseOverHandler()
 		{
 			public void invoke(Point p, boolean isMouseCaptured, boolean isMouseDown)
 			{
 				_owner.canvasMouseMove(p, isMouseCaptured, isMouseDown);
 			}
 		}));
-		_eventProxy.setOnMouseLeave((TouchHandler)Delegate.combine(_eventProxy.getOnMouseLeave(), new TouchHandler()
+		_eventProxy.setOnMouseLeave(Delegate.combine(_eventProxy.getOnMouseLeave(), new TouchHandler()
 		{
 			public void invoke(Point p)
 			{
@@ -133,7 +133,7 @@ public class PieChartViewManager
 			}
 		}));
 
-		container.setSizeChanged((ContainerSizeChangedEventHandler)Delegate.combine(container.getSizeChanged(), new ContainerSizeChangedEventHandler()
+		container.setSizeChanged(Delegate.combine(container.getSizeChanged(), new ContainerSizeChangedEventHandler()
 		{
 			public void invoke(double height, double width)
 			{

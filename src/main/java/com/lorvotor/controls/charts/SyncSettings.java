@@ -29,7 +29,7 @@ public class SyncSettings
     public static DependencyProperty syncChannelProperty = DependencyProperty.register("SyncChannel", String.class, SyncSettings.class, new PropertyMetadata((Object) (String)null, new PropertyChangedCallback() { 
         public void invoke(DependencyObject obj, DependencyPropertyChangedEventArgs e)
         {
-            ((SyncSettings)Caster.dynamicCast(obj, SyncSettings.class)).raisePropertyChanged("SyncChannel", (Object)e.getOldValue(), (Object)e.getNewValue());
+            ((SyncSettings)Caster.dynamicCast(obj, SyncSettings.class)).raisePropertyChanged("SyncChannel", e.getOldValue(), e.getNewValue());
         }
     }));
     /**
@@ -75,10 +75,10 @@ public class SyncSettings
      * Both sync flags default to Boolean.TRUE, so a new instance synchronizes on both axes until
      * one is turned off.
      */
-    public static DependencyProperty synchronizeVerticallyProperty = DependencyProperty.register("SynchronizeVertically", Boolean.class, SyncSettings.class, new PropertyMetadata((Object) (java.lang.Boolean)Boolean.TRUE, new PropertyChangedCallback() { 
+    public static DependencyProperty synchronizeVerticallyProperty = DependencyProperty.register("SynchronizeVertically", Boolean.class, SyncSettings.class, new PropertyMetadata((Object) Boolean.TRUE, new PropertyChangedCallback() { 
         public void invoke(DependencyObject obj, DependencyPropertyChangedEventArgs e)
         {
-            ((SyncSettings)Caster.dynamicCast(obj, SyncSettings.class)).raisePropertyChanged("SynchronizeVertically", (Object)e.getOldValue(), (Object)e.getNewValue());
+            ((SyncSettings)Caster.dynamicCast(obj, SyncSettings.class)).raisePropertyChanged("SynchronizeVertically", e.getOldValue(), e.getNewValue());
         }
     }));
     public boolean getSynchronizeVertically()
@@ -91,10 +91,10 @@ public class SyncSettings
         return value;
     }
 
-    public static DependencyProperty synchronizeHorizontallyProperty = DependencyProperty.register("SynchronizeHorizontally", Boolean.class, SyncSettings.class, new PropertyMetadata((Object) (java.lang.Boolean)Boolean.TRUE, new PropertyChangedCallback() { 
+    public static DependencyProperty synchronizeHorizontallyProperty = DependencyProperty.register("SynchronizeHorizontally", Boolean.class, SyncSettings.class, new PropertyMetadata((Object) Boolean.TRUE, new PropertyChangedCallback() { 
         public void invoke(DependencyObject obj, DependencyPropertyChangedEventArgs e)
         {
-            ((SyncSettings)Caster.dynamicCast(obj, SyncSettings.class)).raisePropertyChanged("SynchronizeHorizontally", (Object)e.getOldValue(), (Object)e.getNewValue());
+            ((SyncSettings)Caster.dynamicCast(obj, SyncSettings.class)).raisePropertyChanged("SynchronizeHorizontally", e.getOldValue(), e.getNewValue());
         }
     }));
     public boolean getSynchronizeHorizontally()

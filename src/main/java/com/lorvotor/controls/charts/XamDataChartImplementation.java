@@ -352,7 +352,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
         List__1<SeriesImplementation> miseries = new List__1<SeriesImplementation>(new TypeInfo(SeriesImplementation.class));
         IEnumerator__1<AxisImplementation> oldItemsEnumerator = getAxes().getEnumerator();
         while (oldItemsEnumerator.moveNext()) {
-                            AxisImplementation m = (AxisImplementation)oldItemsEnumerator.getCurrent();
+                            AxisImplementation m = oldItemsEnumerator.getCurrent();
                             if (m.getSeries() != null) {
                                 IEnumerator__1<SeriesImplementation> enumerator = m.directSeries().getEnumerator();
                                 while (enumerator.moveNext()) {
@@ -384,7 +384,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
         }
         IEnumerator__1<SeriesImplementation> miie = miseries.getEnumerator();
         while (miie.moveNext()) {
-            SeriesImplementation ms = (SeriesImplementation) miie.getCurrent();
+            SeriesImplementation ms = miie.getCurrent();
             ms.renderSeries(false);
         }
     }
@@ -471,7 +471,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
             return Enumerable.max(new TypeInfo(SeriesImplementation.class), allSeries, new Func__2<SeriesImplementation, Integer>() {
                 @Override
                 public Integer invoke(SeriesImplementation s) {
-                return ((SeriesImplementation)s).getIndex();
+                return s.getIndex();
             }
     }) + 1;
 
@@ -495,7 +495,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
         IEnumerable__1<SeriesImplementation> whereSeries = Enumerable.where(new TypeInfo(SeriesImplementation.class), getSeries(), new Func__2<SeriesImplementation, Boolean>() {
             @Override
             public Boolean invoke(SeriesImplementation s) {
-                return Caster.dynamicCast(((SeriesImplementation)s), RadialBaseImplementation.class) != null || Caster.dynamicCast(((SeriesImplementation)s), PolarBaseImplementation.class) != null; }
+                return Caster.dynamicCast(s, RadialBaseImplementation.class) != null || Caster.dynamicCast(s, PolarBaseImplementation.class) != null; }
         });
 
         if (Enumerable.any(new TypeInfo(SeriesImplementation.class), whereSeries)) {
@@ -505,9 +505,9 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
         IEnumerable__1<AxisImplementation> whereAxes = Enumerable.where(new TypeInfo(AxisImplementation.class), getAxes(), new Func__2<AxisImplementation, Boolean>() {
             @Override
             public Boolean invoke(AxisImplementation a) {
-            return Caster.dynamicCast(((AxisImplementation)a), NumericAngleAxisImplementation.class) != null ||
-                    Caster.dynamicCast(((AxisImplementation)a), NumericRadiusAxisImplementation.class) != null ||
-                    Caster.dynamicCast(((AxisImplementation)a), CategoryAngleAxisImplementation.class) != null;
+            return Caster.dynamicCast(a, NumericAngleAxisImplementation.class) != null ||
+                    Caster.dynamicCast(a, NumericRadiusAxisImplementation.class) != null ||
+                    Caster.dynamicCast(a, CategoryAngleAxisImplementation.class) != null;
         }
     });
 
@@ -533,20 +533,20 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
             // is being walked.
             List__1<AxisImplementation> m = new List__1<AxisImplementation>(new TypeInfo(AxisImplementation.class));
             for (int i = 0; i < getAxes().getCount(); i++) {
-                AxisImplementation axis = (AxisImplementation) getAxes().inner[i];
+                AxisImplementation axis = getAxes().inner[i];
                 m.add(axis);
             }
 
             for (int j = 0; j < m.getCount(); j++) {
-                getAxes().remove(((AxisImplementation[])m.inner)[j]);
+                getAxes().remove(m.inner[j]);
                 // Category axes also give up the named data source and their items source. Every
                 // axis then loses its context.
-                if (Caster.dynamicCast(((AxisImplementation[])m.inner)[j], CategoryAxisBaseImplementation.class) != null) {
-                    CategoryAxisBaseImplementation axis = (CategoryAxisBaseImplementation) ((AxisImplementation[])m.inner)[j];
+                if (Caster.dynamicCast(m.inner[j], CategoryAxisBaseImplementation.class) != null) {
+                    CategoryAxisBaseImplementation axis = (CategoryAxisBaseImplementation) m.inner[j];
                     this.removeSpecificDataSource(axis.getName(), true);
                     axis.setItemsSource(null);
                 }
-                             ((AxisImplementation[])m.inner)[j].provideContext(null, null);
+                             m.inner[j].provideContext(null, null);
             }
     }
 
@@ -567,13 +567,13 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
             ChartVisualData chartVisualData = new ChartVisualData();
 
             for (int i = 0; i < getAxes().getCount(); i++) {
-                AxisImplementation axis = (AxisImplementation) getAxes().inner[i];
+                AxisImplementation axis = getAxes().inner[i];
                 AxisVisualData axisVisualData = axis.exportVisualData();
                 chartVisualData.getAxes().add(axisVisualData);
             }
 
             for (int j = 0; j < getSeries().getCount(); j++) {
-                SeriesImplementation series = (SeriesImplementation) getSeries().inner[j];
+                SeriesImplementation series = getSeries().inner[j];
                 SeriesVisualData seriesVisualData = series.exportVisualData();
                 chartVisualData.getSeries().add(seriesVisualData);
             }
@@ -767,7 +767,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
     protected void prepareAxesForTiledZoom() {
         super.prepareAxesForTiledZoom();
         for (int i = 0; i < getAxes().getCount(); i++) {
-            AxisImplementation axis = (AxisImplementation) getAxes().inner[i];
+            AxisImplementation axis = getAxes().inner[i];
             // While tiled zoom runs, each axis keeps its current label panel extent, or 50 when
             // that extent is NaN, so labels hold their size.
             axis.setExtentOverride(!Double.isNaN(axis.getLabelPanel().getExtent()) ? axis.getLabelPanel().getExtent() : 50);
@@ -803,7 +803,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
                     ((XamDataChartView)getView()).updateGridMode(newValue);
                     IEnumerator__1<AxisImplementation> oldItemsEnumerator = getAxes().getEnumerator();
                     while (oldItemsEnumerator.moveNext()) {
-                        AxisImplementation m = (AxisImplementation)oldItemsEnumerator.getCurrent();
+                        AxisImplementation m = oldItemsEnumerator.getCurrent();
                         m.renderAxis();
                     }
                     break;
@@ -816,7 +816,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
                     if (oldValue != newValue) {
                         oldItemsEnumerator = getAxes().getEnumerator();
                         while (oldItemsEnumerator.moveNext()) {
-                            AxisImplementation m = (AxisImplementation)oldItemsEnumerator.getCurrent();
+                            AxisImplementation m = oldItemsEnumerator.getCurrent();
                             m.renderAxis();
                         }
                     }
@@ -827,7 +827,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
                     // The axes recompute their actual brushes from the chart-level defaults.
                     oldItemsEnumerator = getAxes().getEnumerator();
                     while (oldItemsEnumerator.moveNext()) {
-                        AxisImplementation m = (AxisImplementation)oldItemsEnumerator.getCurrent();
+                        AxisImplementation m = oldItemsEnumerator.getCurrent();
                         m.updateActualBrushes();
                     }
                     break;
@@ -851,7 +851,7 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
     protected void releaseAxesFromTiledZoom() {
         super.releaseAxesFromTiledZoom();
         for (int i = 0; i < getAxes().getCount(); i++) {
-            AxisImplementation axis = (AxisImplementation) getAxes().inner[i];
+            AxisImplementation axis = getAxes().inner[i];
             axis.setExtentOverride(Double.NaN);
             axis.setMustInvalidateLabels(true);
             axis.renderAxis(false);
@@ -981,13 +981,13 @@ public class XamDataChartImplementation extends SeriesViewerImplementation {
        getView().styleUpdated();
        IEnumerator__1<AxisImplementation> oldItemsEnumerator = getAxes().getEnumerator();
         while (oldItemsEnumerator.moveNext()) {
-            AxisImplementation m = (AxisImplementation)oldItemsEnumerator.getCurrent();
+            AxisImplementation m = oldItemsEnumerator.getCurrent();
             m.renderAxis(false);
         }
 
         IEnumerator__1<SeriesImplementation> seriesEnumerator = getSeries().getEnumerator();
         while (seriesEnumerator.moveNext()) {
-            SeriesImplementation m = (SeriesImplementation)seriesEnumerator.getCurrent();
+            SeriesImplementation m = seriesEnumerator.getCurrent();
             m.getView().updateLegendItemVisual();
             m.renderSeries(false);
         }
