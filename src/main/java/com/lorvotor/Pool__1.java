@@ -121,7 +121,7 @@ public class Pool__1<T> implements IIndexedPool__1<T>, IHasTypeParameters {
     }
 
     public int setCount(int value) {
-        int lod = this.getActive().getCount();
+        int oldActiveCount = this.getActive().getCount();
 
         // Reuse takes items from the end of the inactive list, and each one gets activate just
         // like a new item.
@@ -148,13 +148,13 @@ public class Pool__1<T> implements IIndexedPool__1<T>, IHasTypeParameters {
         }
 
         // keep at most a power of two above the previous active count as inactive items
-        int iumit = 2;
+        int inactiveCap = 2;
 
         // The cap doubles once per bit of the old active count. With 0 it is 2, with 5 it is 16,
         // and with 8 it is 32.
-        while (lod != 0) {
-            lod >>= 1;
-            iumit <<= 1;
+        while (oldActiveCount != 0) {
+            oldActiveCount >>= 1;
+            inactiveCap <<= 1;
         }
 
         // Shrinking removes from the end. Each removed item is deactivated, then kept while the
@@ -168,7 +168,7 @@ public class Pool__1<T> implements IIndexedPool__1<T>, IHasTypeParameters {
                 this.getDisactivate().invoke(obj);
             }
 
-            if (this.getInactive().getCount() >= iumit) {
+            if (this.getInactive().getCount() >= inactiveCap) {
                 if (this.getDestroy() != null) {
                     this.getDestroy().invoke(obj);
                 }
@@ -179,14 +179,14 @@ public class Pool__1<T> implements IIndexedPool__1<T>, IHasTypeParameters {
 
         // Inactive items beyond the cap are destroyed and dropped. This can happen when the cap is
         // smaller than on an earlier call.
-        if (iumit < this.getInactive().getCount()) {
+        if (inactiveCap < this.getInactive().getCount()) {
             if (this.getDestroy() != null) {
-                for (int i = iumit; i < this.getInactive().getCount(); i++) {
+                for (int i = inactiveCap; i < this.getInactive().getCount(); i++) {
                     this.getDestroy().invoke(this.getInactive().getItem(i));
                 }
             }
 
-            this.getInactive().removeRange(iumit, this.getInactive().getCount() - iumit);
+            this.getInactive().removeRange(inactiveCap, this.getInactive().getCount() - inactiveCap);
         }
         // Returns the requested count, not the count that was actually reached.
         return value;

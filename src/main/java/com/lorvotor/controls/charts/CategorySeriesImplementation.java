@@ -967,20 +967,20 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		{
 			case "SeriesViewer":
 				{
-					AxisImplementation caxis = this.fetchYAxis();
-					AxisImplementation aaxis = this.fetchXAxis();
+					AxisImplementation yAxis = this.fetchYAxis();
+					AxisImplementation xAxis = this.fetchXAxis();
 
 					// Registration changes only on attach (null to viewer) or detach (viewer to
 					// null). Moving from one viewer to another does neither.
 					if (oldValue != null && newValue == null)
 					{
-						this.deregisterForAxis(aaxis);
-						this.deregisterForAxis(caxis);
+						this.deregisterForAxis(xAxis);
+						this.deregisterForAxis(yAxis);
 					}
 					if (oldValue == null && newValue != null)
 					{
-						this.registerForAxis(aaxis);
-						this.registerForAxis(caxis);
+						this.registerForAxis(xAxis);
+						this.registerForAxis(yAxis);
 					}
 					this.getCategoryView().getBucketCalculator().calculateBuckets(this.getResolution());
 				}

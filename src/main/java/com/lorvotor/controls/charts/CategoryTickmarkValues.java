@@ -198,17 +198,17 @@ public class CategoryTickmarkValues extends TickmarkValues
 		LinearCategorySnapper ls = new LinearCategorySnapper(
 		initializationParameters.getVisibleMinimum(), initializationParameters.getVisibleMaximum(), initializationParameters.getResolution(), initializationParameters.getUserInterval(), mode);
 	
-		double countercall = ls.getInterval();
+		double interval = ls.getInterval();
 		// An override of -1 means unset, so the snapper's interval is used.
 		if (initializationParameters.getIntervalOverride() != -1)
 		{
-			countercall = initializationParameters.getIntervalOverride();
+			interval = initializationParameters.getIntervalOverride();
 		}
 	
 		// The indices count intervals from the actual minimum, widened outward. With minimum 0,
 		// interval 2 and visible range 3.5 to 9.2, the first index is 1 and the last is 5.
-		double vMin = (initializationParameters.getVisibleMinimum() - initializationParameters.getActualMinimum()) / countercall;
-		double vMax = (initializationParameters.getVisibleMaximum() - initializationParameters.getActualMinimum()) / countercall;
+		double vMin = (initializationParameters.getVisibleMinimum() - initializationParameters.getActualMinimum()) / interval;
+		double vMax = (initializationParameters.getVisibleMaximum() - initializationParameters.getActualMinimum()) / interval;
 	
 		vMin = Math.floor(vMin);
 		vMax = Math.ceil(vMax);
@@ -223,7 +223,7 @@ public class CategoryTickmarkValues extends TickmarkValues
 			minCount = initializationParameters.getMinorCountOverride();
 		}
 	
-		this.setInterval(countercall);
+		this.setInterval(interval);
 		this.setFirstIndex(startingPoint);
 		this.setLastIndex(endingPoint);
 		this.setMinorCount(minCount);

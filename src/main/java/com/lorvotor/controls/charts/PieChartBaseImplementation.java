@@ -834,7 +834,7 @@ public abstract class PieChartBaseImplementation extends Control implements INot
 		// the corner angles tested below.
 		double p1 = findAngle(slicepoint1.getX(), centerPoint.getX(), slicepoint1.getY(), centerPoint.getY()); //slicestart
 		double p2 = findAngle(slicepoint2.getX(), centerPoint.getX(), slicepoint2.getY(), centerPoint.getY()); //sliceend
-		double lroth;
+		double cornerAngle;
 		boolean crossedZero = false;
 		boolean isCircle = isCircle(slice);
 
@@ -861,28 +861,28 @@ public abstract class PieChartBaseImplementation extends Control implements INot
 			crossedZero = true;
 		}
 
-		// lroth values are abs for comparing angles
+		// cornerAngle values are abs for comparing angles
 
-		lroth = findAngle(label.getBounds()._right, centerPoint.getX(), label.getBounds()._top, centerPoint.getY());
-		if (crossedZero && lroth > 180 && lroth < 360)
-			lroth -= 360;
-		if(lroth<p1||lroth>p2)
+		cornerAngle = findAngle(label.getBounds()._right, centerPoint.getX(), label.getBounds()._top, centerPoint.getY());
+		if (crossedZero && cornerAngle > 180 && cornerAngle < 360)
+			cornerAngle -= 360;
+		if(cornerAngle<p1||cornerAngle>p2)
 			return false;
-		lroth = findAngle(label.getBounds()._right, centerPoint.getX(), label.getBounds()._bottom, centerPoint.getY());
-		if (crossedZero && lroth > 180 && lroth < 360)
-			lroth -= 360;
-		if(lroth<p1||lroth>p2)
+		cornerAngle = findAngle(label.getBounds()._right, centerPoint.getX(), label.getBounds()._bottom, centerPoint.getY());
+		if (crossedZero && cornerAngle > 180 && cornerAngle < 360)
+			cornerAngle -= 360;
+		if(cornerAngle<p1||cornerAngle>p2)
 			return false;
 
-		lroth = findAngle(label.getBounds()._left, centerPoint.getX(), label.getBounds()._top, centerPoint.getY());
-		if (crossedZero && lroth > 180 && lroth < 360)
-			lroth -= 360;
-		if(lroth<p1||lroth>p2)
+		cornerAngle = findAngle(label.getBounds()._left, centerPoint.getX(), label.getBounds()._top, centerPoint.getY());
+		if (crossedZero && cornerAngle > 180 && cornerAngle < 360)
+			cornerAngle -= 360;
+		if(cornerAngle<p1||cornerAngle>p2)
 			return false;
-		lroth = findAngle(label.getBounds()._left, centerPoint.getX(), label.getBounds()._bottom, centerPoint.getY());
-		if (crossedZero && lroth > 180 && lroth < 360)
-			lroth -= 360;
-		if(lroth<p1||lroth>p2)
+		cornerAngle = findAngle(label.getBounds()._left, centerPoint.getX(), label.getBounds()._bottom, centerPoint.getY());
+		if (crossedZero && cornerAngle > 180 && cornerAngle < 360)
+			cornerAngle -= 360;
+		if(cornerAngle<p1||cornerAngle>p2)
 			return false;
 
 		return true;

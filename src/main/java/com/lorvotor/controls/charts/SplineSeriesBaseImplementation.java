@@ -196,7 +196,7 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 		ScalerParams xParams = new ScalerParams(windowRect, viewport, xAxis.getIsInverted());
 		ScalerParams yParams = new ScalerParams(windowRect, viewport, yAxis.getIsInverted());
 		// Markers are placed only when this is set.
-		boolean tacoItzNo = this.shouldDisplayMarkers();
+		boolean displayMarkers = this.shouldDisplayMarkers();
 		double seriesOffset = this.getOffset(xAxis, windowRect, viewport);
 		// Local method to return the index of a bucket.
 		Func__2<Integer, Double> getLeftX = new Func__2<Integer, Double>()
@@ -286,8 +286,8 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 						frame.buckets.add(r2);
 						p++;
 					}
-					float[] pt = tacoItzNo ? (new float[] {(float)scaledLeftX, (float)scaledLeftY, (float)scaledLeftY}) : null;
-					if (tacoItzNo && this.prepareMarker(frame, pt, avoider, Math.min(actualIndex, this.getFastItemsSource().getCount() - 1), markerIndex, _view, markerBucket - 1))
+					float[] pt = displayMarkers ? (new float[] {(float)scaledLeftX, (float)scaledLeftY, (float)scaledLeftY}) : null;
+					if (displayMarkers && this.prepareMarker(frame, pt, avoider, Math.min(actualIndex, this.getFastItemsSource().getCount() - 1), markerIndex, _view, markerBucket - 1))
 					{
 						markerIndex++;
 					}
@@ -295,7 +295,7 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 				else
 				{
 					// At the last point, the marker goes on the final point already in the frame.
-					if (tacoItzNo && this.prepareMarker(frame, Enumerable.last(new TypeInfo(float[].class), frame.buckets), avoider, Math.min(actualIndex, this.getFastItemsSource().getCount() - 1), markerIndex, _view, p - 1))
+					if (displayMarkers && this.prepareMarker(frame, Enumerable.last(new TypeInfo(float[].class), frame.buckets), avoider, Math.min(actualIndex, this.getFastItemsSource().getCount() - 1), markerIndex, _view, p - 1))
 					{
 						markerIndex++;
 					}
@@ -343,7 +343,7 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 		// From here the frame is rebuilt from scratch. Every early return below leaves it empty.
 		frame.buckets.clear();
 		frame.markers.clear();
-		boolean tacoItzNo = this.shouldDisplayMarkers();
+		boolean displayMarkers = this.shouldDisplayMarkers();
 		ISortingAxis sortingXAxis = (ISortingAxis)Caster.dynamicCast(getCachedXAxis(), ISortingAxis.class);
 		if (sortingXAxis != null)
 		{
@@ -439,7 +439,7 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 					// Once the one previous to the last is reached, only the last marker is left to place.
 					if (bucket >= this.getValueColumn().getCount() - 1)
 					{
-						if (tacoItzNo)
+						if (displayMarkers)
 						{
 							// The last point is the one added by the previous segment, so p - 1 is
 							// its frame index.
@@ -482,7 +482,7 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 						frame.buckets.add(r);
 						p++;
 				}
-				if (tacoItzNo)
+				if (displayMarkers)
 				{
 					// The marker sits on the calculator's bucket point, rescaled into pixels, not
 					// on a computed spline point.
@@ -505,7 +505,7 @@ public abstract  class SplineSeriesBaseImplementation extends HorizontalAnchored
 				p++;
 				markerBucket = p;
 			}
-			if (tacoItzNo)
+			if (displayMarkers)
 			{
 				// Clamped so the data index never passes the last item.
 				if (this.prepareMarker(frame, pt, avoider, Math.min(bucket * _view.getBucketCalculator().bucketSize, this.getFastItemsSource().getCount() - 1), markerIndex, _view, markerBucket - 1))

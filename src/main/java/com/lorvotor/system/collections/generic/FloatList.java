@@ -385,12 +385,12 @@ public class FloatList implements IHasTypeParameters, IList {
     public TypeInfo getTypeInfo() {
         TypeInfo list = new TypeInfo(IList__1.class, new TypeInfo[] {
             new TypeInfo(Float.class) });	
-        TypeInfo pushy = new TypeInfo(List__1.class);
-        pushy.baseTypeInfos = new TypeInfo[1];
-        pushy.baseTypeInfos[0] = list;
-        pushy.typeParameters = new TypeInfo[1];
-        pushy.typeParameters[0] = new TypeInfo(Float.class);
-        return pushy;
+        TypeInfo result = new TypeInfo(List__1.class);
+        result.baseTypeInfos = new TypeInfo[1];
+        result.baseTypeInfos[0] = list;
+        result.typeParameters = new TypeInfo[1];
+        result.typeParameters[0] = new TypeInfo(Float.class);
+        return result;
     }
 
     public int indexOf(float item) {
