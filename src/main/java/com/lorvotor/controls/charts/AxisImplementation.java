@@ -1594,13 +1594,13 @@ import com.lorvotor.system.uicore.shapes.Path;
 			/** 
 			 * Provides context used by renderers.
 			 */
-			public void provideContext(RenderingContext oldContext, RenderingContext context)
+			public void provideContext(RenderingContext context, RenderingContext hitTestContext)
 			{
-				// The label panel is optional and receives only the old context. The view receives
+				// The label panel is optional and receives only the drawing context. The view receives
 				// both.
 				if(getLabelPanel() != null)
-					getLabelPanel().provideContext(oldContext);
-				getView().onContextProvided(oldContext, context);
+					getLabelPanel().provideContext(context);
+				getView().onContextProvided(context, hitTestContext);
 			}
 		
 			/*
