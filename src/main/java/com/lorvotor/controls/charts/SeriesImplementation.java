@@ -2782,9 +2782,9 @@ public abstract class SeriesImplementation extends Control implements INotifyPro
         }
     }
     
-    public void provideContext(RenderingContext previousContext, RenderingContext renderContext)
+    public void provideContext(RenderingContext context, RenderingContext hitTestContext)
     {
-        getView().onContextProvided(previousContext, renderContext);
+        getView().onContextProvided(context, hitTestContext);
     }
     
     public void provideViewport(Rect rect)
