@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Each DeviceApi method, called by the API's name as the started app's actions call it (issue 5). */
+/** Each DeviceApi method, called by the API's name as the started app's actions call it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceApiTest {
 	private final EntryPanel mPanel = new EntryPanel();

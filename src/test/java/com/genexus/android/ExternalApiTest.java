@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** External APIs as the started app's actions reach them by name (issue 5, runtime side). */
+/** External APIs as the started app's actions reach them by name. */
 @RunWith(RobolectricTestRunner.class)
 public class ExternalApiTest {
 	private static final String DEVICE = "\"Api\": \"PririTix_NativeMobile.PririTixNMUtils\"";

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** The entry panel's controls: user controls from the module, control events into the panel (issue 6, runtime side). */
+/** The entry panel's controls: user controls from the module, control events into the panel. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelTest {
 	private final AppRunner mRunner = new AppRunner();

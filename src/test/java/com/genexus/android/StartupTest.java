@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The start chain's jobs (issue 4), each from the launcher activity against the stand-in server. */
+/** The start chain's steps, each from the launcher activity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 	private final AppRunner mRunner = new AppRunner();

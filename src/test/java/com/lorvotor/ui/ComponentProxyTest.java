@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 3, rendering: ComponentProxy asks its view to redraw, draws its contexts into the view's
+ * ComponentProxy asks its view to redraw, draws its contexts into the view's
  * canvas on each redraw (after the Invalidated handlers), runs pending actions after it and fires
  * timeouts that were not cleared.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Issue 3, rendering: shapes, paths and text drawn through a RenderingContext over
+ * Shapes, paths and text drawn through a RenderingContext over
  * DroidCanvasRenderer land on the Canvas where and in the colors given.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** The chart controls of the started app's entry panel (issue 12); pictures under <build dir>/charts12. */
+/** The chart controls of the started app's entry panel; pictures under <build dir>/charts12. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -115,7 +115,7 @@ public class DVChartTest {
 		return ((TextView) mCoordinator.getControl("ChartSelection")).getText().toString();
 	}
 
-	/** Job 1: column, bar and line charts, normal and stacked, styled from the metadata and the theme. */
+	/** Column, bar and line charts, normal and stacked, styled from the metadata and the theme. */
 	@Test
 	public void columnBarAndLineCharts() throws Exception {
 		DataChartView column = chart("ColumnChart");
@@ -187,7 +187,7 @@ public class DVChartTest {
 		return chart.exportVisualData().serialize();
 	}
 
-	/** Job 2: percentages, the others category, value pictures, series text and the selection modes. */
+	/** Percentages, the others category, value pictures, series text and the selection modes. */
 	@Test
 	public void pie() throws Exception {
 		PieChartView pie = chart("PieChart");
@@ -237,7 +237,7 @@ public class DVChartTest {
 		assertEquals("34 %|33 %|33 %", items.get(0).getCustomLabel() + "|" + items.get(1).getCustomLabel() + "|" + items.get(2).getCustomLabel());
 	}
 
-	/** Job 3: a tap on a column runs the control's item-selected event with that item; a zoomable chart zooms instead. */
+	/** A tap on a column runs the control's item-selected event with that item; a zoomable chart zooms instead. */
 	@Test
 	public void tapsSelectOrZoom() throws Exception {
 		DataChartView column = chart("ColumnChart");
@@ -262,7 +262,7 @@ public class DVChartTest {
 		assertTrue(line.getActualWindowRect().getWidth() < 1);
 	}
 
-	/** Job 4: the values axis limits and new data set by the panel's actions update the chart. */
+	/** The values axis limits and new data set by the panel's actions update the chart. */
 	@Test
 	public void propertiesAndDataUpdateTheChart() throws Exception {
 		DataChartView column = chart("ColumnChart");
@@ -283,7 +283,7 @@ public class DVChartTest {
 		assertEquals(50, ((com.lorvotor.controls.charts.BarSeries) bar.getSeriesAt(0)).getXAxis().getMaximumValue(), 0);
 	}
 
-	/** Job 5: the chart utility API and the device API turn the charts' own scrolling off and on. */
+	/** The chart utility API and the device API turn the charts' own scrolling off and on. */
 	@Test
 	public void scrollToggles() throws Exception {
 		View control = mCoordinator.getControl("StackedLineChart");

@@ -37,7 +37,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** The calendar on the started app's entry panel (Calendar1) and beside it (issue 6, jobs 1 to 7). */
+/** The calendar on the started app's entry panel (Calendar1) and beside it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SDPlusCalendarTest {

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** The extender on the started app's entry panel, whose Start event sets a hint and a numeric picture (issue 6, job 8). */
+/** The extender on the started app's entry panel, whose Start event sets a hint and a numeric picture. */
 @RunWith(RobolectricTestRunner.class)
 public class WWPControlExtenderTest {
 	private final EntryPanel mPanel = new EntryPanel();

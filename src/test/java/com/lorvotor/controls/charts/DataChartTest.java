@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 7: a DataChartView in an activity with category and numeric axes and the category series,
+ * A DataChartView in an activity with category and numeric axes and the category series,
  * drawn with native graphics (PNGs under target/charts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -169,7 +169,7 @@ public class DataChartTest
 		return n;
 	}
 
-	/** Job 1: labels, gridlines, strips and title; a format listener; minimum, maximum, interval; inverted axes. */
+	/** Labels, gridlines, strips and title; a format listener; minimum, maximum, interval; inverted axes. */
 	@Test
 	public void axesDrawLabelsGridlinesStripsAndTitle() throws Exception
 	{
@@ -201,7 +201,7 @@ public class DataChartTest
 		assertTrue(inverted[0] < upright[0] - 20 && Math.abs(inverted[1] - upright[1]) > 20);
 	}
 
-	/** Job 1: a logarithmic numeric axis puts its labels on the powers of ten. */
+	/** A logarithmic numeric axis puts its labels on the powers of ten. */
 	@Test
 	public void logarithmicAxisLabelsPowers() throws Exception
 	{
@@ -218,7 +218,7 @@ public class DataChartTest
 		assertEquals("[1, 10, 100, 1000]", labels(y).toString());
 	}
 
-	/** Job 1: a date-time category axis places the items by date and labels them. */
+	/** A date-time category axis places the items by date and labels them. */
 	@Test
 	public void dateTimeAxisPlacesItemsByDate() throws Exception
 	{
@@ -242,7 +242,7 @@ public class DataChartTest
 		assertTrue(labels(x).toString(), labels(x).size() > 2 && labels(x).get(0).endsWith("/1"));
 	}
 
-	/** Job 2: each series type draws its data. */
+	/** Each series type draws its data. */
 	@Test
 	public void seriesTypesDrawTheirData() throws Exception
 	{
@@ -298,7 +298,7 @@ public class DataChartTest
 		assertTrue(count(draw(chart, "BarSeries"), Color.BLUE) > 500);
 	}
 
-	/** Job 2: two column or bar series share each category side by side, or overlap fully; job 3: the caller's outline. */
+	/** Two column or bar series share each category side by side, or overlap fully; the caller's outline. */
 	@Test
 	public void columnsAndBarsSideBySideOrOverlapping() throws Exception
 	{
@@ -339,7 +339,7 @@ public class DataChartTest
 		assertTrue(count(b, Color.BLUE) > 500 && Math.abs(count(b, Color.BLUE) - count(b, Color.RED)) < count(b, Color.BLUE) / 5);
 	}
 
-	/** Job 3: markers, and a trend line of each family in its own brush, at the value it should have. */
+	/** Markers, and a trend line of each family in its own brush, at the value it should have. */
 	@Test
 	public void markersAndTrendLines() throws Exception
 	{
@@ -408,7 +408,7 @@ public class DataChartTest
 		return settings;
 	}
 
-	/** Job 3: error bars of a fixed size on a column series and of a percentage on a line series, capped where they should be. */
+	/** Error bars of a fixed size on a column series and of a percentage on a line series, capped where they should be. */
 	@Test
 	public void errorBarsOnCategorySeries() throws Exception
 	{
@@ -436,7 +436,7 @@ public class DataChartTest
 		}
 	}
 
-	/** Job 4: a tap maps to the item under it; zooming raises the window-rect event; new data raises the range event. */
+	/** A tap maps to the item under it; zooming raises the window-rect event; new data raises the range event. */
 	@Test
 	public void tapZoomAndRangeEvents() throws Exception
 	{
@@ -485,7 +485,7 @@ public class DataChartTest
 		assertTrue(events.toString(), events.contains("x range 7.0"));
 	}
 
-	/** Job 5: items added, removed and replaced are redrawn. */
+	/** Items added, removed and replaced are redrawn. */
 	@Test
 	public void dataChangesRedraw() throws Exception
 	{

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 7, job 4: a two-finger pinch on a DataChartView zooms only in the directions set
+ * A two-finger pinch on a DataChartView zooms only in the directions set
  * zoomable, changing the window rect and raising the window-rect event (PNGs under
  * target/charts).
  */

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 10: price series, the indicators of the first-commit strategies and the Bollinger bands on a
+ * Price series, the strategy-based indicators and the Bollinger bands on a
  * DataChartView (PNGs under the build directory's charts/). Data: a wave on a slow rise, so closes,
  * ranges and volumes go up and down.
  */

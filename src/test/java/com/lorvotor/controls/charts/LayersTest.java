@@ -19,7 +19,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Issue 11, job 1: annotation layers and the pointer tooltip on a DataChartView follow a touch
+ * Annotation layers and the pointer tooltip on a DataChartView follow a touch
  * hold and move (PNGs under target/charts).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class LayersTest
 		chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_MOVE, 380, 150, 0));
 	}
 
-	/** Job 1: a hold shows a category band, an item highlight and the item's tooltip; a move takes them to the next item. */
+	/** A hold shows a category band, an item highlight and the item's tooltip; a move takes them to the next item. */
 	@Test
 	public void layersFollowThePointer() throws Exception
 	{
@@ -81,7 +81,7 @@ public class LayersTest
 		assertEquals(290, moved - held, 3);
 	}
 
-	/** Job 1: a hold shows the series' pointer tooltip with the held item in the chart's info box; a move moves it. */
+	/** A hold shows the series' pointer tooltip with the held item in the chart's info box; a move moves it. */
 	@Test
 	public void pointerTooltipShowsAndMoves() throws Exception
 	{

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 8: a PieChartView in an activity, drawn with native graphics (PNGs under target/charts).
+ * A PieChartView in an activity, drawn with native graphics (PNGs under target/charts).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

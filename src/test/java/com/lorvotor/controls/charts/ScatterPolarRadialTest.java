@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 9: scatter, polar and radial series on a DataChartView in an activity, drawn with native
+ * Scatter, polar and radial series on a DataChartView in an activity, drawn with native
  * graphics (PNGs under target/charts).
  */
 @RunWith(RobolectricTestRunner.class)

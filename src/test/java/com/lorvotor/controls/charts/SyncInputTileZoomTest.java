@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 11, jobs 2, 3 and 5: charts on one sync channel zoom and pan together; touch and key
+ * Charts on one sync channel zoom and pan together; touch and key
  * input reach the chart through its event proxy; tile zoom shows the cached tile while zooming
  * (PNGs under the build directory's charts folder).
  */
@@ -63,7 +63,7 @@ public class SyncInputTileZoomTest
 		touch(view, t, 120, MotionEvent.ACTION_UP, x + dx, y);
 	}
 
-	/** Job 2: a zoom and a drag on one chart move the other chart on its channel while it is on the screen, not the chart on another channel. */
+	/** A zoom and a drag on one chart move the other chart on its channel while it is on the screen, not the chart on another channel. */
 	@Test
 	public void chartsOnOneChannelZoomAndPanTogether() throws Exception
 	{
@@ -99,7 +99,7 @@ public class SyncInputTileZoomTest
 		assertEquals(0.3, b.getWindowRect().getWidth(), 1e-9);
 	}
 
-	/** Job 3: through the event proxy a tap selects the column under it, a double tap zooms and a drag pans and a key pans. */
+	/** Through the event proxy a tap selects the column under it, a double tap zooms and a drag pans and a key pans. */
 	@Test
 	public void tapDoubleTapDragAndKeyReachTheChart() throws Exception
 	{
@@ -139,7 +139,7 @@ public class SyncInputTileZoomTest
 		assertTrue(chart.getWindowRect().getLeft() < left);
 	}
 
-	/** Job 5: while a pinch runs the series are not redrawn and the cached tile is shown scaled to the new window; after it ends they draw sharp. */
+	/** While a pinch runs the series are not redrawn and the cached tile is shown scaled to the new window; after it ends they draw sharp. */
 	@Test
 	public void tileZoomShowsTheCachedTileUntilTheZoomEnds() throws Exception
 	{

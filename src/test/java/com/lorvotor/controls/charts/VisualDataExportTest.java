@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * Issue 11, job 4: exportVisualData of a DataChartView answers its axes' shapes and labels and its
+ * A DataChartView's exportVisualData answers its axes' shapes and labels and its
  * series' shapes and markers in chart coordinates.
  */
 @RunWith(RobolectricTestRunner.class)
