@@ -42,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** The chart controls of the started app's entry panel; pictures under <build dir>/charts12. */
+/** The chart controls of the started app's entry panel; pictures under <build dir>/chart-control. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -73,7 +73,7 @@ public class DVChartTest {
 			bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 			view.draw(new Canvas(bitmap));
 		}
-		File file = new File(System.getProperty("buildDir", "target"), "charts12/" + name + ".png");
+		File file = new File(System.getProperty("buildDir", "target"), "chart-control/" + name + ".png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

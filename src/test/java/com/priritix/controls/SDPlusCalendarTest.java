@@ -59,7 +59,7 @@ public class SDPlusCalendarTest {
 	}
 
 	private void layout() throws Exception {
-		AppRunner.writePng(mPanel.activity, new File("target/h8-calendar.png"));
+		AppRunner.writePng(mPanel.activity, new File("target/calendar.png"));
 	}
 
 	/** Another calendar in the panel, created through UcFactory from a control definition. */
