@@ -6,8 +6,8 @@ package com.lorvotor;
 public class FontInfo {
     public FontInfo() {
         // NaN marks size and line height as not set.
-        double param = Double.NaN; this.setFontSize(param);
-        param = Double.NaN; this.setLineHeight(param);
+        this.setFontSize(Double.NaN);
+        this.setLineHeight(Double.NaN);
     }
 
     private String _fontFamily;

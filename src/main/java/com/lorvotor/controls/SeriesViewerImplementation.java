@@ -933,14 +933,12 @@ public abstract class SeriesViewerImplementation extends Control implements INot
 
 	public double fetchActualWindowScaleHorizontal()
 	{
-		double ret = 1;
-		return ret;
+		return 1;
 	}
 
 	public double fetchActualWindowScaleVertical()
 	{
-		double ret = 1;
-		return ret;
+		return 1;
 	}
 
 	public Rect setDragState(Rect value)

@@ -237,8 +237,7 @@ public abstract class AnchoredCategorySeriesImplementation extends CategorySerie
 			double clipTop = winrect._top - 10;
 
 			// Add a substantial pad so the fill color is off screen...
-			Clipper c = new Clipper(clipLeft, clipBottom, clipRight, clipTop, false);
-			return c;
+			return new Clipper(clipLeft, clipBottom, clipRight, clipTop, false);
 		}
 
 		return null;

@@ -375,8 +375,7 @@ public abstract class AxisLabelPanelBase extends Panel
 	public double getEffectiveAngle()
 	{
 		//If LabelSettings are null then we will use a default rotation angle of 0.  
-		double result = (getLabelSettings() != null)? getLabelSettings().getAngle(): 0;
-		return result;
+		return (getLabelSettings() != null)? getLabelSettings().getAngle(): 0;
 	}
 
 	/**
@@ -607,8 +606,7 @@ public abstract class AxisLabelPanelBase extends Panel
 	public double getTitleEffectiveAngle()
 	{
 		//Please read the note above in the getEffectiveAngle() method.
-		double result = (getAxis().getTitleSettings() != null)? getAxis().getTitleSettings().getAngle(): 0;
-		return result;
+		return (getAxis().getTitleSettings() != null)? getAxis().getTitleSettings().getAngle(): 0;
 	}
 	/**
 	 * Gets the desired height of the title.
@@ -616,9 +614,7 @@ public abstract class AxisLabelPanelBase extends Panel
 	 */
 	public double getTitleHeight()
 	{
-		double height = getView().getAxisTitleDesiredHeight();
-
-		return height;
+		return getView().getAxisTitleDesiredHeight();
 	}
 
 	/**
@@ -627,8 +623,7 @@ public abstract class AxisLabelPanelBase extends Panel
 	 */
 	public double getTitleWidth()
 	{
-		double width = getView().getAxisTitleDesiredWidth();
-		return width;
+		return getView().getAxisTitleDesiredWidth();
 	}
 
 

@@ -555,8 +555,7 @@ public class AxisView implements ISchedulableRender
 
 	protected AxisLabelPanelBase getLabelPanel()
 	{
-		AxisLabelPanelBase labelPanel = this.getModel().getAxisComponentsForView().getLabelPanel();
-		return labelPanel;
+		return this.getModel().getAxisComponentsForView().getLabelPanel();
 	}
 
 	/** [interop:hide] */ 

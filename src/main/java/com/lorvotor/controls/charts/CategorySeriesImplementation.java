@@ -522,8 +522,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 		}
 		else
 		{
-			Object item = this.getFastItemsSource().getItem(index);
-			return item;
+			return this.getFastItemsSource().getItem(index);
 		}
 	}
 

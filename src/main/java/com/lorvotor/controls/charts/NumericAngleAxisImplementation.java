@@ -72,9 +72,7 @@ public class NumericAngleAxisImplementation extends NumericAxisBaseImplementatio
 		}
 
 		
-		double beginValueInView = getRadiusAxis().getScaledValue((Double)localCrossingValue);
-
-		return beginValueInView;
+		return getRadiusAxis().getScaledValue((Double)localCrossingValue);
 	}
 
 	/**

@@ -55,7 +55,6 @@ public class NumericAxisRenderer extends AxisRendererBase
 		{
 			return "0";
 		}
-		String text = new BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
-		return text;
+		return new BigDecimal(Double.toString(value)).stripTrailingZeros().toPlainString();
 	}
 }

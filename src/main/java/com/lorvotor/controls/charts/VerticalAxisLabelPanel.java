@@ -469,9 +469,7 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 			y = this.getLabelViewport()._top +
 			this.getLabelViewport()._height / 2.0 - h / 2.0;
 
-		Rect ret = new Rect(x, y, w, h);
-
-		return ret;
+		return new Rect(x, y, w, h);
 	}
 
 	/** 
