@@ -44,9 +44,7 @@ public class Queue__1<T> extends Collection__1<T>
     // returns the first item without removing it
     public T peek()
     {
-        int index = 0;
-        T item = inner[index];
-        return item;
+        return inner[0];
     }
 
 
