@@ -461,13 +461,13 @@ public class DeviceApi extends ExternalApi {
 			try {
 				// This runs on the UI thread, so the method returns before the setting is written.
 				getActivity().runOnUiThread(() -> {
-					if (Build.VERSION.SDK_INT >= 23) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						boolean settingCanWrite = android.provider.Settings.System.canWrite(getActivity().getApplicationContext());
 						// Without write permission the settings screen is opened and nothing is
 						// written. The method still returns SUCCESS_CONTINUE. Below API 23 the
 						// block does nothing.
 						if (settingCanWrite == false) {
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								Intent i = new Intent(android.provider.Settings.ACTION_MANAGE_WRITE_SETTINGS);
 								i.setData(Uri.parse("package:" + getContext().getPackageName()));
 								getContext().startActivity(i);
