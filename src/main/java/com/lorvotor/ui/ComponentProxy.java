@@ -3,7 +3,6 @@ package com.lorvotor.ui;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.view.View;
@@ -113,7 +112,6 @@ public class ComponentProxy extends ComponentContainer {
 	public double getCurrentFontHeight()
 	{
 		String s;
-		Paint p = new Paint();
 		double height = APIHelpers.toPixelUnits(2, 12d); 
 		
 		// With no contexts, the height is 12 converted to pixels. Otherwise the first context's
@@ -243,19 +241,6 @@ public class ComponentProxy extends ComponentContainer {
 		
 		for (int i = 0; i < _bitmaps.size(); i++)
 		{
-			Rect recr = new Rect();
-			recr.left = 0;
-			recr.top = 0;
-			recr.right = (int)this.getWidth();
-			recr.bottom = (int)this.getHeight();
-			// full rect copy for now (shared biggest new cb)
-			
-			Rect rc = new Rect();
-			rc.left = 0;
-			rc.top = 0;
-			rc.right = (int)this.getWidth();
-			rc.bottom = (int)this.getHeight();
-			
 			// Only displayed contexts are drawn, at the origin, in creation order, so later
 			// bitmaps cover earlier ones.
 			if (_contexts.get(i).getDisplayed())
@@ -373,8 +358,6 @@ public class ComponentProxy extends ComponentContainer {
 				Bitmap bmp = Bitmap.createBitmap(_maxWidth, _maxHeight, Bitmap.Config.ARGB_8888);
 				Canvas canv = new Canvas(bmp);
 				
-				RenderingContext newRctx = new RenderingContext(new DroidCanvasRenderer(), canv);
-
 				_surfaces.add(canv);
 				_bitmaps.add(bmp);
 				
