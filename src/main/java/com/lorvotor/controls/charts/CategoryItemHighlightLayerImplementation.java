@@ -451,18 +451,6 @@ public class CategoryItemHighlightLayerImplementation extends AnnotationLayerImp
 			return;
 		}
 
-		double left = this.currentPosition.getX();
-		double vpL = this.getView().getViewport()._left;
-		double vpW = this.getView().getViewport()._width;
-		double wwL = this.getView().getWindowRect()._left;
-		double wwW = this.getView().getWindowRect()._width;
-
-		double top = this.currentPosition.getY();
-		double vpT = this.getView().getViewport()._top;
-		double vpH = this.getView().getViewport()._height;
-		double wwT = this.getView().getWindowRect()._top;
-		double wwH = this.getView().getWindowRect()._height;
-
 		boolean skipUnknownValues = this.getSkipUnknownValues();
 
 		// modified routines for supporting categorymode
