@@ -511,27 +511,4 @@ public class DataChartTest
 		draw(chart, "data-added");
 		assertEquals("[C0, C2, C3, C4, C5, C6, N]", labels(x).toString());
 	}
-
-	/** An angle axis with an interval below one labels each category once. */
-	@Test
-	public void angleAxisWithAFractionalIntervalLabelsEachCategory() throws Exception
-	{
-		DataChartView chart = chart();
-		List<Item> items = data();
-		CategoryAngleAxis angle = new CategoryAngleAxis();
-		angle.setDataSource(items);
-		angle.setLabel("Label");
-		angle.setInterval(0.5);
-		chart.addAxis(angle);
-		NumericRadiusAxis radius = new NumericRadiusAxis();
-		chart.addAxis(radius);
-		RadialLineSeries line = new RadialLineSeries();
-		line.setAngleAxis(angle);
-		line.setValueAxis(radius);
-		line.setValueMemberPath("Value");
-		line.setDataSource(items);
-		chart.addSeries(line);
-		draw(chart, "radial-half-interval");
-		assertEquals("[C0, C1, C2, C3, C4, C5, C6]", labels(angle).toString());
-	}
 }

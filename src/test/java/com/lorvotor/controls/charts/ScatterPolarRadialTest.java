@@ -145,12 +145,10 @@ public class ScatterPolarRadialTest
 		assertTrue(count(b, Color.GREEN) > 100);
 	}
 
-	@Test
-	public void polarLineSeriesOnAnAngleAndARadiusAxis() throws Exception
+	/** A red polar line of the points' X angles and Y radii on a new angle axis and the given radius axis. */
+	static void polarLine(DataChartView chart, NumericRadiusAxis radius, List<P> data)
 	{
-		DataChartView chart = chart();
 		NumericAngleAxis angle = new NumericAngleAxis();
-		NumericRadiusAxis radius = new NumericRadiusAxis();
 		chart.addAxis(angle);
 		chart.addAxis(radius);
 		PolarLineSeries line = new PolarLineSeries();
@@ -158,9 +156,16 @@ public class ScatterPolarRadialTest
 		line.setRadiusAxis(radius);
 		line.setAngleMemberPath("X");
 		line.setRadiusMemberPath("Y");
-		line.setDataSource(points(0, 1, 90, 2, 180, 3, 270, 4, 360, 5));
+		line.setDataSource(data);
 		line.setBrush(solid(Color.RED));
 		chart.addSeries(line);
+	}
+
+	@Test
+	public void polarLineSeriesOnAnAngleAndARadiusAxis() throws Exception
+	{
+		DataChartView chart = chart();
+		polarLine(chart, new NumericRadiusAxis(), points(0, 1, 90, 2, 180, 3, 270, 4, 360, 5));
 		Bitmap b = draw(chart, "polar-line");
 		assertTrue(count(b, Color.RED) > 100);
 	}
@@ -169,20 +174,10 @@ public class ScatterPolarRadialTest
 	public void aPolarLineWhosePointsAllLieOutsideTheRadiusRangeDrawsNothing() throws Exception
 	{
 		DataChartView chart = chart();
-		NumericAngleAxis angle = new NumericAngleAxis();
 		NumericRadiusAxis radius = new NumericRadiusAxis();
 		radius.setMinimumValue(10);
 		radius.setMaximumValue(20);
-		chart.addAxis(angle);
-		chart.addAxis(radius);
-		PolarLineSeries line = new PolarLineSeries();
-		line.setAngleAxis(angle);
-		line.setRadiusAxis(radius);
-		line.setAngleMemberPath("X");
-		line.setRadiusMemberPath("Y");
-		line.setDataSource(points(0, 1, 90, 2, 180, 3, 270, 4));
-		line.setBrush(solid(Color.RED));
-		chart.addSeries(line);
+		polarLine(chart, radius, points(0, 1, 90, 2, 180, 3, 270, 4));
 		assertEquals(0, count(draw(chart, "polar-line-out-of-range"), Color.RED));
 	}
 
@@ -206,6 +201,10 @@ public class ScatterPolarRadialTest
 		chart.addSeries(line);
 		Bitmap b = draw(chart, "radial-line");
 		assertTrue(count(b, Color.BLUE) > 100);
+		assertEquals(6, chart.exportVisualData().getAxes().getItem(0).getLabels().getCount());
+		// With a half-step interval each category is still labelled once.
+		angle.setInterval(0.5);
+		draw(chart, "radial-line-half-interval");
 		assertEquals(6, chart.exportVisualData().getAxes().getItem(0).getLabels().getCount());
 	}
 
