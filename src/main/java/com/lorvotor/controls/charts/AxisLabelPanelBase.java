@@ -636,22 +636,20 @@ public abstract class AxisLabelPanelBase extends Panel
 	{
 		if (tSettings != null)
 		{
-			// An explicit position other than AUTO always wins. With AUTO and no axis or series
-			// viewer, BOTTOM is used.
+			// An explicit position other than AUTO always wins. With AUTO or no settings, and no
+			// axis or series viewer, BOTTOM is used.
 			if (tSettings.getPosition() != AxisTitlePosition.AUTO)
 			{
 				return tSettings.getPosition();
 			}
-
-			if (getAxis() == null || getAxis().getSeriesViewer() == null)
-			{
-				//We have no axis or seriesviewer to pull a default setting from.
-				return AxisTitlePosition.BOTTOM;
-			}
 		}
 
-		// Also reached when tSettings is null, which then needs the axis and its series viewer to
-		// be set.
+		if (getAxis() == null || getAxis().getSeriesViewer() == null)
+		{
+			//We have no axis or seriesviewer to pull a default setting from.
+			return AxisTitlePosition.BOTTOM;
+		}
+
 		return getAxis().getSeriesViewer().getDefaultHorizontalAxisTitlePosition(getAxis());
 	}
 

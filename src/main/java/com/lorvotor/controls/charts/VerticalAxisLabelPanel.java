@@ -407,12 +407,11 @@ public class VerticalAxisLabelPanel extends AxisLabelPanelBase
 		{
 			if (settings.getPosition() != AxisTitlePosition.AUTO)
 				return settings.getPosition();
-
-			// With AUTO position but no axis or viewer, the title falls back to LEFT. Null
-			// settings go straight to the viewer and need both to exist.
-			if (this.getAxis() == null || this.getAxis().getSeriesViewer() == null)
-				return AxisTitlePosition.LEFT;
 		}
+
+		// With AUTO position or no settings, but no axis or viewer, the title falls back to LEFT.
+		if (this.getAxis() == null || this.getAxis().getSeriesViewer() == null)
+			return AxisTitlePosition.LEFT;
 
 		return this.getAxis().getSeriesViewer().getDefaultVerticalAxisTitlePosition(this.getAxis());
 	}
