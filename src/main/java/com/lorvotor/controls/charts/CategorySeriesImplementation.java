@@ -657,7 +657,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 				}
 
 				// stop once the previous bucket reaches x, or at the first bucket
-				if ((currentBucket[0] <= x && previousBucket == null) || previousBucket[0] >= x)
+				if (previousBucket == null || previousBucket[0] >= x)
 				{
 					if (previousBucket != null)
 					{
@@ -694,7 +694,7 @@ public abstract class CategorySeriesImplementation extends MarkerSeriesImplement
 				}
 
 				// stop once the next bucket reaches x, or at the last bucket
-				if ((currentBucket[0] <= x && nextBucket == null) || nextBucket[0] >= x)
+				if (nextBucket == null || nextBucket[0] >= x)
 				{
 					if (nextBucket != null)
 					{

@@ -1125,7 +1125,7 @@ public abstract class FinancialSeriesImplementation extends SeriesImplementation
 			{
 				nextBucket = frame.buckets.inner[i + 1];
 			}
-			if (currentBucket[0] <= valueToFind && nextBucket == null || nextBucket[0] >= valueToFind)
+			if (nextBucket == null || nextBucket[0] >= valueToFind)
 			{
 				ret = i;
 				// Of the two neighbouring buckets, the one whose first coordinate is nearer wins.

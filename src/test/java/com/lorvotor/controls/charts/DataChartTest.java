@@ -194,6 +194,9 @@ public class DataChartTest
 		assertTrue(count(b, Color.RED) > 300);
 		assertTrue(count(b, Color.rgb(230, 230, 255)) > 2000);
 		assertEquals("Values", y.getTitle());
+		// Axes without title settings, not yet in a chart, take the default title sides.
+		assertEquals(AxisTitlePosition.LEFT, new NumericYAxis().getImplementation().getLabelPanel().getTitlePosition(null));
+		assertEquals(AxisTitlePosition.BOTTOM, new NumericXAxis().getImplementation().getLabelPanel().getTitlePosition(null));
 		double[] upright = centroid(b, Color.BLUE);
 		x.setIsInverted(true);
 		y.setIsInverted(true);
@@ -240,6 +243,30 @@ public class DataChartTest
 		Bitmap b = draw(chart, "axis-datetime");
 		assertTrue(count(b, Color.BLUE) > 100);
 		assertTrue(labels(x).toString(), labels(x).size() > 2 && labels(x).get(0).endsWith("/1"));
+		// On an inverted date axis, a point left of a lone item finds its bucket, for category and
+		// financial series.
+		DataChartView single = chart();
+		List<Item> one = new ArrayList<>(items.subList(0, 1));
+		CategoryDateTimeXAxis oneX = new CategoryDateTimeXAxis();
+		oneX.setDataSource(one);
+		oneX.setDateTimeMemberPath("Date");
+		oneX.setIsInverted(true);
+		single.addAxis(oneX);
+		NumericYAxis oneY = y(single);
+		LineSeries line = add(single, new LineSeries(), oneX, oneY, one, Color.BLUE);
+		FinancialPriceSeries price = new FinancialPriceSeries();
+		price.setXAxis(oneX);
+		price.setYAxis(oneY);
+		price.setOpenMemberPath("Value");
+		price.setHighMemberPath("Value");
+		price.setLowMemberPath("Value");
+		price.setCloseMemberPath("Value");
+		price.setDataSource(one);
+		single.addSeries(price);
+		draw(single, "axis-datetime-single");
+		com.lorvotor.system.Point left = new com.lorvotor.system.Point(0, 0.5);
+		assertEquals(0, line.getImplementation().getSortingCategoryBucketIndex(left));
+		assertEquals(0, ((FinancialSeriesImplementation)price.getImplementation()).getSortingCategoryBucketIndex(left));
 	}
 
 	/** Each series type draws its data. */
