@@ -305,7 +305,12 @@ public class ComponentProxy extends ComponentContainer {
 	public void destroy(boolean withRelease)
 	{
 		// Recycled bitmaps must not be drawn again, so both lists are emptied. The _contexts list
-		// is left as is.
+		// is left as is; after a full release the next size change or redraw makes new surfaces.
+		if (withRelease)
+		{
+			_maxWidth = -1;
+			_maxHeight = -1;
+		}
 		for (Bitmap bmp : _bitmaps)
 		{
 			bmp.recycle();
@@ -327,8 +332,9 @@ public class ComponentProxy extends ComponentContainer {
      */
 	public void doSizeChanged(double w, double h)
 	{	
-		// An unchanged size returns early and raises no size event.
-		if (w == this.getWidth() && h == this.getHeight())
+		// An unchanged size returns early and raises no size event, unless released surfaces must
+		// be made again.
+		if (w == this.getWidth() && h == this.getHeight() && _bitmaps.size() >= _contexts.size())
 			return;
 		
 		this.setWidth(w);

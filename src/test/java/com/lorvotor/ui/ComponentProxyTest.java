@@ -83,6 +83,12 @@ public class ComponentProxyTest
 		assertEquals(3, ran.size());
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		assertEquals(Arrays.asList("redraw", "draw", "pending", "timeout"), ran);
+
+		// Released surfaces are made again on the next redraw.
+		proxy.destroy();
+		Bitmap again = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
+		proxy.doInvalidate(new Canvas(again));
+		assertEquals(Color.RED, again.getPixel(20, 20));
 	}
 
 	private static Action action(final List<String> ran, final String name)
