@@ -94,10 +94,9 @@ public class StackPool__1<T extends Object > implements IHasTypeParameters
 	public StackPool__1(TypeInfo t)
 	{
 		this.deferDisactivate = false;
-		// The collections are built before the type info field is assigned.
-		active = new Dictionary__2<T, Object>(__t, new TypeInfo(java.lang.Object.class));
-		limbo = new Stack__1<T>(__t);
-		inactive = new Stack__1<T>(__t);
+		active = new Dictionary__2<T, Object>(t, new TypeInfo(java.lang.Object.class));
+		limbo = new Stack__1<T>(t);
+		inactive = new Stack__1<T>(t);
 		this.__t = t;
 	}
 	public Action__1<T> getActivate() {
