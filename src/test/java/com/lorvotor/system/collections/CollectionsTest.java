@@ -19,6 +19,7 @@ import com.lorvotor.system.collections.generic.List__1;
 import com.lorvotor.system.collections.generic.Queue__1;
 import com.lorvotor.system.collections.generic.Stack__1;
 import com.lorvotor.system.collections.objectmodel.ObservableCollection__1;
+import com.lorvotor.system.collections.objectmodel.ReadOnlyCollection__1;
 import com.lorvotor.system.collections.specialized.NotifyCollectionChangedEventArgs;
 import com.lorvotor.system.collections.specialized.NotifyCollectionChangedEventHandler;
 import com.lorvotor.system.iglinq.SortedList__1;
@@ -97,6 +98,16 @@ public class CollectionsTest
 		ints.removeRange(0, 2);
 		assertEquals(4, ints.getCount());
 		assertEquals(7, ints.getItem(0));
+	}
+
+	@Test
+	public void readOnlyCollectionLeavesTheWrappedListUnchanged()
+	{
+		List__1<String> list = new List__1<String>(STRING, new String[] { "a", "b" });
+		ReadOnlyCollection__1<String> readOnly = new ReadOnlyCollection__1<String>(STRING, list);
+		readOnly.setItem(0, "x");
+		readOnly.setItemObject(1, "y");
+		assertEquals("ab", join(list));
 	}
 
 	@Test

@@ -10,7 +10,7 @@ import com.lorvotor.system.collections.generic.IEnumerator__1;
 import com.lorvotor.system.collections.generic.IList__1;
 
 /**
- * Wraps an IList__1 and forwards reads to it. Add, insert, clear and remove calls leave it
+ * Wraps an IList__1 and forwards reads to it. Add, insert, set, clear and remove calls leave it
  * unchanged and raise nothing.
  */
 public class ReadOnlyCollection__1<T> implements IList__1<T>, IList , IHasTypeParameters {
@@ -147,12 +147,10 @@ public class ReadOnlyCollection__1<T> implements IList__1<T>, IList , IHasTypePa
 	}
 
 	public T setItem(int index, T value) {
-		_inner.setItem(index, value);
 		return value;
 	}
 
 	public Object setItemObject(int index, Object value) {
-        _inner.setItem(index, (T)value);
 		return value;
 	}
 }
