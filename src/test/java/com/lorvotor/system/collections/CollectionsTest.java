@@ -8,9 +8,11 @@ import static org.junit.Assert.fail;
 import com.lorvotor.ByRefParam;
 import com.lorvotor.Delegate;
 import com.lorvotor.TypeInfo;
+import com.lorvotor.system.Func__3;
 import com.lorvotor.system.ArgumentException;
 import com.lorvotor.system.collections.generic.Dictionary__2;
 import com.lorvotor.system.collections.generic.DoubleList;
+import com.lorvotor.system.collections.generic.FloatList;
 import com.lorvotor.system.collections.generic.IEnumerable__1;
 import com.lorvotor.system.collections.generic.IEnumerator__1;
 import com.lorvotor.system.collections.generic.IntList;
@@ -98,6 +100,27 @@ public class CollectionsTest
 		ints.removeRange(0, 2);
 		assertEquals(4, ints.getCount());
 		assertEquals(7, ints.getItem(0));
+	}
+
+	@Test
+	public void primitiveListsSortByTheGivenComparison()
+	{
+		IntList ints = new IntList(new int[] { 1, 3, 2 }, false);
+		ints.sort(new Func__3<Integer, Integer, Integer>() { public Integer invoke(Integer x, Integer y) { return y - x; } });
+		assertEquals(3, ints.getItem(0));
+		assertEquals(1, ints.getItem(2));
+
+		DoubleList doubles = new DoubleList(new double[] { 1, 3, 2 }, false);
+		doubles.sort(new Func__3<Double, Double, Integer>() { public Integer invoke(Double x, Double y) { return y.compareTo(x); } });
+		assertEquals(3, doubles.getItem(0), 0);
+
+		FloatList floats = new FloatList();
+		floats.add(1f);
+		floats.add(3f);
+		floats.add(2f);
+		floats.sort(new Func__3<Float, Float, Integer>() { public Integer invoke(Float x, Float y) { return y.compareTo(x); } });
+		assertEquals(3f, floats.getItem(0), 0);
+		assertEquals(1f, floats.getItem(2), 0);
 	}
 
 	@Test

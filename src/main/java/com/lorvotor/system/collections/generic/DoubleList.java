@@ -581,7 +581,9 @@ import com.lorvotor.system.collections.IEnumerator;
 	    }
 	    public void sort(Func__3<Double, Double, Integer> comparer)
 	    {
-	        // the comparer is ignored; items are sorted in natural order
-	        java.util.Arrays.sort(this.inner, 0, this._count);
+	        Double[] items = new Double[this._count];
+	        for (int i = 0; i < this._count; i++) items[i] = this.inner[i];
+	        java.util.Arrays.sort(items, new FuncComparator__1<Double>(new TypeInfo(Double.class), comparer));
+	        for (int i = 0; i < this._count; i++) this.inner[i] = items[i];
 	    }
 	}

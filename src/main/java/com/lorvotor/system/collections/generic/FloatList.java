@@ -466,7 +466,10 @@ public class FloatList implements IHasTypeParameters, IList {
     }
 
     public void sort(Func__3<Float, Float, Integer> comparison) {
-        Arrays.sort(inner, 0, _count);            
+        Float[] items = new Float[_count];
+        for (int i = 0; i < _count; i++) items[i] = inner[i];
+        Arrays.sort(items, new FuncComparator__1<Float>(new TypeInfo(Float.class), comparison));
+        for (int i = 0; i < _count; i++) inner[i] = items[i];
     }
     
     /**

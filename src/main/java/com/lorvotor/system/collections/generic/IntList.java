@@ -721,7 +721,10 @@ public class IntList implements IHasTypeParameters
 	
 	public void sort(Func__3<Integer, Integer, Integer> comparer)
 	{
-		Arrays.sort(this.inner, 0, this._count);
+		Integer[] items = new Integer[this._count];
+		for (int i = 0; i < this._count; i++) items[i] = this.inner[i];
+		Arrays.sort(items, new FuncComparator__1<Integer>(new TypeInfo(Integer.class), comparer));
+		for (int i = 0; i < this._count; i++) this.inner[i] = items[i];
 	}
 	
 	class GetEnumeratorState
