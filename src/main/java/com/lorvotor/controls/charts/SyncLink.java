@@ -5,6 +5,7 @@ import com.lorvotor.Delegate;
 import com.lorvotor.FastItemsSource;
 import com.lorvotor.IFastItemsSource;
 import com.lorvotor.MathUtil;
+import com.lorvotor.RectUtil;
 import com.lorvotor.TypeInfo;
 import com.lorvotor.controls.SeriesViewerImplementation;
 import com.lorvotor.system.Func__2;
@@ -140,9 +141,12 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 		return value;
 	}
 	
-	private Rect synchroniseRect(final SeriesViewerImplementation _sender, final SeriesViewerImplementation d, final Rect incoming)
+	private Rect synchroniseRect(final SeriesViewerImplementation _sender, final SeriesViewerImplementation d, Rect incoming)
 	{
 		Rect returnedRect = incoming;
+		// Each viewer works on its own copy, so the caller's rect, shared by every viewer, is left
+		// as it came.
+		incoming = RectUtil.duplicate(incoming);
 		
 		class SynchroniseRectClosure
 		{
@@ -165,8 +169,6 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 			{
 				if (!d.isZoomingHorizontallyEnabled())
 				{
-					// This writes into incoming itself, so the caller's rect holds these values
-					// afterwards.
 					incoming.setX(d.getWindowRect()._x);
 					incoming.setWidth(d.getWindowRect()._width);
 				}

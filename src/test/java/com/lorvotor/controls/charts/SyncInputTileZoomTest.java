@@ -97,6 +97,13 @@ public class SyncInputTileZoomTest
 		column.addView(b);
 		a.setWindowRect(new com.lorvotor.graphics.Rect(0.2, 0.2, 0.3, 0.3));
 		assertEquals(0.3, b.getWindowRect().getWidth(), 1e-9);
+
+		// a, first in the list, keeps its own vertical window; b, the sender, still gets its own
+		a.getImplementation().getSyncSettings().setSynchronizeVertically(false);
+		b.setWindowRect(new com.lorvotor.graphics.Rect(0.1, 0.5, 0.4, 0.4));
+		assertEquals(0.3, a.getWindowRect().getHeight(), 1e-9);
+		assertEquals(0.4, b.getWindowRect().getHeight(), 1e-9);
+		assertEquals(0.5, b.getWindowRect().getTop(), 1e-9);
 	}
 
 	/** Through the event proxy a tap selects the column under it, a double tap zooms and a drag pans and a key pans. */
