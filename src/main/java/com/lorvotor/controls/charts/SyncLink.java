@@ -341,21 +341,22 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 		while (enumerator.moveNext())
 		{
 			SeriesViewerImplementation viewer = enumerator.getCurrent();
+			Point viewerCrosshair = new Point(crosshair.getX(), crosshair.getY());
 			if (viewer != sender)
 			{
-				// Coordinates are cleared on the shared crosshair object itself. A NaN set for one
-				// viewer stays NaN for every viewer after it in the list.
+				// Coordinates are cleared on this viewer's own copy, so the other viewers keep
+				// theirs.
 				SyncSettings settings = SyncManager.getSyncSettings(viewer);
 				if (settings == null || !settings.getSynchronizeHorizontally())
 				{
-					crosshair.setX(Double.NaN);
+					viewerCrosshair.setX(Double.NaN);
 				}
 				if (settings == null || !settings.getSynchronizeVertically())
 				{
-					crosshair.setY(Double.NaN);
+					viewerCrosshair.setY(Double.NaN);
 				}
 			}
-			viewer.setCrosshairPoint(crosshair);
+			viewer.setCrosshairPoint(viewerCrosshair);
 		}
 	}
 	public IList__1<SeriesViewerImplementation> getCharts()

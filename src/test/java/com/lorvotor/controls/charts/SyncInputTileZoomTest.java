@@ -104,6 +104,9 @@ public class SyncInputTileZoomTest
 		assertEquals(0.3, a.getWindowRect().getHeight(), 1e-9);
 		assertEquals(0.4, b.getWindowRect().getHeight(), 1e-9);
 		assertEquals(0.5, b.getWindowRect().getTop(), 1e-9);
+		b.getImplementation().crosshairNotify(new com.lorvotor.system.Point(0.3, 0.6));
+		assertTrue(Double.isNaN(a.getImplementation().getCrosshairPoint().getY()));
+		assertEquals(0.6, b.getImplementation().getCrosshairPoint().getY(), 1e-9);
 	}
 
 	/** Through the event proxy a tap selects the column under it, a double tap zooms and a drag pans and a key pans. */
