@@ -159,11 +159,12 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 		SynchroniseRectClosure closure = new SynchroniseRectClosure();
 		closure.sender = _sender;
 		
-		// An empty rect is returned unchanged, and closure.sender is only read on the non-empty
-		// path.
+		// An empty rect is returned unchanged. A null sender, for a newly added chart, takes d's
+		// minimum width, keeps nothing of d's empty rect and skips the sender's aspect
+		// adjustments, which the window notification for d's new rect then applies.
 		if (!incoming.getIsEmpty())
 		{
-			double min = closure.sender.getWindowRectMinWidth();
+			double min = (closure.sender != null ? closure.sender : d).getWindowRectMinWidth();
 			// The sender keeps its current position and size on any axis it cannot zoom.
 			if (d == closure.sender)
 			{
@@ -178,7 +179,7 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 					incoming.setHeight(d.getWindowRect()._height);
 				}
 			}
-			else
+			else if (closure.sender != null)
 			{
 				// Null settings mean neither axis is synchronised, so the viewer keeps its own
 				// rect on both.
@@ -210,7 +211,7 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 			// With fixed aspect zoom the smaller side grows to match the plot area's ratio and
 			// never shrinks. In an 800 by 400 plot, width 0.5 and height 0.25 give 400 by 100
 			// pixels; compareWidth 200 is less than 400, so height becomes 0.5.
-			if (closure.sender.useFixedAspectZoom() && !closure.sender.getViewportRect().getIsEmpty())
+			if (closure.sender != null && closure.sender.useFixedAspectZoom() && !closure.sender.getViewportRect().getIsEmpty())
 			{
 				Rect plotArea = closure.sender.getViewportRect();
 				double plotAreaRatio = plotArea._width / plotArea._height;
@@ -231,7 +232,7 @@ public class SyncLink extends FrameworkElement implements INotifyPropertyChanged
 				}
 				
 			}
-			else if (closure.sender.effectiveIsSquare())
+			else if (closure.sender != null && closure.sender.effectiveIsSquare())
 			{
 				closure.widthChanging = false;
 				closure.heightChanging = false;

@@ -107,6 +107,13 @@ public class SyncInputTileZoomTest
 		b.getImplementation().crosshairNotify(new com.lorvotor.system.Point(0.3, 0.6));
 		assertTrue(Double.isNaN(a.getImplementation().getCrosshairPoint().getY()));
 		assertEquals(0.6, b.getImplementation().getCrosshairPoint().getY(), 1e-9);
+
+		// a chart joining with an empty window starts from the full default window
+		c.getImplementation().setWindowRect(com.lorvotor.system.uicore.Rect.getEmpty());
+		c.getImplementation().getSyncSettings().setSynchronizeVertically(false);
+		c.getImplementation().getSyncSettings().setSyncChannel("one");
+		assertEquals(1.0, c.getWindowRect().getWidth(), 1e-9);
+		assertEquals(1.0, c.getWindowRect().getHeight(), 1e-9);
 	}
 
 	/** Through the event proxy a tap selects the column under it, a double tap zooms and a drag pans and a key pans. */
