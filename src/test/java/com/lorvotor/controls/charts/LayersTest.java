@@ -106,6 +106,38 @@ public class LayersTest
 		assertEquals(x + 280, ((android.view.WindowManager.LayoutParams)infoBox.getLayoutParams()).x);
 	}
 
+	/** Longer content at the same pointer position widens the measured box, corners included. */
+	@Test
+	public void pointerTooltipMeasuresNewContentSize()
+	{
+		PointerTooltip tooltip = new PointerTooltip();
+		tooltip.setPointerPosition(new com.lorvotor.system.Point(-10, 20));
+		tooltip.setContent("C1");
+		tooltip.render(0, 0);
+		tooltip.setContent("C1 to C5");
+		tooltip.checkContentSize();
+		tooltip.render(0, 0);
+		assertEquals(10 + tooltip.getActualBoxWidth(), tooltip.getActualBoxTopRightPosition().getX(), 1e-9);
+	}
+
+	/** A pointer tooltip's own window, hidden and shown again, still draws the tooltip. */
+	@Test
+	public void pointerTooltipDrawsAgainAfterHideAndShow() throws Exception
+	{
+		DataChartView chart = DataChartTest.chart();
+		com.lorvotor.CustomRenderingContainer container = chart.getImplementation().getView().getViewManager().getCreateCustomRenderingContainer().invoke();
+		PointerTooltip tooltip = new PointerTooltip();
+		tooltip.getView().setContainer(container);
+		tooltip.setContent("C1");
+		container.ensureShown();
+		tooltip.render(60, 40);
+		container.ensureHidden();
+		container.ensureShown();
+		tooltip.render(60, 40);
+		// On white, the text and any outline of the tooltip are the only dark pixels.
+		assertTrue(DataChartTest.count(DataChartTest.draw((android.view.View)container.getCurrentContent(), 60, 40, "pointer-own-window"), Color.BLACK) > 10);
+	}
+
 	/** An adapter's view becomes the info box shown by a hold, and moves with the pointer. */
 	@Test
 	public void adapterViewHoldsThePointerTooltip() throws Exception
