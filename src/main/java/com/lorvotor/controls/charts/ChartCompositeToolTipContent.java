@@ -225,22 +225,22 @@ public class ChartCompositeToolTipContent extends CompositeCustomContent
 	{		
 		this.ensureView();
 		
-		// The layout params are created on the first call only, and their margins come from that
-		// call's x and y.
+		// The layout params are created on the first call only. Each call sets their margins from
+		// x and y, and they are applied only while the view has a parent.
 		if (this._relativeParams == null)
 		{
 			this._relativeParams = new FrameLayout.LayoutParams(
 				    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-			
-			this._relativeParams.leftMargin  = (int)x;
-			this._relativeParams.topMargin = (int)y;
-			
-			if (this._view != null)
+		}
+		
+		this._relativeParams.leftMargin  = (int)x;
+		this._relativeParams.topMargin = (int)y;
+		
+		if (this._view != null)
+		{
+			if (this._view.getParent() != null)
 			{
-				if (this._view.getParent() != null)
-				{
-					this._view.setLayoutParams(this._relativeParams);
-				}
+				this._view.setLayoutParams(this._relativeParams);
 			}
 		}
 		

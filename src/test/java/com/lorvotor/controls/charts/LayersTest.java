@@ -160,6 +160,23 @@ public class LayersTest
 		assertEquals(x + 280, ((android.view.WindowManager.LayoutParams)box.getLayoutParams()).x);
 	}
 
+	/** A box placed relative to the chart takes a position given before it was shown, and each later one. */
+	@Test
+	public void relativeBoxTakesEachPosition() throws Exception
+	{
+		DataChartView chart = DataChartTest.chart();
+		final android.widget.LinearLayout box = new android.widget.LinearLayout(chart.getContext());
+		ChartCompositeToolTipContent content = new ChartCompositeToolTipContent(new ChartToolTipContainerAdapter()
+		{
+			public android.view.View getView(ChartDataContext context, android.view.View convertView) { return box; }
+		}, chart.getContext());
+		content.updateRelativePosition(10, 20);
+		content.ensureShown();
+		assertEquals(20, ((android.widget.FrameLayout.LayoutParams)box.getLayoutParams()).topMargin);
+		content.updateRelativePosition(30, 40);
+		assertEquals(30, ((android.widget.FrameLayout.LayoutParams)box.getLayoutParams()).leftMargin);
+	}
+
 	static Bitmap save(android.view.View view, String name) throws Exception
 	{
 		shadowOf(Looper.getMainLooper()).idle();
