@@ -91,6 +91,17 @@ public class PointerToolTipRenderingContainer extends CustomRenderingContainer
 		}
 	}
 
+	/**
+	 * The content counts as open only while its container has a parent, so a window the platform
+	 * refuses to add is not marked open.
+	 */
+	@Override
+	public void ensureShown()
+	{
+		super.ensureShown();
+		this.setIsOpen(_container.getParent() != null);
+	}
+
 	protected void ensureShownCore()
 	{
 		if (_container != null && _container.getParent() == null)

@@ -127,6 +127,16 @@ public class ChartCompositeToolTipContent extends CompositeCustomContent
 			}
 		}
 	}
+	/**
+	 * The content counts as open only while its window is attached, so a window the platform
+	 * refuses to add is not marked open.
+	 */
+	@Override
+	public void ensureShown()
+	{
+		super.ensureShown();
+		this.setIsOpen(this._view.getParent() != null);
+	}
 	@Override
 	protected void ensureShownCore()
 	{
@@ -137,8 +147,8 @@ public class ChartCompositeToolTipContent extends CompositeCustomContent
 			{
 				try
 				{
-				// Any failure to add the window is swallowed, and positioning still runs.
-				// updatePositionCore only pushes layout to an attached view.
+				// A failure to add the window is swallowed. The root then stays detached, so
+				// positioning only stores the position and ensureShown does not mark it open.
 				this._wm.addView(this._view, this._params);
 				}
 				catch (Exception ex) { } 

@@ -78,6 +78,17 @@ public class ChartRelativeToolTipContainer extends CompositeCustomContent
 		}
 	}
 
+	/**
+	 * The content counts as open only while its window is attached, so a window the platform
+	 * refuses to add is not marked open.
+	 */
+	@Override
+	public void ensureShown()
+	{
+		super.ensureShown();
+		this.setIsOpen(this._view.getParent() != null);
+	}
+
 	@Override
 	protected void ensureShownCore()
 	{

@@ -1,6 +1,7 @@
 package com.lorvotor.controls.charts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +176,33 @@ public class LayersTest
 		assertEquals(20, ((android.widget.FrameLayout.LayoutParams)box.getLayoutParams()).topMargin);
 		content.updateRelativePosition(30, 40);
 		assertEquals(30, ((android.widget.FrameLayout.LayoutParams)box.getLayoutParams()).leftMargin);
+	}
+
+	/** Tooltip windows that the platform refuses to add are not marked shown. */
+	@Test
+	public void refusedTooltipWindowsAreNotShown() throws Exception
+	{
+		final android.content.Context context = DataChartTest.chart().getContext();
+		final android.view.WindowManager wm = (android.view.WindowManager)context.getSystemService(android.content.Context.WINDOW_SERVICE);
+		android.content.Context refusing = new android.content.ContextWrapper(context)
+		{
+			@Override
+			public Object getSystemService(String name)
+			{
+				return !WINDOW_SERVICE.equals(name) ? super.getSystemService(name) : java.lang.reflect.Proxy.newProxyInstance(wm.getClass().getClassLoader(), new Class<?>[] { android.view.WindowManager.class }, (proxy, method, args) ->
+				{
+					if (method.getName().equals("addView"))
+						throw new android.view.WindowManager.BadTokenException("permission denied for window type 2005");
+					return method.invoke(wm, args);
+				});
+			}
+		};
+		com.lorvotor.BaseCustomContent[] contents = { new ChartCompositeToolTipContent(refusing), new com.lorvotor.controls.PointerToolTipRenderingContainer(refusing), new ChartRelativeToolTipContainer(refusing) };
+		for (com.lorvotor.BaseCustomContent content : contents)
+		{
+			content.ensureShown();
+			assertFalse(content.getIsOpen());
+		}
 	}
 
 	static Bitmap save(android.view.View view, String name) throws Exception
