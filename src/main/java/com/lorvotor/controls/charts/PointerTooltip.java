@@ -188,7 +188,6 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
 	 * _lastLocation holds the requested location, possibly AUTO, not the resolved one.
 	 */
 	com.lorvotor.system.Point _lastPosition = new com.lorvotor.system.Point(Double.NaN, Double.NaN);
-	Size _lastContentSize = new Size(Double.NaN, Double.NaN);
 	PointerTooltipPointerLocation _lastLocation = PointerTooltipPointerLocation.AUTO;
 	double _lastWidthDelta = 0;
 	double _lastHeightDelta = 0;
@@ -207,10 +206,10 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
 		double viewHeight = viewContentSize.getHeight();
 		// Pointer and box size unchanged since the last measure: reuse the previously computed
 		// pointer deltas.
-		if (this._lastLocation == this.getPointerLocation() && this.closeEnough(_lastPosition.getX(), this.getPointerPosition().getX()) && this.closeEnough(_lastPosition.getY(), this.getPointerPosition().getY()) && this.closeEnough(_lastContentSize.getWidth(), viewWidth) && this.closeEnough(_lastContentSize.getHeight(), viewHeight)) {
-			// The box size is still refreshed from the view. Corner positions and pointer points
-			// keep the values from the last full pass. The stored deltas are added only while the
-			// pointer is VISIBLE.
+		if (this._lastLocation == this.getPointerLocation() && this.closeEnough(_lastPosition.getX(), this.getPointerPosition().getX()) && this.closeEnough(_lastPosition.getY(), this.getPointerPosition().getY()) && this.closeEnough(this.getActualBoxWidth(), viewWidth) && this.closeEnough(this.getActualBoxHeight(), viewHeight)) {
+			// The box size, which the last full pass stored, is set again from the view. Corner
+			// positions and pointer points keep the values from the last full pass. The stored
+			// deltas are added only while the pointer is VISIBLE.
 			this.setActualBoxWidth(viewWidth);
 			this.setActualBoxHeight(viewHeight);
 			if (this.getPointerVisibility() == Visibility.VISIBLE) {
@@ -438,7 +437,6 @@ public class PointerTooltip extends ContentControl implements INotifyPropertyCha
 		_lastHeightDelta = deltaHeight;
 		_lastLocation = this.getPointerLocation();
 		_lastPosition = this.getPointerPosition();
-		_lastContentSize = viewContentSize;
 		this.setActualPointerStartPosition(pointerStart);
 		this.setActualPointerFirstPosition(pointerTopLeft);
 		this.setActualPointerSecondPosition(pointerTopRight);
